@@ -1,0 +1,7 @@
+package com.SyriTro.hzs.lvy.model.http
+
+class ResBean {
+    var code: String? = null
+    var msg: String? = null
+    var data: String? = null
+}

@@ -1,0 +1,7 @@
+package com.SyriTro.hzs.lvy.test
+
+class HttpResultBean<T> {
+    var code: Int? = null
+    var msg: String? = null
+    var data: T? = null
+}

@@ -1,0 +1,195 @@
+package com.SyriTro.hzs.ui.activity.lives.fragment;
+
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+
+import butterknife.BindView;
+
+import com.SyriTro.hzs.lvy.model.bean.ProjectBean;
+import com.SyriTro.hzs.lvy.model.http.FastJsonUtils;
+import com.SyriTro.hzs.lvy.model.http.OnCallBack;
+import com.SyriTro.hzs.lvy.model.impl.ProjectImpl;
+import com.SyriTro.hzs.lvy.ui.activity.MyProjectDetailAct;
+import com.SyriTro.hzs.lvy.ui.adapter.ProjectListAdapter;
+import com.SyriTro.hzs.ui.activity.lives.adapter.ProjectHeadAdapter;
+import com.SyriTro.hzs.ui.activity.lives.util.AndroidUtils;
+import com.SyriTro.hzs.ui.fragment.BaseFragment;
+import com.SyriTro.hzs.view.GridViewForScrollView;
+import com.luck.picture.lib.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Same as ProjectThreeFragment but asks findList for type 2; the category header, paging and error
+ * handling work the same way.
+ */
+public class ProjectTwoFragment extends BaseFragment {
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(com.SyriTro.hzs.R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    GridViewForScrollView gridView;
+
+    // 分类
+    public List<ProjectBean.CategoryBean> cateList = new ArrayList<>();
+    /**
+     * Index of the selected category; it starts at 0, which matches the first entry being
+     * highlighted when the grid is built.
+     */
+    private int flag;   // 当前选中的位置
+    private int page = 1;
+    /**
+     * Null until a category is picked, so the first load has no category filter.
+     */
+    private String category_id;
+
+    private ProjectHeadAdapter headAdapter;
+    private ProjectListAdapter mAdapter;
+
+    @Override
+    protected int getLayoutId() {
+        return com.SyriTro.hzs.R.layout.fragment_knowledge;
+    }
+
+    @Override
+    protected void initInject() {
+
+    }
+
+    @Override
+    protected void initView() {
+        initRefreshLayout();
+        initRv();
+        doBusiness();
+    }
+
+    @Override
+    protected void loadData() {
+        setState(4);
+
+        getData();
+    }
+
+    private void doBusiness() {
+
+    }
+
+    private void initRefreshLayout() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                page += 1;
+                getData();
+            }
+
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                page = 1;
+                getData();
+                refreshLayout.resetNoMoreData();
+            }
+        });
+    }
+
+    private void initRv() {
+        mAdapter = new ProjectListAdapter(null, true);
+        recyclerView.setAdapter(mAdapter);
+        // The header must be added before getData runs, since a page 1 reply sets an adapter on
+        // the gridView field made here.
+        mAdapter.addHeaderView(headView());
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            // There is no null check, so an item missing at this position would throw.
+            ProjectBean.ProjectBean_2 bean = (ProjectBean.ProjectBean_2) adapter.getItem(position);
+            Intent intent = new Intent(mContext, MyProjectDetailAct.class);
+            intent.putExtra("id", bean.getId());
+            startActivity(intent);
+        });
+    }
+
+    /**
+     * 可滑动的GridView
+     */
+    private View headView() {
+        View view = LayoutInflater.from(getContext()).inflate(com.SyriTro.hzs.R.layout.head_project, null);
+        gridView = (GridViewForScrollView) view.findViewById(com.SyriTro.hzs.R.id.gridview);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Clicking the category that is already selected sends no request.
+                if (flag == position)
+                    return;
+                flag = position;
+                // 重新请求数据
+                page = 1;
+                // cateList must hold at least position + 1 entries; it is filled only from a page
+                // 1 reply with a non-empty category list.
+                category_id = cateList.get(position).getId();
+                getData();
+                headAdapter.setPositon(position);
+            }
+        });
+        return view;
+    }
+
+    public void getData() {
+        showLoadingDialog();
+        String androidId = AndroidUtils.getAndroidId(mContext);
+        new ProjectImpl().findList(2, null, androidId, page, category_id, null).setOnCallBack(new OnCallBack() {
+            @Override
+            public void _onSuccess(@Nullable String s) {
+                ProjectBean bean = FastJsonUtils.getResult(s, ProjectBean.class);
+                if (bean != null) {
+                    if (page == 1) {
+                        // 开始对分类进行设置
+                        if (bean.getCategory() != null && bean.getCategory().size() != 0) {
+                            cateList = bean.getCategory();
+                            // The category adapter is built only once; later category lists
+                            // replace cateList but the adapter keeps the list it was first given.
+                            if (headAdapter == null) {
+                                headAdapter = new ProjectHeadAdapter(cateList);
+                                gridView.setAdapter(headAdapter);// 设置分类按钮
+                                headAdapter.setPositon(0);
+                            }
+                        }
+
+                        refreshLayout.finishRefresh();
+                        mAdapter.setNewData(bean.getProject());
+                    } else {
+                        refreshLayout.finishLoadMore();
+                        mAdapter.addData(bean.getProject());
+                    }
+                    // A next value of 0 marks the last page; a null next leaves load-more enabled.
+                    if (bean.getNext() != null && bean.getNext() == 0) {
+                        refreshLayout.setNoMoreData(true);
+                    }
+                }
+            }
+
+            @Override
+            public void _onError(@NotNull Throwable e) {
+                // Undoes the load-more increment; a failed page 1 request leaves page at 0.
+                page--;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+            }
+
+            @Override
+            public void _onFinished() {
+                // Runs on both success and error, so the loading dialog is always closed.
+                dismissDialog();
+            }
+        });
+    }
+}
