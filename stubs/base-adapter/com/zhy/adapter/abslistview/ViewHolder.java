@@ -1,0 +1,53 @@
+// Stand-in for zhy base-adapter (abslistview, not served for this build): only the members this project calls.
+package com.zhy.adapter.abslistview;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Row holder of CommonAdapter, kept in the row view's tag so a recycled row reuses it; caches the
+ * views looked up by id.
+ */
+public class ViewHolder {
+
+    private final SparseArray<View> mViews = new SparseArray<>();
+    private final View mConvertView;
+    protected int mPosition;
+
+    public ViewHolder(Context context, View itemView, ViewGroup parent, int position) {
+        mConvertView = itemView;
+        mPosition = position;
+        mConvertView.setTag(this);
+    }
+
+    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+        if (convertView == null) {
+            View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
+            return new ViewHolder(context, itemView, parent, position);
+        }
+        ViewHolder holder = (ViewHolder) convertView.getTag();
+        holder.mPosition = position;
+        return holder;
+    }
+
+    public View getConvertView() {
+        return mConvertView;
+    }
+
+    public int getItemPosition() {
+        return mPosition;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        View view = mViews.get(viewId);
+        if (view == null) {
+            view = mConvertView.findViewById(viewId);
+            mViews.put(viewId, view);
+        }
+        return (T) view;
+    }
+}
