@@ -11,7 +11,7 @@ for a in "$t"/aars/*.aar; do
   n=$(basename "$a" .aar); d=$t/aar/$n
   mkdir -p "$d"; (cd "$d" && unzip -qo "$a")
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && (cd "$t/aar-classes" && unzip -qo "$j" -x 'META-INF/*')
+    [ -f "$j" ] && (cd "$t/aar-classes" && unzip -qqo "$j" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ])
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")

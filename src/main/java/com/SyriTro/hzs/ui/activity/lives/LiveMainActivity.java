@@ -1,0 +1,101 @@
+package com.SyriTro.hzs.ui.activity.lives;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.SyriTro.hzs.R;
+import com.SyriTro.hzs.ui.activity.base.BaseActivity;
+
+/**
+ * The main screen: bottom tabs over the home page, courses, lives, projects and the mall; the
+ * last tab opens the personal centre. The extra "tabIndex" picks the tab shown first.
+ */
+public class LiveMainActivity extends BaseActivity {
+    private static final String[] TITLES = {"首页", "学知识", "直播", "项目", "商城", "我的"};
+    private static final String[] FRAGMENTS = {
+            "com.SyriTro.hzs.ui.activity.lives.fragment.HomeLiveFragment",
+            "com.SyriTro.hzs.lvy.ui.fragment.KnowledgeFragment",
+            "com.SyriTro.hzs.ui.activity.lives.fragment.LiveFragment",
+            "com.SyriTro.hzs.ui.activity.lives.fragment.ProjectFragment",
+            "com.SyriTro.hzs.ui.activity.lives.fragment.ShopFragment"};
+    private static final String MINE = "com.SyriTro.hzs.ui.activity.lives.activity.MineActivity";
+
+    private final Fragment[] fragments = new Fragment[FRAGMENTS.length];
+    private LinearLayout tabBar;
+    private int current = -1;
+
+    @Override
+    protected int layout() {
+        return R.layout.activity_live_main;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tabBar = findViewById(R.id.ll_tabs);
+        for (int i = 0; i < TITLES.length; i++) {
+            TextView tab = new TextView(this);
+            tab.setText(TITLES[i]);
+            tab.setGravity(android.view.Gravity.CENTER);
+            final int index = i;
+            tab.setOnClickListener(v -> selectTab(index));
+            tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
+        selectTab(getIntent().getIntExtra("tabIndex", 0));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        selectTab(intent.getIntExtra("tabIndex", current < 0 ? 0 : current));
+    }
+
+    public int getCurrentTab() {
+        return current;
+    }
+
+    private void selectTab(int index) {
+        if (index == FRAGMENTS.length) {
+            try {
+                startActivity(new Intent(this, Class.forName(MINE)));
+            } catch (ClassNotFoundException e) {
+                mackToastSHORT(TITLES[index], this);
+            }
+            return;
+        }
+        if (index < 0 || index >= FRAGMENTS.length || index == current) {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (current >= 0 && fragments[current] != null) {
+            ft.hide(fragments[current]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = fragment(FRAGMENTS[index]);
+            ft.add(R.id.fl_content, fragments[index]);
+        } else {
+            ft.show(fragments[index]);
+        }
+        ft.commitNowAllowingStateLoss();
+        current = index;
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            ((TextView) tabBar.getChildAt(i)).setTextColor(ContextCompat.getColor(this,
+                    i == index ? R.color.colorPrimary : R.color.text_gray));
+        }
+    }
+
+    /** The tab's page, or an empty page while that fragment is not in the build. */
+    private Fragment fragment(String name) {
+        try {
+            return Fragment.instantiate(this, name);
+        } catch (Fragment.InstantiationException e) {
+            return new Fragment();
+        }
+    }
+}

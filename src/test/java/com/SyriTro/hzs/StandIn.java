@@ -1,0 +1,39 @@
+package com.SyriTro.hzs;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/** Starts the server stand-in on a free port, points the app at it, and waits on the main looper. */
+public final class StandIn {
+    private static StandInServer server;
+
+    public static synchronized StandInServer start() {
+        if (server == null) {
+            try {
+                server = StandInServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("hzs.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until done holds; fails after ten seconds. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
