@@ -1,5 +1,8 @@
 package com.SyriTro.hzs;
 
+import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -21,6 +24,13 @@ public final class StandIn {
             System.setProperty("hzs.server", server.baseUrl());
         }
         return server;
+    }
+
+    /** Logs the app in as the stand-in's user id, as the login screen would. */
+    public static String loginAs(String userId) {
+        String token = start().login(server.find("users", userId));
+        SHPUtils.saveParame(RuntimeEnvironment.getApplication(), "token", token);
+        return token;
     }
 
     /** Runs the main looper until done holds; fails after ten seconds. */
