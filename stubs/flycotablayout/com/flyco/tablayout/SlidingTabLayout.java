@@ -25,6 +25,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager mViewPager;
     private int mCurrentTab;
+    private int mScrollPosition;
     private float mCurrentPositionOffset;
     private int mTabCount;
     private int mTextSelectColor = Color.parseColor("#333333");
@@ -88,6 +89,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             mTabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
         }
         mCurrentTab = mViewPager.getCurrentItem();
+        mScrollPosition = mCurrentTab;
         mCurrentPositionOffset = 0f;
         updateTabSelection(mCurrentTab);
     }
@@ -98,6 +100,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     public void setCurrentTab(int currentTab) {
         mCurrentTab = currentTab;
+        mScrollPosition = currentTab;
+        mCurrentPositionOffset = 0f;
         if (mViewPager != null) {
             mViewPager.setCurrentItem(currentTab);
         }
@@ -121,12 +125,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     private void scrollToCurrentTab() {
-        View tab = mTabsContainer.getChildAt(mCurrentTab);
+        View tab = mTabsContainer.getChildAt(mScrollPosition);
         if (tab == null || getWidth() == 0) {
             return;
         }
         float center = tab.getLeft() + tab.getWidth() / 2f;
-        View next = mTabsContainer.getChildAt(mCurrentTab + 1);
+        View next = mTabsContainer.getChildAt(mScrollPosition + 1);
         if (next != null) {
             center += (next.getLeft() + next.getWidth() / 2f - center) * mCurrentPositionOffset;
         }
@@ -136,12 +140,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        View tab = mTabsContainer.getChildAt(mCurrentTab);
+        View tab = mTabsContainer.getChildAt(mScrollPosition);
         if (tab == null) {
             return;
         }
         float center = tab.getLeft() + tab.getWidth() / 2f;
-        View next = mTabsContainer.getChildAt(mCurrentTab + 1);
+        View next = mTabsContainer.getChildAt(mScrollPosition + 1);
         if (next != null) {
             center += (next.getLeft() + next.getWidth() / 2f - center) * mCurrentPositionOffset;
         }
@@ -158,7 +162,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        mCurrentTab = position;
+        mScrollPosition = position;
         mCurrentPositionOffset = positionOffset;
         scrollToCurrentTab();
         invalidate();
@@ -166,6 +170,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     @Override
     public void onPageSelected(int position) {
+        mCurrentTab = position;
         updateTabSelection(position);
     }
 
