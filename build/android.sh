@@ -18,6 +18,9 @@ for a in "$t"/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
   fi
 done
+# App files import PictureSelector's R for the app's own ids (an AAR's R held every id): its
+# stand-in in stubs/pictureselector has no res, so aapt makes that R too.
+pkgs+=(com.luck.picture.lib)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
   -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
