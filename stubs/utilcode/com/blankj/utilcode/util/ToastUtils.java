@@ -18,6 +18,11 @@ public final class ToastUtils {
         show(text, Toast.LENGTH_SHORT);
     }
 
+    public static void showShort(String format, Object... args) {
+        show(format == null ? null : (args == null || args.length == 0 ? format : String.format(format, args)),
+                Toast.LENGTH_SHORT);
+    }
+
     public static void showLong(CharSequence text) {
         show(text, Toast.LENGTH_LONG);
     }
