@@ -17,6 +17,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,34 +66,70 @@ final class PickResult {
 
     private static LocalMedia copy(Context context, Uri uri, File base) {
         ContentResolver resolver = context.getContentResolver();
-        String mime = resolver.getType(uri);
-        if (mime == null) {
-            String ext = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-            mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
-        }
-        if (mime == null) mime = "application/octet-stream";
-        String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
-        File file = new File(base.getPath() + (ext == null ? "" : "." + ext));
         InputStream in = null;
         OutputStream out = null;
         try {
             in = resolver.openInputStream(uri);
             if (in == null) return null;
-            out = new FileOutputStream(file);
+            out = new FileOutputStream(base);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
-        } catch (IOException | SecurityException e) {
-            file.delete();
+        } catch (IOException | RuntimeException e) {
+            base.delete();
             return null;
         } finally {
             close(in);
             close(out);
         }
+        String mime = mimeType(resolver, uri, base);
+        String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
+        File file = base;
+        if (ext != null) {
+            file = new File(base.getPath() + "." + ext);
+            if (!base.renameTo(file)) file = base;
+        }
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setMimeType(mime);
         return media;
+    }
+
+    /** The provider's type, else the type its first bytes show, else the type of the Uri's extension. */
+    private static String mimeType(ContentResolver resolver, Uri uri, File copy) {
+        String mime = null;
+        try {
+            mime = resolver.getType(uri);
+        } catch (RuntimeException ignored) {
+        }
+        if (mime == null || "application/octet-stream".equals(mime)) mime = sniff(copy);
+        if (mime == null) {
+            String ext = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+            if (ext != null) mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
+        }
+        return mime == null ? "application/octet-stream" : mime;
+    }
+
+    private static String sniff(File file) {
+        byte[] b = new byte[12];
+        InputStream in = null;
+        int n = 0;
+        try {
+            in = new FileInputStream(file);
+            int r;
+            while (n < b.length && (r = in.read(b, n, b.length - n)) > 0) n += r;
+        } catch (IOException e) {
+            return null;
+        } finally {
+            close(in);
+        }
+        if (n >= 3 && (b[0] & 0xff) == 0xFF && (b[1] & 0xff) == 0xD8 && (b[2] & 0xff) == 0xFF) return "image/jpeg";
+        if (n >= 4 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') return "image/png";
+        if (n >= 4 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F' && b[3] == '8') return "image/gif";
+        if (n >= 12 && b[0] == 'R' && b[1] == 'I' && b[2] == 'F' && b[3] == 'F'
+                && b[8] == 'W' && b[9] == 'E' && b[10] == 'B' && b[11] == 'P') return "image/webp";
+        if (n >= 8 && b[4] == 'f' && b[5] == 't' && b[6] == 'y' && b[7] == 'p') return "video/mp4";
+        return null;
     }
 
     /** Cuts the middle of the image (the copy in the cache) to the ratio x:y. */
