@@ -2,6 +2,11 @@ package com.SyriTro.hzs.app;
 
 import android.app.Application;
 
+import com.SyriTro.hzs.lvy.db.MyLocalDB;
+import com.SyriTro.hzs.lvy.utils.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.igexin.sdk.PushManager;
+
 import org.xutils.x;
 
 /**
@@ -18,6 +23,10 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         x.Ext.init(this);
+        Utils.init(this);
+        SPUtils.init(this, "hzs_settings");
+        MyLocalDB.init("hzs.db");
+        PushManager.getInstance().initialize(this);
     }
 
     public boolean isErrorShow() {

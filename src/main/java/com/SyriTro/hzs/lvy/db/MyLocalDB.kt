@@ -31,7 +31,10 @@ class MyLocalDB {
          * Read before a successful init, or after x.getDb threw, this throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var db: DbManager
+        private lateinit var db: DbManager
+
+        @JvmStatic
+        fun getDb(): DbManager = db
     }
 
     private constructor(dbName: String) {
