@@ -65,19 +65,24 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mPullingDown;
     private View mScrollTarget;
 
+    private RecyclerView mWatchedRecycler;
+
     private final ViewTreeObserver.OnScrollChangedListener mScrollChangedListener =
             new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
-                    if (mDragging || mState != STATE_NONE || mSpinner != 0 || !canLoadMore()) {
-                        return;
-                    }
-                    View target = getDefaultScrollTarget();
-                    if (target != null && target.canScrollVertically(-1) && !target.canScrollVertically(1)) {
-                        startLoadMore();
-                    }
+                    loadMoreIfAtEnd();
                 }
             };
+
+    private final RecyclerView.OnScrollListener mRecyclerScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (dy > 0) {
+                loadMoreIfAtEnd();
+            }
+        }
+    };
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -231,6 +236,34 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     // ---- refresh / load-more ----
+
+    /**
+     * Scrolling the content to its end starts a load-more.
+     */
+    private void loadMoreIfAtEnd() {
+        if (mDragging || mState != STATE_NONE || mSpinner != 0 || !canLoadMore()) {
+            return;
+        }
+        View target = getDefaultScrollTarget();
+        if (target != null && target.canScrollVertically(-1) && !target.canScrollVertically(1)) {
+            startLoadMore();
+        }
+    }
+
+    private void watchRecycler() {
+        View target = getDefaultScrollTarget();
+        RecyclerView recycler = target instanceof RecyclerView ? (RecyclerView) target : null;
+        if (recycler == mWatchedRecycler) {
+            return;
+        }
+        if (mWatchedRecycler != null) {
+            mWatchedRecycler.removeOnScrollListener(mRecyclerScrollListener);
+        }
+        mWatchedRecycler = recycler;
+        if (recycler != null) {
+            recycler.addOnScrollListener(mRecyclerScrollListener);
+        }
+    }
 
     private boolean canLoadMore() {
         return mEnableLoadMore && !mNoMoreData && mLoadMoreListener != null;
@@ -513,6 +546,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     contentTop + content.getMeasuredHeight());
         }
         mHeaderView.layout(left, top - mHeaderHeight, left + mHeaderView.getMeasuredWidth(), top);
+        watchRecycler();
         mFooterView.layout(left, bottom, left + mFooterView.getMeasuredWidth(), bottom + mFooterHeight);
     }
 

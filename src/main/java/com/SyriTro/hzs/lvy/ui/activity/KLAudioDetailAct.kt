@@ -818,7 +818,7 @@ class KLAudioDetailAct : BaseActivity() {
                                     // A chapter row at the current index advances by 2, any other
                                     // row by 1; e.g. from lesson index 1 to lesson index 2, which
                                     // stops here if it is playable.
-                                    audioPos += if (this[audioPos].getItemType() == 1) 2 else 1
+                                    audioPos += if (this[audioPos].itemType == 1) 2 else 1
                                     // Past the end, mode 2 wraps to the start and scans again.
                                     // Mode 0 parks at the last index and returns from run without
                                     // calling changeAudio, so playback stops.
@@ -826,7 +826,7 @@ class KLAudioDetailAct : BaseActivity() {
                                         if (SPUtils.getAudioPlayMode() == 2) {
                                             audioPos = 0
                                             for (len in 0 until list.size) {
-                                                audioPos += if (this[audioPos].getItemType() == 1) 2 else 1
+                                                audioPos += if (this[audioPos].itemType == 1) 2 else 1
                                                 if (this[audioPos].getAlone_type() == 0 || this[audioPos].is_buy() == 1 || isVip == "1") {
                                                     audioPos--
                                                     break

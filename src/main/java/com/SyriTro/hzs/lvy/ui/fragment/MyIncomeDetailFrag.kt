@@ -79,6 +79,7 @@ class MyIncomeDetailFrag : BaseLazyFragment() {
                 when (view.id) {
 
                 }
+                false
             }
         }
     }
