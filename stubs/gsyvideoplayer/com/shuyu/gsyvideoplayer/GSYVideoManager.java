@@ -121,10 +121,7 @@ public class GSYVideoManager {
         videoWidth = 0;
         videoHeight = 0;
         if (mp != null) {
-            try {
-                mp.release();
-            } catch (Exception ignored) {
-            }
+            mp.release();
         }
     }
 
@@ -146,10 +143,7 @@ public class GSYVideoManager {
 
     public static void setSurface(Surface surface) {
         if (mediaPlayer != null) {
-            try {
-                mediaPlayer.setSurface(surface);
-            } catch (Exception ignored) {
-            }
+            mediaPlayer.setSurface(surface);
         }
     }
 

@@ -508,7 +508,8 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
         }
         if (mCurrentTimeTextView != null) mCurrentTimeTextView.setText(stringForTime(position));
         if (mTotalTimeTextView != null) mTotalTimeTextView.setText(stringForTime(duration));
-        if (mGSYVideoProgressListener != null && mCurrentState == CURRENT_STATE_PLAYING) {
+        if (mGSYVideoProgressListener != null && mCurrentState == CURRENT_STATE_PLAYING
+                && GSYVideoManager.listener() == this) {
             mGSYVideoProgressListener.onProgress(progress, secProgress, position, duration);
         }
     }
@@ -802,6 +803,7 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
         }
 
         GSYVideoManager.setFullPlayer(full);
+        mHandler.removeCallbacks(progressTask);
         if (GSYVideoManager.listener() == this) {
             GSYVideoManager.setListener(full);
             full.addTextureView();
