@@ -9,9 +9,15 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.SyriTro.hzs.R;
+import com.SyriTro.hzs.ui.activity.lives.bean.HttpResult;
+import com.SyriTro.hzs.ui.activity.lives.network.HttpResultCall;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base of the app's screens: shows layout(), binds the views, keeps the screen in front in
@@ -23,6 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Context mContext;
     private ProgressDialog loadingDialog;
     private Unbinder unbinder;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     protected abstract int layout();
 
@@ -49,10 +56,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissDialog();
+        subscriptions.unsubscribe();
         if (unbinder != null) {
             unbinder.unbind();
         }
         super.onDestroy();
+    }
+
+    /** Runs a lives API request on an io thread and answers on the main thread while the screen lives. */
+    public <T> void addMainSubscription(Observable<HttpResult<T>> observable, HttpResultCall<HttpResult<T>, T> call) {
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(call));
     }
 
     /** Page analytics; screens add their own page data. */
