@@ -25,18 +25,13 @@ public class HttpUtil {
     private static final String BASE_URL = "https://api.example/";
     private static HttpUtil instance;
 
-    private final Context context;
     private ApiService apiService;
 
-    private HttpUtil(Context context) {
-        this.context = context;
-    }
-
-    /** context may be null: the application context is used then. */
+    /** context may be null: the token is read through the application context. */
     public static HttpUtil getInstance(Context context) {
         synchronized (HttpUtil.class) {
             if (instance == null) {
-                instance = new HttpUtil(context == null ? null : context.getApplicationContext());
+                instance = new HttpUtil();
             }
             return instance;
         }
@@ -50,9 +45,9 @@ public class HttpUtil {
                     .addInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
-                            Context ctx = context != null ? context : MyApplication.instance.getApplicationContext();
                             Request request = chain.request().newBuilder()
-                                    .header("Authorization", "Bearer " + SHPUtils.getParame(ctx, "token"))
+                                    .header("Authorization", "Bearer "
+                                            + SHPUtils.getParame(MyApplication.instance.getApplicationContext(), "token"))
                                     .build();
                             return chain.proceed(request);
                         }
