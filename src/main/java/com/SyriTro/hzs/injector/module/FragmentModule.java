@@ -1,0 +1,7 @@
+package com.SyriTro.hzs.injector.module;
+
+import dagger.Module;
+
+@Module
+public class FragmentModule {
+}

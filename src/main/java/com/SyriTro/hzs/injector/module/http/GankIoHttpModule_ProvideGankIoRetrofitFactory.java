@@ -1,0 +1,36 @@
+package com.SyriTro.hzs.injector.module.http;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+//GankIoHttpModule文件对应的注入代码类
+public final class GankIoHttpModule_ProvideGankIoRetrofitFactory implements Factory<Retrofit> {
+    private final GankIoHttpModule module;
+    private final Provider<Retrofit.Builder> builderProvider;
+    private final Provider<OkHttpClient> clientProvider;
+
+    public GankIoHttpModule_ProvideGankIoRetrofitFactory(GankIoHttpModule module, Provider<Retrofit.Builder> builderProvider, Provider<OkHttpClient> clientProvider) {
+        this.module = module;
+        this.builderProvider = builderProvider;
+        this.clientProvider = clientProvider;
+    }
+
+    @Override
+    public Retrofit get() {
+        Retrofit provided = module.provideGankIoRetrofit(builderProvider.get(), clientProvider.get());
+        if (provided == null) {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+        } else {
+            return provided;
+        }
+    }
+
+    public static Factory<Retrofit> create(GankIoHttpModule module, Provider<Retrofit.Builder> builderProvider, Provider<OkHttpClient> clientProvider) {
+        return new GankIoHttpModule_ProvideGankIoRetrofitFactory(module, builderProvider, clientProvider);
+    }
+}
