@@ -5,7 +5,7 @@ import com.SyriTro.hzs.http.Stateful;
 import rx.Subscriber;
 
 /**
- * Subscriber of one request: tells the target's state (4 shown, 2 failed) and hands the answer on.
+ * Subscriber of one request: tells the target's state (4 shown, 3 failed) and hands the answer on.
  */
 public abstract class Callback<T> extends Subscriber<T> {
     private Stateful target;
@@ -21,7 +21,7 @@ public abstract class Callback<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         if (target != null) {
-            target.setState(2);
+            target.setState(3);
         }
     }
 

@@ -27,7 +27,10 @@ import rx.subscriptions.CompositeSubscription;
  */
 public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements LifeSubscription, Stateful {
     public static final int STATE_LOADING = 1;
+    /** No network (HttpUtils has said so). */
     public static final int STATE_ERROR = 2;
+    /** The request failed. */
+    public static final int STATE_FAILED = 3;
     public static final int STATE_SUCCESS = 4;
 
     protected T mPresenter;

@@ -79,14 +79,14 @@ public abstract class NewsListFragment<T extends BasePresenter, D> extends BaseF
 
     @Override
     public void setState(int viewState) {
-        if (viewState != STATE_ERROR) {
+        if (viewState != STATE_ERROR && viewState != STATE_FAILED) {
             return;
         }
         refreshLayout.setRefreshing(false);
         if (page > 1) {
             page--;
             mAdapter.loadMoreFail();
-        } else {
+        } else if (viewState == STATE_FAILED) {
             mackToastSHORT("加载失败，请稍后重试", mContext);
         }
     }

@@ -16,7 +16,10 @@ import rx.subscriptions.CompositeSubscription;
  */
 public abstract class LoadingBaseActivity<T extends BasePresenter> extends BaseActivity implements LifeSubscription, Stateful {
     public static final int STATE_LOADING = 1;
+    /** No network (HttpUtils has said so). */
     public static final int STATE_ERROR = 2;
+    /** The request failed. */
+    public static final int STATE_FAILED = 3;
     public static final int STATE_SUCCESS = 4;
 
     protected T mPresenter;
@@ -56,7 +59,7 @@ public abstract class LoadingBaseActivity<T extends BasePresenter> extends BaseA
             return;
         }
         dismissDialog();
-        if (viewState == STATE_ERROR) {
+        if (viewState == STATE_FAILED) {
             mackToastSHORT("加载失败，请稍后重试", this);
         }
     }
