@@ -6,7 +6,6 @@ import com.SyriTro.hzs.http.utils.Callback;
 import com.SyriTro.hzs.http.utils.HttpUtils;
 import com.SyriTro.hzs.presenter.BasePresenter;
 
-
 public class ZhihuThemeDetailPresenterImpl extends BasePresenter {
     private final ZhiHuService service;
 

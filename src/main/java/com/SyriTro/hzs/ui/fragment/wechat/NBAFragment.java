@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.SyriTro.hzs.bean.topnews.NewsItem;
 import com.SyriTro.hzs.injector.component.fragment.DaggerNBAComponent;
-import com.SyriTro.hzs.ui.activity.topnews.NBAActivity;
 import com.SyriTro.hzs.presenter.impl.NBAPresenterImpl;
+import com.SyriTro.hzs.ui.activity.topnews.NBAActivity;
 import com.SyriTro.hzs.ui.fragment.NewsListFragment;
 
 /** The NBA news list, twenty a page. */

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.SyriTro.hzs.bean.douban.Movie;
 import com.SyriTro.hzs.injector.component.fragment.DaggerDoubanMovieLatestComponent;
-import com.SyriTro.hzs.ui.activity.douban.MovieTopDetailActivity;
 import com.SyriTro.hzs.presenter.impl.DoubanHotMoviePresenterImpl;
+import com.SyriTro.hzs.ui.activity.douban.MovieTopDetailActivity;
 import com.SyriTro.hzs.ui.fragment.NewsListFragment;
 
 /** Douban: the movies in theatres. */

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.SyriTro.hzs.bean.topnews.NewsItem;
 import com.SyriTro.hzs.injector.component.fragment.DaggerTopNewsComponent;
-import com.SyriTro.hzs.ui.activity.topnews.TopNewsActivity;
 import com.SyriTro.hzs.presenter.impl.TopNewsPresenterImpl;
+import com.SyriTro.hzs.ui.activity.topnews.TopNewsActivity;
 import com.SyriTro.hzs.ui.fragment.NewsListFragment;
 
 /** The headline list, twenty a page. */

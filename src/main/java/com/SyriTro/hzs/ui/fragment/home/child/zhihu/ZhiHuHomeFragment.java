@@ -9,12 +9,12 @@ import com.SyriTro.hzs.R;
 import com.SyriTro.hzs.bean.zhihu.ZhihuDaily;
 import com.SyriTro.hzs.bean.zhihu.ZhihuThemes;
 import com.SyriTro.hzs.injector.component.fragment.DaggerZhihuHomeComponent;
+import com.SyriTro.hzs.presenter.impl.ZhiHuPresenterImpl;
 import com.SyriTro.hzs.ui.activity.zhihu.ZhiHuDetailActivity;
 import com.SyriTro.hzs.ui.activity.zhihu.ZhihuThemeActivity;
+import com.SyriTro.hzs.ui.fragment.NewsListFragment;
 
 import java.util.List;
-import com.SyriTro.hzs.presenter.impl.ZhiHuPresenterImpl;
-import com.SyriTro.hzs.ui.fragment.NewsListFragment;
 
 /** 知乎日报: today's stories, then earlier days as the list scrolls; the themes above them. */
 public class ZhiHuHomeFragment extends NewsListFragment<ZhiHuPresenterImpl, ZhihuDaily.Story> implements ZhiHuPresenterImpl.ThemesView {
