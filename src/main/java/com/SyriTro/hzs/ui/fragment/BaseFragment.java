@@ -152,6 +152,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void onDestroyView() {
         dismissDialog();
+        // Requests and subscriptions made for this view end with it; the fragment may make a new view.
+        if (subscriptions != null) {
+            subscriptions.clear();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
