@@ -3,9 +3,12 @@ package com.SyriTro.hzs.ui.activity.base;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.SyriTro.hzs.R;
@@ -33,9 +36,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         activity = this;
         setContentView(layout());
         unbinder = ButterKnife.bind(this);
-        View back = findViewById(R.id.ib_back);
-        if (back != null && !back.hasOnClickListeners()) {
-            back.setOnClickListener(v -> finish());
+        for (int id : new int[]{R.id.ib_back, R.id.iv_back}) {
+            View back = findViewById(id);
+            if (back != null && !back.hasOnClickListeners()) {
+                back.setOnClickListener(v -> finish());
+            }
         }
         umengTrack();
     }
@@ -78,6 +83,26 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void dismissDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+    }
+
+    /** Puts the title into the screen's title view (tv_title, or title). */
+    public void setTitle(String title) {
+        View view = findViewById(R.id.tv_title);
+        if (!(view instanceof TextView)) view = findViewById(R.id.title);
+        if (view instanceof TextView) ((TextView) view).setText(title);
+        super.setTitle(title);
+    }
+
+    /** Colours the status bar; light means dark icons on it. */
+    protected void setStatusBar(int colorRes, boolean light, int navigationColorRes) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, colorRes));
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
