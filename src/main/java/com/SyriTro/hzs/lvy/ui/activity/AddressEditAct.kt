@@ -26,20 +26,20 @@ class AddressEditAct : BaseActivity(), CompoundButton.OnCheckedChangeListener {
 
     private val jdCityPicker: JDCityPicker by lazy { JDCityPicker() }
     private var model: AddressModel? = null
-    private var moren = 1
+    private var moren = 0
 
     override fun layout(): Int = R.layout.act_address_edit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         model = intent.getSerializableExtra("model") as AddressModel?
+        checkbox.setOnCheckedChangeListener(this)
         if (model == null) {
             tv_title.setText("新增地址")
         } else {
             tv_title.setText("编辑地址")
             setData()
         }
-        checkbox.setOnCheckedChangeListener(this)
         doBusiness()
     }
 
