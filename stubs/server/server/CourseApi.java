@@ -1,7 +1,324 @@
-// Server stand-in: the endpoints of this area (see StandInServer).
+// Server stand-in: the endpoints of this area (see StandInServer): the knowledge courses (list, detail with
+// chapters and lessons, purchase and collect state), course comments and likes, study records, share data
+// and gift links. Tables in data/courses.json: courses, chapters, lessons, course_orders, collections,
+// course_comments, comment_favors, study_records.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
 final class CourseApi {
+    static final int PAGE = 5;
+
     static void register(StandInServer s) {
+        s.route("/api/column/list", call -> {
+            String typeId = call.param("type_id", null);
+            String column = call.param("type_column", null);
+            JsonArray rows = new JsonArray();
+            for (JsonObject c : rows(s, "courses")) {
+                if (typeId != null && !typeId.equals(str(c, "type_id"))) continue;
+                if (column != null && !Arrays.asList(str(c, "type_column").split(",")).contains(column)) continue;
+                rows.add(listRow(s, c));
+            }
+            return StandInServer.page(rows, call.intParam("page", 1), PAGE);
+        });
+        s.route("/api/column/detail", call -> detail(s, call, course(s, call.required("id", "课程id不能为空"))));
+        s.route("/api/collection/create", call -> {
+            JsonObject user = call.requireUser();
+            int type = call.intParam("type", 5);
+            String id = call.required("id", "id不能为空");
+            if (type == 5) course(s, id);
+            synchronized (s) {
+                JsonArray table = s.table("collections");
+                for (int i = 0; i < table.size(); i++) {
+                    JsonObject o = table.get(i).getAsJsonObject();
+                    if (str(o, "user_id").equals(str(user, "id")) && str(o, "type").equals(String.valueOf(type)) && str(o, "link_id").equals(id)) {
+                        table.remove(i);
+                        return 0;
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("id", String.valueOf(s.nextId()));
+                o.addProperty("user_id", str(user, "id"));
+                o.addProperty("type", type);
+                o.addProperty("link_id", id);
+                table.add(o);
+                return 1;
+            }
+        });
+        s.route("/api/courseComment/list", call -> {
+            JsonObject user = call.user;
+            String column = course(s, call.required("column_id", "课程id不能为空")).get("id").getAsString();
+            JsonArray rows = new JsonArray();
+            List<JsonObject> all = rows(s, "course_comments");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject c = all.get(i);
+                if (!column.equals(str(c, "column_id")) || !"0".equals(str(c, "parent"))) continue;
+                JsonObject o = commentRow(s, c);
+                int likes = 0;
+                boolean mine = false;
+                for (JsonObject f : rows(s, "comment_favors")) {
+                    if (!"1".equals(str(f, "type")) || !str(c, "id").equals(str(f, "comment_id"))) continue;
+                    likes++;
+                    if (user != null && str(user, "id").equals(str(f, "user_id"))) mine = true;
+                }
+                o.addProperty("hot", c.has("hot") ? c.get("hot").getAsInt() : 0);
+                o.addProperty("is_zan", mine ? 1 : 0);
+                o.addProperty("zanNum", String.valueOf(likes));
+                rows.add(o);
+            }
+            return StandInServer.page(rows, call.intParam("page", 1), 10);
+        });
+        s.route("/api/courseComment/replyList", call -> {
+            String id = call.required("id", "评论id不能为空");
+            JsonArray list = new JsonArray();
+            for (JsonObject c : rows(s, "course_comments")) {
+                if (id.equals(str(c, "parent"))) list.add(commentRow(s, c));
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        s.route("/api/courseComment/commit", call -> {
+            JsonObject user = call.requireUser();
+            String column = course(s, call.required("column_id", "课程id不能为空")).get("id").getAsString();
+            String comment = call.required("comment", "评论内容不能为空");
+            String parent = call.param("parent", "0");
+            if (!"0".equals(parent)) {
+                JsonObject p = s.find("course_comments", parent);
+                if (p == null || !column.equals(str(p, "column_id"))) throw new StandInServer.ApiError(400, "评论不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(s.nextId()));
+            o.addProperty("column_id", column);
+            o.addProperty("member_id", str(user, "id"));
+            o.addProperty("parent", parent);
+            o.addProperty("comment", comment.trim());
+            o.addProperty("hot", 0);
+            o.addProperty("create_at", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            synchronized (s) {
+                s.table("course_comments").add(o);
+            }
+            return null;
+        });
+        s.route("/api/comment/favor", call -> {
+            JsonObject user = call.requireUser();
+            String type = call.param("type", "1");
+            String id = call.required("id", "评论id不能为空");
+            if ("1".equals(type) && s.find("course_comments", id) == null) throw new StandInServer.ApiError(400, "评论不存在");
+            synchronized (s) {
+                JsonArray table = s.table("comment_favors");
+                for (int i = 0; i < table.size(); i++) {
+                    JsonObject f = table.get(i).getAsJsonObject();
+                    if (type.equals(str(f, "type")) && id.equals(str(f, "comment_id")) && str(user, "id").equals(str(f, "user_id"))) {
+                        table.remove(i);
+                        return 0;
+                    }
+                }
+                JsonObject f = new JsonObject();
+                f.addProperty("id", String.valueOf(s.nextId()));
+                f.addProperty("user_id", str(user, "id"));
+                f.addProperty("type", Integer.parseInt(type));
+                f.addProperty("comment_id", id);
+                table.add(f);
+                return 1;
+            }
+        });
+        s.route("/api/column/commitStudy", call -> {
+            JsonObject user = call.requireUser();
+            JsonObject lesson = s.find("lessons", call.required("course_id", "课程id不能为空"));
+            if (lesson == null) throw new StandInServer.ApiError(400, "课程不存在");
+            synchronized (s) {
+                JsonObject rec = record(s, str(user, "id"), str(lesson, "id"));
+                if (rec == null) {
+                    rec = new JsonObject();
+                    rec.addProperty("id", String.valueOf(s.nextId()));
+                    rec.addProperty("user_id", str(user, "id"));
+                    rec.addProperty("course_id", str(lesson, "id"));
+                    s.table("study_records").add(rec);
+                }
+                rec.addProperty("column_id", str(lesson, "column_id"));
+                rec.addProperty("play_time", call.param("play_time", "0"));
+                rec.addProperty("progress", call.param("progress", "0"));
+                rec.addProperty("update_at", System.currentTimeMillis());
+            }
+            return null;
+        });
+        s.route("/api/column/studyList", call -> {
+            JsonObject user = call.requireUser();
+            String type = call.param("type", null);
+            List<JsonObject> recs = new ArrayList<>();
+            for (JsonObject r : rows(s, "study_records")) if (str(user, "id").equals(str(r, "user_id"))) recs.add(r);
+            recs.sort((a, b) -> Long.compare(b.get("update_at").getAsLong(), a.get("update_at").getAsLong()));
+            JsonArray rows = new JsonArray();
+            for (JsonObject r : recs) {
+                JsonObject lesson = s.find("lessons", str(r, "course_id"));
+                JsonObject c = lesson == null ? null : s.find("courses", str(lesson, "column_id"));
+                if (c == null || (type != null && !type.equals(str(c, "type_id")))) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("id", str(r, "id"));
+                o.addProperty("title", str(lesson, "title"));
+                o.addProperty("column_id", str(c, "id"));
+                o.addProperty("index_cover", url(s, str(c, "cover")));
+                o.addProperty("course_id", str(lesson, "id"));
+                o.addProperty("speaker_name", str(c, "speaker_name"));
+                o.addProperty("progress", str(r, "progress"));
+                o.addProperty("type_id", c.get("type_id").getAsInt());
+                o.addProperty("file_src", url(s, str(lesson, "file_src")));
+                o.addProperty("content", str(lesson, "content"));
+                rows.add(o);
+            }
+            return StandInServer.page(rows, call.intParam("page", 1), 10);
+        });
+        s.route("/api/column/createImg", call -> {
+            String id = call.required("id", "id不能为空");
+            int type = call.intParam("type", 2);
+            JsonObject o = new JsonObject();
+            if (type == 3) {
+                JsonObject p = s.find("projects", id);
+                if (p == null) throw new StandInServer.ApiError(400, "项目不存在");
+                o.addProperty("title", str(p, "name"));
+                o.addProperty("desc", str(p, "intro"));
+                o.addProperty("url", url(s, str(p, "cover")));
+            } else {
+                JsonObject lesson = type == 1 ? s.find("lessons", id) : null;
+                if (type == 1 && lesson == null) throw new StandInServer.ApiError(400, "课程不存在");
+                JsonObject c = course(s, lesson == null ? id : str(lesson, "column_id"));
+                o.addProperty("title", lesson == null ? str(c, "title") : str(lesson, "title"));
+                o.addProperty("desc", str(c, "description"));
+                o.addProperty("url", url(s, str(c, "cover")));
+            }
+            o.addProperty("share_url", s.baseUrl() + "/share/" + type + "/" + id);
+            return o;
+        });
+        s.route("/api/getUrl", call -> {
+            JsonObject user = call.requireUser();
+            String sn = call.required("order_sn", "订单号不能为空");
+            for (JsonObject o : rows(s, "course_orders")) {
+                if (sn.equals(str(o, "order_sn")) && str(user, "id").equals(str(o, "user_id"))) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("url", s.baseUrl() + "/gift/" + sn);
+                    return r;
+                }
+            }
+            throw new StandInServer.ApiError(400, "订单不存在");
+        });
+    }
+
+    /** The course with that id; an unknown id is refused. */
+    static JsonObject course(StandInServer s, String id) {
+        JsonObject c = s.find("courses", id);
+        if (c == null) throw new StandInServer.ApiError(400, "课程不存在");
+        return c;
+    }
+
+    /** True when the user has a paid order (status 1, not a gift) for link_id. */
+    static boolean bought(StandInServer s, JsonObject user, String linkId) {
+        if (user == null) return false;
+        for (JsonObject o : rows(s, "course_orders")) {
+            if (str(user, "id").equals(str(o, "user_id")) && linkId.equals(str(o, "link_id"))
+                    && "1".equals(str(o, "status")) && !"1".equals(str(o, "is_give"))) return true;
+        }
+        return false;
+    }
+
+    private static JsonObject detail(StandInServer s, Call call, JsonObject c) {
+        JsonObject user = call.user;
+        String id = str(c, "id");
+        JsonObject o = c.deepCopy();
+        for (String k : new String[]{"cover", "bg", "buy_cover", "teacher_image", "must_read"}) o.addProperty(k, url(s, str(c, k)));
+        boolean courseBought = bought(s, user, id);
+        o.addProperty("is_buy", courseBought ? 1 : 0);
+        boolean collected = false;
+        for (JsonObject f : rows(s, "collections")) {
+            if (user != null && str(user, "id").equals(str(f, "user_id")) && "5".equals(str(f, "type")) && id.equals(str(f, "link_id"))) collected = true;
+        }
+        o.addProperty("is_collection", collected ? 1 : 0);
+        int comments = 0;
+        for (JsonObject m : rows(s, "course_comments")) if (id.equals(str(m, "column_id"))) comments++;
+        o.addProperty("comment_num", String.valueOf(comments));
+        o.addProperty("is_zan", 0);
+        o.addProperty("share_url", s.baseUrl() + "/share/2/" + id);
+        JsonArray chapters = new JsonArray();
+        int count = 0;
+        for (JsonObject ch : rows(s, "chapters")) {
+            if (!id.equals(str(ch, "column_id"))) continue;
+            JsonObject co = new JsonObject();
+            co.addProperty("id", str(ch, "id"));
+            co.addProperty("title", str(ch, "title"));
+            co.addProperty("is_recommend", ch.get("is_recommend").getAsInt());
+            JsonArray lessons = new JsonArray();
+            for (JsonObject l : rows(s, "lessons")) {
+                if (!str(ch, "id").equals(str(l, "chapter_id"))) continue;
+                JsonObject lo = l.deepCopy();
+                lo.addProperty("file_src", url(s, str(l, "file_src")));
+                lo.addProperty("is_buy", courseBought || bought(s, user, str(l, "id")) ? 1 : 0);
+                JsonObject rec = user == null ? null : record(s, str(user, "id"), str(l, "id"));
+                lo.addProperty("progress", rec == null ? "0" : str(rec, "progress"));
+                lo.addProperty("play_time", rec == null ? "0" : str(rec, "play_time"));
+                lessons.add(lo);
+                count++;
+            }
+            co.add("courseList", lessons);
+            chapters.add(co);
+        }
+        o.addProperty("chapter_count", String.valueOf(count));
+        o.add("chapterArr", chapters);
+        return o;
+    }
+
+    private static JsonObject listRow(StandInServer s, JsonObject c) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "title", "description", "study_num", "speaker_name", "alone_price", "all_stage", "share_price", "share_price_two", "create_at"}) {
+            o.addProperty(k, str(c, k));
+        }
+        o.addProperty("type_id", c.get("type_id").getAsInt());
+        o.addProperty("alone_type", c.get("alone_type").getAsInt());
+        o.addProperty("cover", url(s, str(c, "cover")));
+        return o;
+    }
+
+    private static JsonObject commentRow(StandInServer s, JsonObject c) {
+        JsonObject o = new JsonObject();
+        JsonObject u = s.find("users", str(c, "member_id"));
+        o.addProperty("id", str(c, "id"));
+        o.addProperty("member_id", str(c, "member_id"));
+        o.addProperty("comment", str(c, "comment"));
+        o.addProperty("create_at", str(c, "create_at"));
+        o.addProperty("nickname", u == null ? "" : str(u, "nickname"));
+        o.addProperty("avatar", u == null ? "" : url(s, str(u, "avatar")));
+        return o;
+    }
+
+    private static JsonObject record(StandInServer s, String userId, String lessonId) {
+        for (JsonObject r : rows(s, "study_records")) {
+            if (userId.equals(str(r, "user_id")) && lessonId.equals(str(r, "course_id"))) return r;
+        }
+        return null;
+    }
+
+    /** A copy of the table's rows, safe to walk while other requests change it. */
+    static List<JsonObject> rows(StandInServer s, String table) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (s) {
+            for (JsonElement e : s.table(table)) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    /** A path on the stand-in ("/files/...") as a full URL on it. */
+    static String url(StandInServer s, String path) {
+        return path.startsWith("/") ? s.baseUrl() + path : path;
     }
 }
