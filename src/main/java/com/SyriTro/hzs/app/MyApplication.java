@@ -2,6 +2,8 @@ package com.SyriTro.hzs.app;
 
 import android.app.Application;
 
+import com.SyriTro.hzs.lvy.db.MyLocalDB;
+
 import org.xutils.x;
 
 /**
@@ -18,6 +20,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         x.Ext.init(this);
+        MyLocalDB.init("hzs.db");
     }
 
     public boolean isErrorShow() {

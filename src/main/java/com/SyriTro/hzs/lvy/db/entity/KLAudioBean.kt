@@ -33,7 +33,7 @@ class KLAudioBean : BaseBean(), MultiItemEntity {
      * Primary key: saving a bean with an existing id addresses the same row.
      */
     @Column(name = "id", isId = true)
-    override var id: String? = null
+    var id: String? = null
 
     @Column(name = "alone_type")
     var alone_type: Int? = null

@@ -17,7 +17,7 @@ class KLVideoBean : BaseBean(), MultiItemEntity {
      * Primary key: saving a bean with an existing id addresses the same row.
      */
     @Column(name = "id", isId = true)
-    override var id: String? = null
+    var id: String? = null
 
     /**
      * Unlike KLAudioBean, itemType is itself the stored column and settable directly; use ONE or

@@ -16,7 +16,7 @@ class CourseOutlineOneBean : AbstractExpandableItem<CourseOutlineTwoBean>(), Mul
     var canExpandableItem: Boolean = false
     var courseList: List<CourseOutlineTwoBean>? = null
 
-    override fun getItemType(): Int = 0
+    override val itemType: Int get() = 0
     override fun getLevel(): Int = 0
 
     companion object {

@@ -29,7 +29,7 @@ class CourseOutlineTwoBean : MultiItemEntity, Serializable {
      */
     var start_time: String = "0"
 
-    override fun getItemType(): Int = 1
+    override val itemType: Int get() = 1
 
     companion object {
         private const val serialVersionUID: Long = 407724677531788878L

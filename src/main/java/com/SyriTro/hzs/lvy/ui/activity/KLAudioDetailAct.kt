@@ -101,7 +101,7 @@ class KLAudioDetailAct : BaseActivity() {
     private var id: String? = null
     /**
      * Null until the first successful getDetail callback. While it is null, safe-call comparisons
-     * such as detailBean?.getAlone_type() != 0 evaluate to true, because null is not equal to 0.
+     * such as detailBean?.alone_type != 0 evaluate to true, because null is not equal to 0.
      */
     private var detailBean: KnowledgeDetailBean? = null
     /**
@@ -138,11 +138,11 @@ class KLAudioDetailAct : BaseActivity() {
     /**
      * First header: the preview-audio card with the play button, time text and seek bar.
      */
-    private val top1Video by lazy {
+    val top1Video by lazy {
         LayoutInflater.from(mContext).inflate(R.layout.view_k_top1_audio, null)
     }
 
-    private val top2Intro by lazy {
+    val top2Intro by lazy {
         LayoutInflater.from(mContext).inflate(R.layout.view_k_top2_intro, null)
     }
 
@@ -265,19 +265,7 @@ class KLAudioDetailAct : BaseActivity() {
         val commonNavigator = CommonNavigator(mContext)
         // Adjust mode spreads the two titles evenly across the strip's width.
         commonNavigator.isAdjustMode = true
-        commonNavigator.adapter = object : CommonNavigatorAdapter() {
-            override fun getCount(): Int = mTitles.size
-
-            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val titleView = SimplePagerTitleView(context)
-                titleView.text = mTitles[index]
-                // A tap only moves the indicator; it does not scroll the list to that section.
-                titleView.setOnClickListener { mFragmentContainerHelper.handlePageSelected(index) }
-                return titleView
-            }
-
-            override fun getIndicator(context: Context): IPagerIndicator = LinePagerIndicator(context)
-        }
+        commonNavigator.adapter = KLAudioDetailActTabLayoutAdapter(this)
         findViewById<MagicIndicator>(R.id.magic_indicator).navigator = commonNavigator
 
         mFragmentContainerHelper.attachMagicIndicator(findViewById<MagicIndicator>(R.id.magic_indicator))
@@ -291,11 +279,11 @@ class KLAudioDetailAct : BaseActivity() {
             audioPos = pos
             // The lesson's record as written by saveDb, looked up by lesson id and forwarded to
             // the floating player.
-            val klAudioBean = AudioImpl.getInstance().queryById(bean.getId())
+            val klAudioBean = AudioImpl.instance.queryById(bean.id)
             val isVip = SHPUtils.getParame(applicationContext, "isvip")
             // A paid lesson (alone_type not 0) is blocked with a toast unless the lesson is bought
             // or the stored "isvip" flag is "1".
-            if (bean.getAlone_type() != 0 && bean.is_buy() != 1 && isVip != "1") { //付费部分
+            if (bean.alone_type != 0 && bean.is_buy != 1 && isVip != "1") { //付费部分
                 ToastUtils.showShort("此课程为付费内容，请购买后收听")
             } else {
                 // The floating player is told to switch lessons (code 518) only while
@@ -473,12 +461,12 @@ class KLAudioDetailAct : BaseActivity() {
                     return
                 }
                 val isVip = SHPUtils.getParame(applicationContext, "isvip")
-                if (detailBean?.getAlone_type() != 0) {
-                    if (detailBean?.is_buy() != 1 && isVip != "1") {
+                if (detailBean?.alone_type != 0) {
+                    if (detailBean?.is_buy != 1 && isVip != "1") {
                         collect()
                     } else {
                         isSendFriend = true
-                        startActivity<KLPayAct>("bean" to detailBean, "isSendFriend" to isSendFriend, "payPrice" to detailBean?.getAlone_price(), "link_id" to detailBean?.getId(), "order_type" to 2)
+                        startActivity<KLPayAct>("bean" to detailBean, "isSendFriend" to isSendFriend, "payPrice" to detailBean?.alone_price, "link_id" to detailBean?.id, "order_type" to 2)
                     }
                 } else {
                     startActivity<SendFriendAct>("bean" to detailBean, "isFree" to true)
@@ -497,7 +485,7 @@ class KLAudioDetailAct : BaseActivity() {
                     return
                 }
                 // The dialog is shown only after its share data arrives through getDataSuccess.
-                shareDialog.getShareData(this, 2, detailBean?.getId())
+                shareDialog.getShareData(this, 2, detailBean?.id)
                 shareDialog.setMyCallback(object : ShareDialog.MyCallback {
                     override fun getDataSuccess() {
                         shareDialog.showDialog()
@@ -511,8 +499,8 @@ class KLAudioDetailAct : BaseActivity() {
                 }
                 // Only a paid course that is not yet bought opens the buy dialog; VIP status is
                 // not consulted in this branch.
-                if (detailBean?.getAlone_type() != 0) {
-                    if (detailBean?.is_buy() != 1) {
+                if (detailBean?.alone_type != 0) {
+                    if (detailBean?.is_buy != 1) {
                         showBuyDialog()
                     } else {
                         ToastUtils.showShort("您已购买整套课程，无需重复购买")
@@ -540,7 +528,7 @@ class KLAudioDetailAct : BaseActivity() {
                 isSendFriend = true
                 // A purchase for a friend always uses the full alone_price and the course id as
                 // link_id.
-                startActivity<KLPayAct>("bean" to detailBean, "isSendFriend" to isSendFriend, "payPrice" to detailBean?.getAlone_price(), "link_id" to detailBean?.getId(), "order_type" to 2)
+                startActivity<KLPayAct>("bean" to detailBean, "isSendFriend" to isSendFriend, "payPrice" to detailBean?.alone_price, "link_id" to detailBean?.id, "order_type" to 2)
             }
         }
     }
@@ -619,53 +607,53 @@ class KLAudioDetailAct : BaseActivity() {
      * addOrUpdateById. This flat chapter-then-lessons order is what audioEvent steps through.
      */
     private fun saveDb(mItem: List<CourseOutlineOneBean>) {
-        val oldDb = AudioImpl.getInstance().queryAll(detailBean?.getId())
+        val oldDb = AudioImpl.instance.queryAll(detailBean?.id)
         oldDb?.run {
             forEach {
-                it.delete = "1"
+                it.isDelete = "1"
             }
         }
         val one = detailBean
         one?.run {
             repeat(mItem.size) {
                 val i = KLAudioBean()
-                // Chapter fields are read from detailBean.getChapterArr() at the same index as
+                // Chapter fields are read from detailBean.chapterArr at the same index as
                 // mItem; getDetail passes that same array, so the indices line up.
-                i.id = one.getChapterArr()!![it].getId()
-                i.wId = one.getId()
-                i.title = one.getChapterArr()!![it].getTitle()
-                i.cover = one.getCover()
-                i.buy_cover = one.getBuy_cover()
-                i.speaker_name = one.getSpeaker_name()
+                i.id = one.chapterArr!![it].id
+                i.wId = one.id
+                i.title = one.chapterArr!![it].title
+                i.cover = one.cover
+                i.buy_cover = one.buy_cover
+                i.speaker_name = one.speaker_name
                 i.createTime = System.currentTimeMillis()
-                i.delete = "0"
+                i.isDelete = "0"
                 i.setItemType(1)
-                AudioImpl.getInstance().addOrUpdateById(i)
+                AudioImpl.instance.addOrUpdateById(i)
 
-                val twoArr = mItem[it].getCourseList()
+                val twoArr = mItem[it].courseList
                 // A chapter whose course list is null or empty produces only its chapter row.
                 if (twoArr?.isNotEmpty() == true) {
                     repeat(twoArr.size) { jj ->
                         val j = KLAudioBean()
-                        j.id = twoArr[jj].getId()
-                        j.wId = one.getId()
-                        j.title = twoArr[jj].getTitle()
-                        j.cover = one.getCover()
-                        j.buy_cover = one.getBuy_cover()
-                        j.speaker_name = one.getSpeaker_name()
+                        j.id = twoArr[jj].id
+                        j.wId = one.id
+                        j.title = twoArr[jj].title
+                        j.cover = one.cover
+                        j.buy_cover = one.buy_cover
+                        j.speaker_name = one.speaker_name
                         j.createTime = System.currentTimeMillis()
-                        j.content = twoArr[jj].getContent()
-                        j.file_src = twoArr[jj].getFile_src()
-                        j.alone_type = twoArr[jj].getAlone_type()
-                        j.study_num = twoArr[jj].getStudy_num()
-                        j.start_play = twoArr[jj].getStart_play()
-                        j.file_time = twoArr[jj].getFile_time()
-                        j.is_buy = twoArr[jj].is_buy()
-                        j.price = twoArr[jj].getPrice()
-                        j.play_time = twoArr[jj].getPlay_time()
-                        j.delete = "0"
+                        j.content = twoArr[jj].content
+                        j.file_src = twoArr[jj].file_src
+                        j.alone_type = twoArr[jj].alone_type
+                        j.study_num = twoArr[jj].study_num
+                        j.start_play = twoArr[jj].start_play
+                        j.file_time = twoArr[jj].file_time
+                        j.is_buy = twoArr[jj].is_buy
+                        j.price = twoArr[jj].price
+                        j.play_time = twoArr[jj].play_time
+                        j.isDelete = "0"
                         j.setItemType(2)
-                        AudioImpl.getInstance().addOrUpdateById(j)
+                        AudioImpl.instance.addOrUpdateById(j)
                     }
                 }
             }
@@ -679,7 +667,7 @@ class KLAudioDetailAct : BaseActivity() {
      */
     private fun setCollectState(collection: Int?) {
         val isVip = SHPUtils.getParame(applicationContext, "isvip")
-        if (detailBean?.getAlone_type() != 0 && detailBean?.is_buy() != 1 && isVip != "1") {
+        if (detailBean?.alone_type != 0 && detailBean?.is_buy != 1 && isVip != "1") {
             if (collection == 1) {
                 findViewById<ImageView>(R.id.img_collect).imageResource = R.drawable.collect_s_primary
                 findViewById<ImageView>(R.id.img_collect1).imageResource = R.drawable.collect_s_primary
@@ -687,7 +675,7 @@ class KLAudioDetailAct : BaseActivity() {
                 findViewById<ImageView>(R.id.img_collect).imageResource = R.drawable.titlebar_collect_primary
                 findViewById<ImageView>(R.id.img_collect1).imageResource = R.drawable.titlebar_collect_primary
             }
-            detailBean?.set_collection(collection)
+            detailBean?.is_collection = collection
         } else {
             findViewById<ImageView>(R.id.img_collect).imageResource = R.drawable.send_friend_primary
             findViewById<ImageView>(R.id.img_collect1).imageResource = R.drawable.send_friend_primary
@@ -730,7 +718,7 @@ class KLAudioDetailAct : BaseActivity() {
                         topView.findViewById<RadiusLinearLayout>(R.id.lin_audio).visibility = View.GONE
                     } else {
                         topView.findViewById<RadiusLinearLayout>(R.id.lin_audio).visibility = View.VISIBLE
-                        initAudio(must_read!!, file_time) //设置音频播放地址
+                        initAudio(must_read!!, file_time ?: "") //设置音频播放地址
                     }
 
                     // Each chapter gets its lessons as sub-items so the adapter can expand it; the
@@ -748,7 +736,7 @@ class KLAudioDetailAct : BaseActivity() {
                         dataList.clear()
                         dataList.addAll(this)
                         mAdapter.setNewData(dataList)
-                        mAdapter.model = model
+                        mAdapter.setModel(model)
                         // Expands the first chapter, which sits at adapter position
                         // headerLayoutCount + 0 right after the two headers, without animation.
                         mAdapter.expand(mAdapter.headerLayoutCount + 0, false)
@@ -788,7 +776,7 @@ class KLAudioDetailAct : BaseActivity() {
     private fun collect() {
         // Toggles collection with type 5 and the course id. The result "1" shows the collected
         // toast, and the result is parsed to an Int for setCollectState.
-        KnowledgeImpl().collectCreate(5, detailBean?.getId()).setOnCallBack(object : OnCallBack() {
+        KnowledgeImpl().collectCreate(5, detailBean?.id).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 if (result == "1") {
                     ToastUtils.showShort("已收藏")
@@ -801,33 +789,33 @@ class KLAudioDetailAct : BaseActivity() {
     }
 
     /**
-     * Code 514 picks the next lesson from the records saveDb wrote. SPUtils.getAudioPlayMode()
+     * Code 514 picks the next lesson from the records saveDb wrote. SPUtils.audioPlayMode
      * decides how: modes 0 and 2 advance, and mode 1 replays the lesson at audioPos.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun audioEvent(event: KLAudioBean) {
         when (event.code) {
             514 -> {
-                val list = AudioImpl.getInstance().queryAll(detailBean?.getId())
+                val list = AudioImpl.instance.queryAll(detailBean?.id)
                 list?.run {
                     val isVip = SHPUtils.getParame(MyApplication.instance.applicationContext, "isvip")
-                    when (SPUtils.getAudioPlayMode()) {
+                    when (SPUtils.audioPlayMode) {
                         0, 2 -> { //列表循环，下一个
                             if (audioPos < this.size) {
                                 for (step in 0 until this.size) {
                                     // A chapter row at the current index advances by 2, any other
                                     // row by 1; e.g. from lesson index 1 to lesson index 2, which
                                     // stops here if it is playable.
-                                    audioPos += if (this[audioPos].getItemType() == 1) 2 else 1
+                                    audioPos += if (this[audioPos].itemType == 1) 2 else 1
                                     // Past the end, mode 2 wraps to the start and scans again.
                                     // Mode 0 parks at the last index and returns from run without
                                     // calling changeAudio, so playback stops.
                                     if (audioPos >= this.size) { //超范围，在判断循环模式，0列表不动，2列表循环
-                                        if (SPUtils.getAudioPlayMode() == 2) {
+                                        if (SPUtils.audioPlayMode == 2) {
                                             audioPos = 0
                                             for (len in 0 until list.size) {
-                                                audioPos += if (this[audioPos].getItemType() == 1) 2 else 1
-                                                if (this[audioPos].getAlone_type() == 0 || this[audioPos].is_buy() == 1 || isVip == "1") {
+                                                audioPos += if (this[audioPos].itemType == 1) 2 else 1
+                                                if (this[audioPos].alone_type == 0 || this[audioPos].is_buy == 1 || isVip == "1") {
                                                     audioPos--
                                                     break
                                                 }
@@ -840,7 +828,7 @@ class KLAudioDetailAct : BaseActivity() {
                                     // A row is playable when it is free (alone_type 0), bought, or
                                     // the user is VIP. Otherwise the loop keeps stepping, at most
                                     // once per record.
-                                    if (this[audioPos].getAlone_type() == 0 || this[audioPos].is_buy() == 1 || isVip == "1") {
+                                    if (this[audioPos].alone_type == 0 || this[audioPos].is_buy == 1 || isVip == "1") {
                                         break
                                     }
                                 }
@@ -873,8 +861,8 @@ class KLAudioDetailAct : BaseActivity() {
         when (event.code) {
             305 -> {
                 val mItem = dataList[event.pos] as CourseOutlineTwoBean
-                mItem.setPlay_time(event.play_time)
-                mItem.setProgress(event.progress)
+                mItem.play_time = event.play_time
+                mItem.progress = event.progress
                 progressBundle.putString("updateProgress", event.progress)
                 mAdapter.notifyItemChanged(event.pos + mAdapter.headerLayoutCount, progressBundle)
             }
@@ -885,7 +873,7 @@ class KLAudioDetailAct : BaseActivity() {
     fun myEvent(event: MyEvent) {
         when (event.code) {
             276 -> { //收藏状态更新
-                if (detailBean?.getId() == event.info) setCollectState(event.state)
+                if (detailBean?.id == event.info) setCollectState(event.state)
             }
         }
     }

@@ -94,7 +94,7 @@ class KLCommentAct : BaseActivity(){
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val bean = adapter.getItem(position) as KLCommentBean.ListBean
             edt_comment.hint = "@${bean.nickname}"
-            parentId = bean.id
+            parentId = bean.id ?: "0"
             KeyboardUtils.showSoftInput(edt_comment)
         }
         // Child-view clicks on a row send a thumb toggle for that row's comment.
@@ -150,7 +150,7 @@ class KLCommentAct : BaseActivity(){
             KnowledgeImpl().k_commentList(id,page)
         }else{
             KnowledgeImpl().p_commentList(id,page)
-        }.setOnCallBack(object : OnCallBack {
+        }.setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 val bean = GsonUtils.getResult(result, KLCommentBean::class.java)
                 bean?.let {
@@ -192,7 +192,7 @@ class KLCommentAct : BaseActivity(){
             KnowledgeImpl().k_addComment(id, parentId, edt_comment.text.toString())
         }else {
             KnowledgeImpl().p_addComment(id, parentId, edt_comment.text.toString())
-        }.setOnCallBack(object : OnCallBack {
+        }.setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 ToastUtils.showShort("评论成功")
                 edt_comment.setText("")
@@ -210,8 +210,8 @@ class KLCommentAct : BaseActivity(){
         })
     }
 
-    private fun zan(s: String, pos: Int) {
-        KnowledgeImpl().commentThumb(pageType,s).setOnCallBack(object : OnCallBack {
+    private fun zan(s: String?, pos: Int) {
+        KnowledgeImpl().commentThumb(pageType,s).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 // A result of "1" tells the adapter the thumb is now on, and any other result
                 // tells it the thumb is off; the payload string lets the adapter update only that

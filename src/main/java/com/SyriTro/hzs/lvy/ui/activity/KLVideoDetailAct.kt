@@ -474,7 +474,7 @@ class KLVideoDetailAct : BaseActivity() {
                 if (courseOutlineOneBean.hasSubItem()) {
                     val courseTwoBean = courseOutlineOneBean.courseList!![0]
                     val isvip_study = courseTwoBean.is_buy                                                        //判断是否购买课程
-                    if (courseTwoBean.alone_type == 0 || isvip_study == 1) {
+                    if (courseTwoBean.alone_type == 0 || isvip_study == 1 || SHPUtils.getParame(applicationContext, "isvip") == "1") {
                         AnkoInternals.internalStartActivity(this, VideoPlayingDetailAct::class.java, arrayOf("detailBean" to detailBean, "id" to courseTwoBean.id, "isLive" to isLive, "position" to 1, "play_time" to courseTwoBean.play_time))
                     } else {
                         if (courseTwoBean.start_play > 0) {
@@ -540,17 +540,17 @@ class KLVideoDetailAct : BaseActivity() {
      * read from chapterArr, which is the list passed in at the only call.
      */
     private fun saveDb(chapterList: List<CourseOutlineOneBean>) {
-        val beans: List<KLVideoBean>? = VideoImpl.getInstance().queryAll(detailBean?.id)
-        beans?.forEach { it.delete = "1" }
+        val beans: List<KLVideoBean>? = VideoImpl.instance.queryAll(detailBean?.id)
+        beans?.forEach { it.isDelete = "1" }
         detailBean?.apply {
             for (i in chapterList.indices) {
                 val oneBean = KLVideoBean()
                 oneBean.id = chapterArr!![i].id
                 oneBean.wId = detailBean?.id
                 oneBean.title = chapterArr!![i].title
-                oneBean.delete = "0"
+                oneBean.isDelete = "0"
                 oneBean.itemType = 1
-                VideoImpl.getInstance().addOrUpdateById(oneBean)
+                VideoImpl.instance.addOrUpdateById(oneBean)
                 val courseList = chapterList[i].courseList
                 if (!courseList.isNullOrEmpty()) {
                     for (j in courseList.indices) {
@@ -568,9 +568,9 @@ class KLVideoDetailAct : BaseActivity() {
                         twoBean.price = courseList[j].price
                         twoBean.start_time = courseList[j].start_time
                         twoBean.play_time = courseList[j].play_time
-                        twoBean.delete = "0"
+                        twoBean.isDelete = "0"
                         twoBean.itemType = 2
-                        VideoImpl.getInstance().addOrUpdateById(twoBean)
+                        VideoImpl.instance.addOrUpdateById(twoBean)
                     }
                 }
             }

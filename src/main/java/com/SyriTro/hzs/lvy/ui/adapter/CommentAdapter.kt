@@ -43,7 +43,7 @@ class CommentAdapter(data: MutableList<KLCommentBean.ListBean>?, private val pag
         getApplyList(id, rvApply, tvApplyNum, linApply)
     }
 
-    private fun getApplyList(id: String, rvApply: RecyclerView, tvApplyNum: TextView, linApply: RadiusLinearLayout) {
+    private fun getApplyList(id: String?, rvApply: RecyclerView, tvApplyNum: TextView, linApply: RadiusLinearLayout) {
         (if (pageType == null || pageType != 1){
             KnowledgeImpl().p_replyList(id)
         } else {

@@ -28,7 +28,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * watching.
  */
 @SuppressLint("SetTextI18n")
-class CourseOutlineAdapter(data: List<MultiItemEntity>?,val type: Int?) :
+class CourseOutlineAdapter(data: List<MultiItemEntity>? = null, val type: Int? = 1) :
     BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
 
     init {
@@ -132,7 +132,7 @@ class CourseOutlineAdapter(data: List<MultiItemEntity>?,val type: Int?) :
                     // Progress may arrive as a decimal string, so it is parsed as a double and cut
                     // to a whole percent, e.g. "45.7" shows as 45; blank counts as 0, which hides
                     // the label.
-                    val pro =if(bean.progress.isNullOrBlank())"0"else bean.progress.toDouble().toInt().toString()
+                    val pro =if(bean.progress.isNullOrBlank())"0" else bean.progress!!.toDouble().toInt().toString()
                     if(pro=="0"){
                         tvAudition.visibility=View.GONE
                     }else {

@@ -55,7 +55,7 @@ class KnowledgeAdapter(data: List<KnowledgeListBean.ListBean>?, private var inde
                 tvShare.visibility = View.VISIBLE
                 // Level 1 shows share_price and level 2 shows share_price_two. Any other level
                 // hides the line even though it was just made visible.
-                when(SPUtils.getDistributionLevel()){
+                when(SPUtils.distributionLevel){
                     1 -> {
                         tvShare.text = "分享课程可获得收入 ¥${item.share_price}"
                     }

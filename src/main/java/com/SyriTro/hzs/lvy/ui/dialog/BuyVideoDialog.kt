@@ -51,7 +51,10 @@ class BuyVideoDialog(context: Context) : BottomDialog(context) {
     private var courseId: String? = null//购买课程id
     private var payPrice: String? = null
 
-    var myCallback: MyCallback? = null
+    private var myCallback: MyCallback? = null
+    fun setMyCallback(myCallback: MyCallback?) {
+        this.myCallback = myCallback
+    }
 
     /**
      * Starts at 1, so the full course is selected by default.

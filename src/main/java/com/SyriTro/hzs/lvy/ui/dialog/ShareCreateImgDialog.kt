@@ -33,7 +33,7 @@ class ShareCreateImgDialog(context: Context) : BottomDialog(context) {
     /**
      * Fixed file name, so each new share image overwrites the previous one rather than piling up.
      */
-    private val savePath: String by lazy { MyFileUtils.myFileDir + "share" }
+    private val savePath: String by lazy { MyFileUtils.getMyFileDir() + "share" }
     private val file: File by lazy { File(savePath) }
 
     fun setData(activity: Activity?, imgUrl: String?) {
@@ -44,7 +44,7 @@ class ShareCreateImgDialog(context: Context) : BottomDialog(context) {
             .diskCacheStrategy(DiskCacheStrategy.ALL)
         // DiskCacheStrategy.ALL lets reopening the same URL reuse the cached bitmap without
         // another download.
-        Glide.with(getContext())
+        Glide.with(context)
             .asBitmap()
             .load(imgUrl)
             .apply(options)

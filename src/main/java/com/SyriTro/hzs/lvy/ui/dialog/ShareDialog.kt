@@ -132,7 +132,7 @@ class ShareDialog(context: Context) : BottomDialog(context) {
         // fails to parse, imgUrl stays null and the next call retries.
         if (imgUrl == null) {
             BaseActivity.activity.showLoadingDialog()
-            ProjectImpl().share(type, id).setOnCallBack(object : OnCallBack {
+            ProjectImpl().share(type, id).setOnCallBack(object : OnCallBack() {
                 override fun _onSuccess(result: String?) {
                     val shareBean = FastJsonUtils.getResult(result, ShareBean::class.java)
                     if (shareBean != null) {

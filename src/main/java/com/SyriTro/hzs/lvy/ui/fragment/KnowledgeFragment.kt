@@ -110,7 +110,7 @@ class KnowledgeFragment : BaseLazyFragment() {
             index = null
         }
 
-        KnowledgeImpl().recStudyVipList(page, null, index).setOnCallBack(object :OnCallBack{
+        KnowledgeImpl().recStudyVipList(page, null, index).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 val result1 = FastJsonUtils.getResult(result, KnowledgeListBean::class.java)
                 result1?.let { bean ->
