@@ -78,6 +78,7 @@ public class LiveMainActivity extends BaseActivity {
         }
         if (fragments[index] == null) {
             fragments[index] = fragment(FRAGMENTS[index]);
+            fragments[index].setUserVisibleHint(true);
             ft.add(R.id.fl_content, fragments[index]);
         } else {
             ft.show(fragments[index]);
