@@ -103,9 +103,8 @@ class BuyVideoDialog(context: Context) : BottomDialog(context) {
             tvSinglePrice.text = "¥$singlePrice"
             tvPayPrice.text = "¥$payPrice"
 
-            // Restores the highlight for the last chosen option. userIndex persists across calls
-            // while payPrice and courseId are reset here to the full-course values, so after a vip
-            // or single choice the highlight can differ from what buy receives.
+            // Each opening starts on the full course, matching payPrice and courseId set above.
+            userIndex = 1; isBuyVip = false; isBuySingle = false
             selectRl(userIndex)
         }
     }
