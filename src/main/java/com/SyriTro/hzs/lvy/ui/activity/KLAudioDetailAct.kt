@@ -611,6 +611,7 @@ class KLAudioDetailAct : BaseActivity() {
         oldDb?.run {
             forEach {
                 it.isDelete = "1"
+                AudioImpl.instance.addOrUpdateById(it)
             }
         }
         val one = detailBean

@@ -541,7 +541,7 @@ class KLVideoDetailAct : BaseActivity() {
      */
     private fun saveDb(chapterList: List<CourseOutlineOneBean>) {
         val beans: List<KLVideoBean>? = VideoImpl.instance.queryAll(detailBean?.id)
-        beans?.forEach { it.isDelete = "1" }
+        beans?.forEach { it.isDelete = "1"; VideoImpl.instance.addOrUpdateById(it) }
         detailBean?.apply {
             for (i in chapterList.indices) {
                 val oneBean = KLVideoBean()
