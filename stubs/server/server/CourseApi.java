@@ -274,7 +274,8 @@ final class CourseApi {
         return o;
     }
 
-    private static JsonObject listRow(StandInServer s, JsonObject c) {
+    /** A course as the list and search screens read it. */
+    static JsonObject listRow(StandInServer s, JsonObject c) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"id", "title", "description", "study_num", "speaker_name", "alone_price", "all_stage", "share_price", "share_price_two", "create_at"}) {
             o.addProperty(k, str(c, k));
