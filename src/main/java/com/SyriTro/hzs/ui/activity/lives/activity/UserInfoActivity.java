@@ -11,7 +11,7 @@ import com.SyriTro.hzs.ui.activity.base.BaseActivity;
 import com.SyriTro.hzs.ui.activity.lives.util.CommonUtils;
 import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
 import com.SyriTro.hzs.ui.activity.lives.util.StringUtil;
-import com.SyriTro.hzs.utils.GlideUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * 个人信息: avatar and nickname; saving the nickname returns RESULT_OK so the personal centre
@@ -34,7 +34,7 @@ public class UserInfoActivity extends BaseActivity {
         nicknameEt.setText(SHPUtils.getParame(this, "nickname"));
         String head = SHPUtils.getParame(this, "head");
         if (!StringUtil.isEmpty(head)) {
-            GlideUtils.load(this, head, (ImageView) findViewById(R.id.iv_head));
+            Glide.with(this).load(head).into((ImageView) findViewById(R.id.iv_head));
         }
         findViewById(R.id.tv_save).setOnClickListener(v -> save());
     }
