@@ -1,33 +1,21 @@
 package com.SyriTro.hzs.lvy.views
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.graphics.pdf.PdfRenderer
-import android.os.ParcelFileDescriptor
 import android.util.AttributeSet
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
+import android.webkit.WebView
+import android.widget.FrameLayout
 import java.io.File
 
 /**
- * Shows a local document: a PDF page by page (PdfRenderer), any other file by its name. show()
- * asks the listener for the file to display; onStopDisplay() closes what is open.
+ * Shows a local file (an attachment converted to pdf, or any file the WebView can open). The host
+ * asks for the path through OnGetFilePathListener once show() is called.
  */
-class FileBrowserView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ScrollView(context, attrs) {
-
-    interface OnGetFilePathListener {
-        fun onGetFilePath(mFileBrowserView: FileBrowserView?)
-    }
-
-    private val pages = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+class FileBrowserView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    private val webView = WebView(context)
     private var listener: OnGetFilePathListener? = null
-    private var renderer: PdfRenderer? = null
 
     init {
-        addView(pages)
+        addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     fun setOnGetFilePathListener(l: OnGetFilePathListener) {
@@ -39,39 +27,24 @@ class FileBrowserView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun displayFile(path: String) {
-        onStopDisplay()
-        val file = File(path)
-        if (!file.exists() || getFileType(path).toLowerCase() != "pdf") {
-            pages.addView(TextView(context).apply { text = file.name; setTextColor(Color.DKGRAY) })
-            return
-        }
-        renderer = PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)).also { r ->
-            val width = resources.displayMetrics.widthPixels
-            for (i in 0 until r.pageCount) {
-                val page = r.openPage(i)
-                val bitmap = Bitmap.createBitmap(width, width * page.height / page.width, Bitmap.Config.ARGB_8888)
-                bitmap.eraseColor(Color.WHITE)
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                page.close()
-                pages.addView(ImageView(context).apply { setImageBitmap(bitmap); adjustViewBounds = true })
-            }
-        }
+        webView.loadUrl(File(path).toURI().toString())
     }
 
     fun onStopDisplay() {
-        pages.removeAllViews()
-        renderer?.close()
-        renderer = null
+        webView.stopLoading()
+    }
+
+    interface OnGetFilePathListener {
+        fun onGetFilePath(mFileBrowserView: FileBrowserView?)
     }
 
     companion object {
-        /** The file's extension without the dot ("" when it has none). */
+        /** The file's extension without the dot, or "" when it has none. */
         @JvmStatic
         fun getFileType(path: String?): String {
             if (path.isNullOrEmpty()) return ""
-            val name = path.substringAfterLast('/').substringBefore('?')
-            val dot = name.lastIndexOf('.')
-            return if (dot < 0) "" else name.substring(dot + 1)
+            val name = path.substringAfterLast('/')
+            return if (name.contains('.')) name.substringAfterLast('.') else ""
         }
     }
 }
