@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AccountApi;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,6 +175,42 @@ public class AccountTest {
         again.findViewById(R.id.tv_save).performClick();
         StandIn.await(again::isFinishing);
         assertEquals(0, StandIn.start().find("addresses", old.id).get("type").getAsInt());
+    }
+
+    /** The personal centre, once every screen it opens is in the build (the test is skipped until then). */
+    @SuppressWarnings("unchecked")
+    private static Activity mine() {
+        try {
+            return open((Class<Activity>) Class.forName("com.SyriTro.hzs.ui.activity.lives.activity.MineActivity"), null);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+            return null;
+        }
+    }
+
+    private static String opens(Activity a, int id) {
+        a.findViewById(id).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void personalCentreShowsTheUsersDataAndOpensItsEntries() {
+        StandIn.loginAs("2");
+        Activity a = mine();
+        StandIn.await(() -> "李四".equals(text(a, R.id.tv_name)) && "300.50".equals(text(a, R.id.tv_all_money)));
+        assertEquals("VIP会员", text(a, R.id.tv_vip));
+        assertEquals("120.50", text(a, R.id.tv_can_take));
+        assertEquals(MyAddressActivity.class.getName(), opens(a, R.id.tv_address));
+        assertEquals(UserInfoActivity.class.getName(), opens(a, R.id.rl_info));
+        assertEquals(SettingActivity.class.getName(), opens(a, R.id.ll_setting));
+    }
+
+    @Test
+    public void loggedOutPersonalCentreAsksForLogin() {
+        SHPUtils.saveParame(RuntimeEnvironment.getApplication(), "token", "");
+        mine();
+        toast("请先登录");
     }
 
     @Test

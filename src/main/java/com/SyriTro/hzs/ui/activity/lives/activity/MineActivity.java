@@ -62,9 +62,8 @@ public class MineActivity extends BaseActivity {
         // Light status-bar mode pairs with initView, which pushes the title bar down by the
         // status-bar height so it is not drawn underneath it.
         BarUtils.setStatusBarLightMode(this, true);
-        // initView starts getUserInfo, which only caches its result in preferences; initData runs
-        // right after and shows whatever is already cached, so fresh values appear only when
-        // initData runs again.
+        // initView starts getUserInfo, which caches its result in preferences and then shows it
+        // again; initData runs right after and shows whatever is already cached.
         initView();
         initData();
         getDistribute();
@@ -477,6 +476,7 @@ public class MineActivity extends BaseActivity {
                         // Stored here and read by the income click in onClick to choose between
                         // the join page and the commission page.
                         SPUtils.setDistributionLevel(res.distribution_level);//设置分销角色
+                        initData();
                     }
 
                     @Override
