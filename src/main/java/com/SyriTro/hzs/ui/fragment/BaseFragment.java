@@ -14,11 +14,16 @@ import com.SyriTro.hzs.http.LifeSubscription;
 import com.SyriTro.hzs.http.Stateful;
 import com.SyriTro.hzs.presenter.BasePresenter;
 import com.SyriTro.hzs.presenter.BaseView;
+import com.SyriTro.hzs.ui.activity.lives.bean.HttpResult;
+import com.SyriTro.hzs.ui.activity.lives.network.HttpResultCall;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -108,6 +113,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
             subscriptions = new CompositeSubscription();
         }
         subscriptions.add(subscription);
+    }
+
+    /** Runs a lives API request on an io thread and answers on the main thread while the view lives. */
+    public <E> void addMainSubscription(Observable<HttpResult<E>> observable, HttpResultCall<HttpResult<E>, E> call) {
+        bindSubscription(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(call));
     }
 
     @Override
