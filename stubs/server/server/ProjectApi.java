@@ -1,7 +1,323 @@
-// Server stand-in: the endpoints of this area (see StandInServer).
+// Server stand-in: the endpoints of this area (see StandInServer): projects (lists by type and category,
+// search, detail with likes, collect state, attachments and related projects), comments on projects, my
+// projects (upload, update, delete), the project categories, the upload-share URL and the Qiniu form upload
+// (multipart token, key, file -> {key, hash}; the file is then served at /files/<name>). Tables in
+// data/projects.json: projects, project_categories, industry_type, demand_type, project_comments,
+// project_favors. Collect state is read from the "collections" rows that /api/collection/create writes.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import static server.CourseApi.rows;
+import static server.CourseApi.str;
+import static server.CourseApi.url;
+
 final class ProjectApi {
+    static final int PAGE = 10;
+    static final String[] FIELDS = {"company_name", "company_address", "company_time", "trade_id", "year_income",
+            "memebr_num", "capital_stage", "demand_id", "specific_needs", "company_profile", "core", "business", "intro",
+            "product_one_image", "product_one_content", "product_two_image", "product_two_content",
+            "product_three_image", "product_three_content", "product_four_content", "bp", "cover", "cover_video",
+            "pm_name", "pm_phone", "pm_job"};
+    static final String[][] REQUIRED = {{"company_name", "请填写企业名称"}, {"company_address", "请填写企业地址"},
+            {"company_time", "请选择成立时间"}, {"trade_id", "请选择所属行业"}, {"demand_id", "请选择需求"},
+            {"pm_name", "请填写联系人"}, {"pm_phone", "请填写联系电话"}};
+
     static void register(StandInServer s) {
+        s.route("/api/project/index", call -> {
+            String type = call.param("type", null);
+            String category = call.param("category_id", null);
+            JsonArray rows = new JsonArray();
+            for (JsonObject p : rows(s, "projects")) {
+                if (p.get("status").getAsInt() != 1) continue;
+                if (type != null && !type.equals(str(p, "type"))) continue;
+                if (category != null && !"0".equals(category) && !category.equals(str(p, "trade_id"))) continue;
+                rows.add(listRow(s, p));
+            }
+            JsonObject o = StandInServer.page(rows, call.intParam("page", 1), call.intParam("limit", PAGE));
+            o.add("project", o.remove("list"));
+            JsonArray cats = new JsonArray();
+            for (JsonObject c : rows(s, "project_categories")) cats.add(c);
+            o.add("category", cats);
+            return o;
+        });
+        s.route("/api/search/project", call -> {
+            String keyword = call.param("keyword", "").trim();
+            JsonArray rows = new JsonArray();
+            for (JsonObject p : rows(s, "projects")) {
+                if (p.get("status").getAsInt() != 1) continue;
+                if (!keyword.isEmpty() && !str(p, "name").contains(keyword) && !str(p, "intro").contains(keyword)) continue;
+                rows.add(listRow(s, p));
+            }
+            return StandInServer.page(rows, call.intParam("page", 1), PAGE);
+        });
+        s.route("/api/project/member", call -> {
+            JsonObject user = call.requireUser();
+            JsonArray rows = new JsonArray();
+            List<JsonObject> all = rows(s, "projects");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (str(user, "id").equals(str(all.get(i), "member_id"))) rows.add(listRow(s, all.get(i)));
+            }
+            return rows;
+        });
+        s.route("/api/project/projectDelete", call -> {
+            JsonObject p = mine(s, call);
+            synchronized (s) {
+                s.table("projects").remove(p);
+            }
+            return null;
+        });
+        s.route("/api/project/detail", call -> {
+            JsonObject p = project(s, call.required("id", "项目id不能为空"));
+            String id = str(p, "id");
+            synchronized (s) {
+                p.addProperty("pv", String.valueOf(Integer.parseInt(str(p, "pv").isEmpty() ? "0" : str(p, "pv")) + 1));
+            }
+            JsonObject user = call.user;
+            int likes = 0;
+            boolean liked = false;
+            for (JsonObject f : rows(s, "project_favors")) {
+                if (!"2".equals(str(f, "type")) || !id.equals(str(f, "link_id"))) continue;
+                likes++;
+                if (user != null && str(user, "id").equals(str(f, "user_id"))) liked = true;
+            }
+            boolean collected = false;
+            for (JsonObject c : rows(s, "collections")) {
+                if (user != null && "2".equals(str(c, "type")) && id.equals(str(c, "link_id")) && str(user, "id").equals(str(c, "user_id"))) collected = true;
+            }
+            int comments = 0;
+            for (JsonObject c : rows(s, "project_comments")) if (id.equals(str(c, "project_id"))) comments++;
+            JsonObject o = new JsonObject();
+            o.add("info", info(s, p));
+            o.addProperty("zanNum", String.valueOf(likes));
+            o.addProperty("comment", String.valueOf(comments));
+            o.addProperty("is_collection", collected ? 1 : 0);
+            o.addProperty("is_zan", liked ? 1 : 0);
+            return o;
+        });
+        s.route("/api/project/getCate", call -> {
+            JsonObject o = new JsonObject();
+            JsonArray industry = new JsonArray();
+            for (JsonObject c : rows(s, "industry_type")) industry.add(c);
+            JsonArray demand = new JsonArray();
+            for (JsonObject c : rows(s, "demand_type")) demand.add(c);
+            o.add("industry_type", industry);
+            o.add("demand_type", demand);
+            return o;
+        });
+        s.route("/api/project/projectUpload", call -> {
+            JsonObject user = call.requireUser();
+            for (String[] r : REQUIRED) call.required(r[0], r[1]);
+            JsonObject p = new JsonObject();
+            p.addProperty("id", String.valueOf(s.nextId()));
+            p.addProperty("member_id", str(user, "id"));
+            p.addProperty("type", 1);
+            p.addProperty("status", 1);
+            p.addProperty("pv", "0");
+            fill(call, p);
+            synchronized (s) {
+                s.table("projects").add(p);
+            }
+            return null;
+        });
+        s.route("/api/project/projectUpdate", call -> {
+            JsonObject p = mine(s, call);
+            for (String[] r : REQUIRED) call.required(r[0], r[1]);
+            synchronized (s) {
+                fill(call, p);
+            }
+            return null;
+        });
+        s.route("/api/member/favor", call -> {
+            JsonObject user = call.requireUser();
+            String type = call.param("type", "2");
+            String id = call.required("link_id", "id不能为空");
+            if ("2".equals(type)) project(s, id);
+            else if (s.find("courses", id) == null) throw new StandInServer.ApiError(400, "课程不存在");
+            synchronized (s) {
+                JsonArray table = s.table("project_favors");
+                for (int i = 0; i < table.size(); i++) {
+                    JsonObject f = table.get(i).getAsJsonObject();
+                    if (type.equals(str(f, "type")) && id.equals(str(f, "link_id")) && str(user, "id").equals(str(f, "user_id"))) {
+                        table.remove(i);
+                        return 0;
+                    }
+                }
+                JsonObject f = new JsonObject();
+                f.addProperty("id", String.valueOf(s.nextId()));
+                f.addProperty("user_id", str(user, "id"));
+                f.addProperty("type", type);
+                f.addProperty("link_id", id);
+                table.add(f);
+                return 1;
+            }
+        });
+        s.route("/api/getUploadUrl", call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("url", s.baseUrl() + "/upload/project" + (call.user == null ? "" : "?inviter=" + str(call.user, "id")));
+            return o;
+        });
+        s.route("/api/project/commentList", call -> {
+            JsonObject user = call.user;
+            String id = str(project(s, call.required("project_id", "项目id不能为空")), "id");
+            JsonArray rows = new JsonArray();
+            List<JsonObject> all = rows(s, "project_comments");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject c = all.get(i);
+                if (!id.equals(str(c, "project_id")) || !"0".equals(str(c, "parent"))) continue;
+                JsonObject o = commentRow(s, c);
+                int likes = 0;
+                boolean mine = false;
+                for (JsonObject f : rows(s, "comment_favors")) {
+                    if (!"2".equals(str(f, "type")) || !str(c, "id").equals(str(f, "comment_id"))) continue;
+                    likes++;
+                    if (user != null && str(user, "id").equals(str(f, "user_id"))) mine = true;
+                }
+                o.addProperty("hot", 0);
+                o.addProperty("is_zan", mine ? 1 : 0);
+                o.addProperty("zanNum", String.valueOf(likes));
+                rows.add(o);
+            }
+            return StandInServer.page(rows, call.intParam("page", 1), 10);
+        });
+        s.route("/api/project/replyList", call -> {
+            String id = call.required("id", "评论id不能为空");
+            JsonArray list = new JsonArray();
+            for (JsonObject c : rows(s, "project_comments")) {
+                if (id.equals(str(c, "parent"))) list.add(commentRow(s, c));
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        s.route("/api/project/commentCommit", call -> {
+            JsonObject user = call.requireUser();
+            String id = str(project(s, call.required("project_id", "项目id不能为空")), "id");
+            String comment = call.required("comment", "评论内容不能为空");
+            String parent = call.param("parent", "0");
+            if (!"0".equals(parent)) {
+                JsonObject p = s.find("project_comments", parent);
+                if (p == null || !id.equals(str(p, "project_id"))) throw new StandInServer.ApiError(400, "评论不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(s.nextId()));
+            o.addProperty("project_id", id);
+            o.addProperty("member_id", str(user, "id"));
+            o.addProperty("parent", parent);
+            o.addProperty("comment", comment.trim());
+            o.addProperty("create_at", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            synchronized (s) {
+                s.table("project_comments").add(o);
+            }
+            return null;
+        });
+        // Qiniu form upload (the upload host of QiNiuUtils points here): multipart token, key?, file.
+        s.route("/", call -> {
+            String token = call.param("token", null);
+            byte[] file = call.files.get("file");
+            if (token == null || file == null) throw new StandInServer.ApiError(400, "token或文件为空");
+            String name = call.param("key", null);
+            if (name == null) name = s.nextId() + "-" + Integer.toHexString(Arrays.hashCode(file));
+            s.putFile(name, file);
+            JsonObject o = new JsonObject();
+            o.addProperty("key", "files/" + name);
+            o.addProperty("hash", Integer.toHexString(Arrays.hashCode(file)));
+            return StandInServer.Raw.json(o);
+        });
+    }
+
+    private static JsonObject project(StandInServer s, String id) {
+        JsonObject p = s.find("projects", id);
+        if (p == null) throw new StandInServer.ApiError(400, "项目不存在");
+        return p;
+    }
+
+    /** The caller's own project named by "id". */
+    private static JsonObject mine(StandInServer s, Call call) {
+        JsonObject user = call.requireUser();
+        JsonObject p = project(s, call.required("id", "项目id不能为空"));
+        if (!str(user, "id").equals(str(p, "member_id"))) throw new StandInServer.ApiError(403, "不是你的项目");
+        return p;
+    }
+
+    private static void fill(Call call, JsonObject p) {
+        for (String f : FIELDS) {
+            String v = call.param(f, null);
+            if (v != null) p.addProperty(f, v);
+        }
+        p.addProperty("name", call.param("company_name"));
+    }
+
+    private static String names(StandInServer s, String table, String ids) {
+        StringBuilder b = new StringBuilder();
+        for (String id : ids.split(",")) {
+            JsonObject c = s.find(table, id.trim());
+            if (c != null) b.append(b.length() == 0 ? "" : " ").append(str(c, "name"));
+        }
+        return b.toString();
+    }
+
+    private static JsonObject listRow(StandInServer s, JsonObject p) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "name", "intro", "pv"}) o.addProperty(k, str(p, k));
+        o.addProperty("cover", url(s, str(p, "cover")));
+        o.addProperty("type", p.get("type").getAsInt());
+        o.addProperty("status", p.get("status").getAsInt());
+        o.addProperty("trade_name", names(s, "industry_type", str(p, "trade_id")));
+        o.addProperty("demand_name", names(s, "demand_type", str(p, "demand_id")));
+        return o;
+    }
+
+    private static JsonObject info(StandInServer s, JsonObject p) {
+        JsonObject o = new JsonObject();
+        for (String k : FIELDS) o.addProperty(k, str(p, k));
+        for (String k : new String[]{"id", "name", "pv", "institution_intro"}) o.addProperty(k, str(p, k));
+        for (String k : new String[]{"cover", "cover_video", "bp", "product_one_image", "product_two_image", "product_three_image"}) {
+            if (!str(p, k).isEmpty()) o.addProperty(k, url(s, str(p, k)));
+        }
+        o.addProperty("company_profiles", str(p, "company_profile"));
+        o.addProperty("trade_name", names(s, "industry_type", str(p, "trade_id")));
+        o.addProperty("demand_name", names(s, "demand_type", str(p, "demand_id")));
+        JsonArray material = new JsonArray();
+        if (p.has("material")) {
+            for (int i = 0; i < p.getAsJsonArray("material").size(); i++) {
+                JsonObject m = p.getAsJsonArray("material").get(i).getAsJsonObject().deepCopy();
+                m.addProperty("file", url(s, str(m, "file")));
+                material.add(m);
+            }
+        }
+        o.add("material", material);
+        JsonArray recommend = new JsonArray();
+        for (JsonObject r : rows(s, "projects")) {
+            if (r == p || r.get("status").getAsInt() != 1 || !str(r, "trade_id").equals(str(p, "trade_id"))) continue;
+            JsonObject x = listRow(s, r);
+            x.addProperty("file", url(s, str(r, "cover")));
+            x.addProperty("info", str(r, "intro"));
+            x.addProperty("link_id", str(r, "id"));
+            x.addProperty("link_type", 3);
+            x.addProperty("type", 3);
+            recommend.add(x);
+        }
+        o.add("recommend", recommend);
+        o.add("evaluate", new JsonArray());
+        return o;
+    }
+
+    private static JsonObject commentRow(StandInServer s, JsonObject c) {
+        JsonObject o = new JsonObject();
+        JsonObject u = s.find("users", str(c, "member_id"));
+        o.addProperty("id", str(c, "id"));
+        o.addProperty("member_id", str(c, "member_id"));
+        o.addProperty("comment", str(c, "comment"));
+        o.addProperty("create_at", str(c, "create_at"));
+        o.addProperty("nickname", u == null ? "" : str(u, "nickname"));
+        o.addProperty("avatar", u == null ? "" : url(s, str(u, "avatar")));
+        return o;
     }
 }

@@ -194,8 +194,8 @@ class UploadProjectController(
                     .forResult(requestCode)
     }
 
-    interface SuoshyListener {
-        fun click(id: String?)
+    abstract class SuoshyListener {
+        abstract fun click(id: String?)
     }
 
     /**

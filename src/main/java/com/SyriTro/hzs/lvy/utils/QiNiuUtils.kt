@@ -3,12 +3,14 @@ package com.SyriTro.hzs.lvy.utils
 import com.SyriTro.hzs.app.MyApplication
 import com.SyriTro.hzs.lvy.model.http.FastJsonUtils
 import com.SyriTro.hzs.lvy.model.http.OnCallBack
+import com.SyriTro.hzs.lvy.model.http.XUtils
 import com.SyriTro.hzs.lvy.model.impl.LoginImpl
 import com.SyriTro.hzs.ui.activity.base.BaseActivity
 import com.SyriTro.hzs.ui.activity.lives.bean.Risgter
 import com.SyriTro.hzs.ui.activity.lives.util.AndroidUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.luck.picture.lib.entity.LocalMedia
+import com.qiniu.android.common.FixedZone
 import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UpCompletionHandler
@@ -34,10 +36,9 @@ class QiNiuUtils {
     }
 
     /**
-     * Declared after the init block, but initConfig assigns it after the null initializer has run,
-     * so it stays set.
+     * Declared after the init block; with no initializer of its own, what initConfig assigns stays set.
      */
-    private var uploadManager: UploadManager? = null
+    private lateinit var uploadManager: UploadManager
 
     private fun initConfig(){
         val config = Configuration.Builder()
@@ -49,9 +50,11 @@ class QiNiuUtils {
                 .connectTimeout(10)
                 // 服务器响应超时
                 .responseTimeout(60)
-                .build()
+        // hzs.server set: the upload goes to the server stand-in in place of the Qiniu zone
+        val host = XUtils.server("http://cdn.upload.example")
+        if (host != "http://cdn.upload.example") config.zone(FixedZone(arrayOf(java.net.URI(host).authority))).useHttps(false)
 
-        uploadManager = UploadManager(config)
+        uploadManager = UploadManager(config.build())
     }
 
     fun uploadFile(localPaths: List<LocalMedia>){
@@ -67,7 +70,7 @@ class QiNiuUtils {
         }
         LoginImpl()
                 .getToken(AndroidUtils.getAndroidId(MyApplication.instance.applicationContext))
-                .setOnCallBack(object: OnCallBack{
+                .setOnCallBack(object: OnCallBack(){
                     override fun _onSuccess(result: String?) {
                         // A null bean means no upload starts and the listener is never called.
                         val bean: Risgter? = FastJsonUtils.getResult<Risgter>(result, Risgter::class.java)
@@ -95,7 +98,7 @@ class QiNiuUtils {
                 //res包含hash、key等信息，具体字段取决于上传策略的设置
                 if (info.isOK) {
                     val key = res.optString("key")
-                    val url = "http://cdn.upload.example/$key"
+                    val url = XUtils.server("http://cdn.upload.example/$key")
                     // Each URL carries a trailing comma; results arrive in completion order, not
                     // input order.
                     successList.add("$url,")
@@ -108,7 +111,7 @@ class QiNiuUtils {
         },null)
     }
 
-    interface UploadListener{
-        fun uploadResult(result: String)
+    abstract class UploadListener{
+        abstract fun uploadResult(result: String)
     }
 }

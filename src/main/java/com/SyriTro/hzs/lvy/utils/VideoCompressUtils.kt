@@ -117,8 +117,8 @@ object VideoCompressUtils {
 
     }
 
-    interface MyCallback {
-        fun finish(successList: List<LocalMedia>)
+    abstract class MyCallback {
+        abstract fun finish(successList: MutableList<LocalMedia>)
     }
 
 }

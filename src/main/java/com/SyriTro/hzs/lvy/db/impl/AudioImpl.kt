@@ -56,7 +56,7 @@ class AudioImpl private constructor() : IAudio {
             local.isDelete = entity?.isDelete
             local.setItemType(entity?.mItemType ?: 0)
 
-            MyLocalDB.db.save(local)
+            MyLocalDB.getDb().save(local)
         } catch (e: DbException) {
             e.printStackTrace()
         }
@@ -93,7 +93,7 @@ class AudioImpl private constructor() : IAudio {
                 local.isDelete = entity?.isDelete
                 local.setItemType(entity?.mItemType ?: 0)
 
-                MyLocalDB.db.update(local)
+                MyLocalDB.getDb().update(local)
             }
         } catch (e: DbException) {
             e.printStackTrace()
@@ -107,7 +107,7 @@ class AudioImpl private constructor() : IAudio {
      */
     override fun queryAll(): List<KLAudioBean>? {
         try {
-            val list = MyLocalDB.db.selector(KLAudioBean::class.java).where("isDelete", "=", "0").findAll()
+            val list = MyLocalDB.getDb().selector(KLAudioBean::class.java).where("isDelete", "=", "0").findAll()
             return if (list != null && list.isNotEmpty()) {
                 list
             } else null
@@ -121,7 +121,7 @@ class AudioImpl private constructor() : IAudio {
     override fun queryAll(wId: String?): List<KLAudioBean>? {
         try {
             // Results are sorted by createTime ascending; the other queries give no order.
-            val list = MyLocalDB.db.selector(KLAudioBean::class.java).where("wId", "=", wId).and("isDelete", "=", "0").orderBy("createTime").findAll()
+            val list = MyLocalDB.getDb().selector(KLAudioBean::class.java).where("wId", "=", wId).and("isDelete", "=", "0").orderBy("createTime").findAll()
             return if (list != null && list.isNotEmpty()) {
                 list
             } else null
@@ -134,7 +134,7 @@ class AudioImpl private constructor() : IAudio {
 
     override fun queryAll(type: Int, wId: String?): List<KLAudioBean>? {
         try {
-            val list = MyLocalDB.db.selector(KLAudioBean::class.java).where("itemType", "=", type).and("wId", "=", wId).and("isDelete", "=", "0").findAll()
+            val list = MyLocalDB.getDb().selector(KLAudioBean::class.java).where("itemType", "=", type).and("wId", "=", wId).and("isDelete", "=", "0").findAll()
             return if (list != null && list.isNotEmpty()) {
                 list
             } else null
@@ -150,7 +150,7 @@ class AudioImpl private constructor() : IAudio {
      */
     override fun queryById(pid: String?): KLAudioBean? {
         try {
-            val user = MyLocalDB.db.selector(KLAudioBean::class.java).where("id", "=", pid).and("isDelete", "=", "0").findFirst() as KLAudioBean?
+            val user = MyLocalDB.getDb().selector(KLAudioBean::class.java).where("id", "=", pid).and("isDelete", "=", "0").findFirst() as KLAudioBean?
             return if (user != null) {
                 user
             } else null
@@ -167,7 +167,7 @@ class AudioImpl private constructor() : IAudio {
      */
     override fun deleteAll() {
         try {
-            MyLocalDB.db.delete(KLAudioBean::class.java)
+            MyLocalDB.getDb().delete(KLAudioBean::class.java)
         } catch (e: DbException) {
             e.printStackTrace()
         }
@@ -179,7 +179,7 @@ class AudioImpl private constructor() : IAudio {
      */
     override fun deleteById(pid: String) {
         try {
-            MyLocalDB.db.deleteById(KLAudioBean::class.java, pid)
+            MyLocalDB.getDb().deleteById(KLAudioBean::class.java, pid)
         } catch (e: DbException) {
             e.printStackTrace()
         }

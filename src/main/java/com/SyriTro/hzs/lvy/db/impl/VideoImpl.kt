@@ -14,13 +14,13 @@ class VideoImpl private constructor() : IVideo {
      * it has no try/catch, so a DbException reaches the caller, unlike every other method here.
      */
     override fun addOrUpdateById(entity: KLVideoBean?) {
-        MyLocalDB.db.saveOrUpdate(entity)
+        MyLocalDB.getDb().saveOrUpdate(entity)
     }
 
     override fun queryAll(wId: String?): List<KLVideoBean>? {
         try {
             // Unordered; an empty result and a database error both return null.
-            val list = MyLocalDB.db.selector(KLVideoBean::class.java).where("wId", "=", wId).and("isDelete", "=", "0").findAll()
+            val list = MyLocalDB.getDb().selector(KLVideoBean::class.java).where("wId", "=", wId).and("isDelete", "=", "0").findAll()
             return if (list != null && list.isNotEmpty()) {
                 list
             } else null
@@ -33,7 +33,7 @@ class VideoImpl private constructor() : IVideo {
 
     override fun queryAll(type: Int, wId: String?): List<KLVideoBean>? {
         try {
-            val list = MyLocalDB.db.selector(KLVideoBean::class.java).where("itemType", "=", type).and("wId", "=", wId).and("isDelete", "=", "0").findAll()
+            val list = MyLocalDB.getDb().selector(KLVideoBean::class.java).where("itemType", "=", type).and("wId", "=", wId).and("isDelete", "=", "0").findAll()
             return if (list != null && list.isNotEmpty()) {
                 list
             } else null
@@ -49,7 +49,7 @@ class VideoImpl private constructor() : IVideo {
      */
     override fun queryById(pid: String?): KLVideoBean? {
         try {
-            val user = MyLocalDB.db.selector(KLVideoBean::class.java).where("id", "=", pid).and("isDelete", "=", "0").findFirst() as KLVideoBean?
+            val user = MyLocalDB.getDb().selector(KLVideoBean::class.java).where("id", "=", pid).and("isDelete", "=", "0").findFirst() as KLVideoBean?
             return if (user != null) {
                 user
             } else null
@@ -62,7 +62,7 @@ class VideoImpl private constructor() : IVideo {
 
     override fun deleteAll() {
         try {
-            MyLocalDB.db.delete(KLVideoBean::class.java)
+            MyLocalDB.getDb().delete(KLVideoBean::class.java)
         } catch (e: DbException) {
             e.printStackTrace()
         }
@@ -74,7 +74,7 @@ class VideoImpl private constructor() : IVideo {
      */
     override fun deleteById(pid: String?) {
         try {
-            MyLocalDB.db.deleteById(KLVideoBean::class.java, pid)
+            MyLocalDB.getDb().deleteById(KLVideoBean::class.java, pid)
         } catch (e: DbException) {
             e.printStackTrace()
         }

@@ -108,7 +108,7 @@ class MyProjectAct : BaseActivity() {
     }
 
     private fun projectList() {
-        ProjectImpl().myList().setOnCallBack(object : OnCallBack {
+        ProjectImpl().myList().setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 // Only a null parse result shows the empty panel; a non-null list, even one with
                 // no items, goes to the adapter and keeps the list visible.
@@ -123,8 +123,8 @@ class MyProjectAct : BaseActivity() {
         })
     }
 
-    private fun deleteProject(id: String, position: Int) {
-        ProjectImpl().delete(id).setOnCallBack(object : OnCallBack {
+    private fun deleteProject(id: String?, position: Int) {
+        ProjectImpl().delete(id).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 // position is the index captured when the delete button was tapped, so the row
                 // removed is whichever sits at that index when the server answers.
@@ -139,7 +139,7 @@ class MyProjectAct : BaseActivity() {
         })
     }
 
-    private fun showDeleteDialog(id: String, position: Int) {
+    private fun showDeleteDialog(id: String?, position: Int) {
         val dialog = NormalDialog(mContext)
         dialog.content("确定删除该项目吗？")
                 .isTitleShow(true)

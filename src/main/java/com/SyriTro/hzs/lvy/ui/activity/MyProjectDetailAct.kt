@@ -178,7 +178,7 @@ class MyProjectDetailAct : BaseActivity() {
                     return
                 }
                 // The blank check above ensures the value is not null at this point.
-                contactDialog.phone = pm_phone!!
+                contactDialog.setPhone(pm_phone!!)
                 contactDialog.showDialog()
             }
             R.id.tv_upload -> {
@@ -310,7 +310,7 @@ class MyProjectDetailAct : BaseActivity() {
         } else {
             img_collect.imageResource = R.drawable.titlebar_collect_primary
         }
-        detailBean?.set_collection(state)
+        detailBean?.is_collection = state
     }
 
     private fun projectDetail() {
@@ -343,7 +343,7 @@ class MyProjectDetailAct : BaseActivity() {
                         }
                     }
                     //收藏状态
-                    setCollectState(bean.is_collection())
+                    setCollectState(bean.is_collection)
                     //初始化适配器
                     initTabLayout(bean)
                 }
@@ -389,7 +389,7 @@ class MyProjectDetailAct : BaseActivity() {
                     tv_thumb_num.text = if (it.zanNum.isNullOrBlank()) "0" else CustomUtils.over99Show(it.zanNum)
                     // An is_zan value of 1 sets the selected like icon at the start. Any other
                     // value sets the unselected one.
-                    if (it.is_zan() != 1) {
+                    if (it.is_zan != 1) {
                         tv_thumb_num.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             R.drawable.project_thumb_up_n,
                             0, 0, 0

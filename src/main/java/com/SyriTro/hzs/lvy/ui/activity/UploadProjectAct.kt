@@ -530,24 +530,24 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
     private fun suoshyList() {
         // Industry types fill suoshyList for the industry popup; demand types become unchecked
         // tags in flowList.
-        ProjectImpl().cate
+        ProjectImpl().getCate()
                 .setOnCallBack(object : OnCallBack() {
                     override fun _onSuccess(result: String?) {
                         val bean = FastJsonUtils.getResult(result, ProjectCateBean::class.java)
                         if (bean != null) {
                             if (bean.industry_type != null) {
-                                for (index in bean.industry_type.indices) {
+                                for (index in bean.industry_type!!.indices) {
                                     val bean1 = ProjectCateBean()
-                                    bean1.data = bean.industry_type[index].name
-                                    bean1.id = bean.industry_type[index].id
+                                    bean1.data = bean.industry_type!![index].name
+                                    bean1.id = bean.industry_type!![index].id
                                     suoshyList.add(bean1)
                                 }
                             }
                             if (bean.demand_type != null) {
-                                for (index in bean.demand_type.indices) {
+                                for (index in bean.demand_type!!.indices) {
                                     val bean2 = ProjectCateBean()
-                                    bean2.data = bean.demand_type[index].name
-                                    bean2.id = bean.demand_type[index].id
+                                    bean2.data = bean.demand_type!![index].name
+                                    bean2.id = bean.demand_type!![index].id
                                     bean2.isChecked = false
                                     flowList.add(bean2)
                                 }
@@ -765,7 +765,7 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
     private fun getUploadUrl() {
         // The loading dialog is dismissed in _onFinished, whether or not a share URL arrives.
         showLoadingDialog()
-        ProjectImpl().uploadUrl
+        ProjectImpl().getUploadUrl()
                 .setOnCallBack(object : OnCallBack(){
                     override fun _onSuccess(result: String?) {
                         val bean = FastJsonUtils.getResult(result, InviteFriendBean::class.java)

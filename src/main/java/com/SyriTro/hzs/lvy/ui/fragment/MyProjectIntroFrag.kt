@@ -44,7 +44,7 @@ class MyProjectIntroFrag : BaseLazyFragment() {
     private val fileAdapter: ProjectFileAdapter by lazy { ProjectFileAdapter(null) }
     private val mAdapter: MyProjectCommentAdapter by lazy { MyProjectCommentAdapter(null) }
     private val fileCon: FileController by lazy { FileController(mContext) }
-    private val fileLinkList: MutableList<String> = mutableListOf()
+    private val fileLinkList: MutableList<String?> = mutableListOf()
 
     override fun bindLayout() = R.layout.frag_my_project_intro
 

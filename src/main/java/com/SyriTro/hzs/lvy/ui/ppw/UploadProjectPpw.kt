@@ -34,7 +34,7 @@ class UploadProjectPpw(private val context: Context) : PopupWindow(context) {
     }
 
     @SuppressLint("InflateParams")
-    fun initView(arrayId: Int, selectIndex: Int = 0, list: MutableList<ProjectCateBean>? = null) {
+    fun initView(arrayId: Int, selectIndex: Int = 0, list: List<ProjectCateBean>? = null) {
         val rootView = LayoutInflater.from(context).inflate(R.layout.ppw_upload_project, null)
         setContentView(rootView)
         val rvPPw = rootView.findViewById<RecyclerView>(R.id.recyclerView)

@@ -15,7 +15,7 @@ import com.SyriTro.hzs.lvy.ui.activity.MyProjectDetailAct;
 import com.SyriTro.hzs.lvy.ui.adapter.ProjectListAdapter;
 import com.SyriTro.hzs.ui.activity.lives.util.AndroidUtils;
 import com.SyriTro.hzs.ui.fragment.BaseFragment;
-import com.luck.picture.lib.R;
+import com.SyriTro.hzs.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.SyriTro.hzs.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**

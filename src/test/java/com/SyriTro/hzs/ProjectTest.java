@@ -1,0 +1,113 @@
+package com.SyriTro.hzs;
+
+
+import com.SyriTro.hzs.lvy.model.http.OnCallBack;
+import com.SyriTro.hzs.lvy.model.impl.ProjectImpl;
+import com.SyriTro.hzs.lvy.utils.QiNiuUtils;
+import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProjectTest {
+    private final String[] reply = new String[2];
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        SHPUtils.saveParame(RuntimeEnvironment.getApplication(), "token", "");
+    }
+
+    private ProjectImpl call(ProjectImpl impl) {
+        reply[0] = reply[1] = null;
+        impl.setOnCallBack(new OnCallBack() {
+            @Override
+            public void _onSuccess(String result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void _onSuccessOther(String code, String msg) {
+                reply[1] = code;
+            }
+        });
+        StandIn.await(() -> reply[0] != null || reply[1] != null);
+        return impl;
+    }
+
+    @Test
+    public void typedListFiltersByCategoryAndPages() {
+        call(new ProjectImpl().findList(2, null, "d", 1, "12", null));
+        assertTrue(reply[0].contains("社区生鲜店") && reply[0].contains("校园咖啡") && !reply[0].contains("远程问诊平台"));
+        assertTrue(reply[0].contains("\"category\"") && reply[0].contains("\"next\":0"));
+        call(new ProjectImpl().findList(null, null, "d", 1, null, 2));
+        assertTrue(reply[0].contains("\"next\":1"));
+    }
+
+    @Test
+    public void likeNeedsLoginAndShowsInTheDetail() {
+        call(new ProjectImpl().projectThumb(2, "1"));
+        assertEquals("405", reply[1]);
+        StandIn.loginAs("2");
+        call(new ProjectImpl().projectThumb(2, "1"));
+        call(new ProjectImpl().detail("1", "d"));
+        assertTrue(reply[0].contains("\"is_zan\":1") && reply[0].contains("\"zanNum\":\"1\"") && reply[0].contains("财务报表.pdf"));
+        call(new ProjectImpl().projectThumb(2, "1"));
+        call(new ProjectImpl().detail("1", "d"));
+        assertTrue(reply[0].contains("\"is_zan\":0"));
+    }
+
+    @Test
+    public void uploadedProjectIsMineAndAMissingNameIsRefused() {
+        StandIn.loginAs("3");
+        call(new ProjectImpl().upload("11", "21,22", "新项目", "苏州", "2022年", "100万以下", "10人以下", "种子轮",
+                "王五", "13800000003", "CEO", "简介", null, null, null, null, null, null, null, null, null, null, "融资", "团队", "模式", "介绍"));
+        assertEquals(null, reply[1]);
+        call(new ProjectImpl().myList());
+        assertTrue(reply[0].contains("新项目") && reply[0].contains("智能仓储机器人"));
+        call(new ProjectImpl().upload("11", "21", "", "苏州", "2022年", "", "", "", "李四", "13800000002", "CEO", "",
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null));
+        assertEquals("400", reply[1]);
+    }
+
+    @Test
+    public void qiniuUploadLandsOnTheStandIn() throws Exception {
+        StandIn.loginAs("2");
+        File f = File.createTempFile("bp", ".png");
+        Files.write(f.toPath(), new byte[]{1, 2, 3, 4});
+        LocalMedia media = new LocalMedia();
+        media.setPath(f.getPath());
+        String[] url = new String[1];
+        QiNiuUtils qiNiu = new QiNiuUtils();
+        qiNiu.setUploadListener(new QiNiuUtils.UploadListener() {
+            @Override
+            public void uploadResult(String result) {
+                url[0] = result;
+            }
+        });
+        qiNiu.uploadFile(Collections.singletonList(media));
+        StandIn.await(() -> url[0] != null);
+        String link = url[0];
+        assertTrue(link, link.startsWith(System.getProperty("hzs.server") + "/files/"));
+        try (InputStream in = new URL(link).openStream()) {
+            byte[] got = new byte[4];
+            assertEquals(4, in.read(got));
+            assertArrayEquals(new byte[]{1, 2, 3, 4}, got);
+        }
+    }
+}
