@@ -4,12 +4,14 @@ package com.SyriTro.hzs;
 import com.SyriTro.hzs.lvy.model.http.OnCallBack;
 import com.SyriTro.hzs.lvy.model.impl.ProjectImpl;
 import com.SyriTro.hzs.lvy.utils.QiNiuUtils;
+import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
 import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +33,8 @@ public class ProjectTest {
     public void setUp() {
         StandIn.start();
         SHPUtils.saveParame(RuntimeEnvironment.getApplication(), "token", "");
+        // the request helpers close the loading dialog of the running screen
+        Robolectric.buildActivity(LiveMainActivity.class).setup();
     }
 
     private ProjectImpl call(ProjectImpl impl) {
@@ -88,7 +92,7 @@ public class ProjectTest {
     @Test
     public void qiniuUploadLandsOnTheStandIn() throws Exception {
         StandIn.loginAs("2");
-        File f = File.createTempFile("bp", ".png");
+        File f = File.createTempFile("bpf", ".png");
         Files.write(f.toPath(), new byte[]{1, 2, 3, 4});
         LocalMedia media = new LocalMedia();
         media.setPath(f.getPath());
