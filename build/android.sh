@@ -4,7 +4,8 @@
 set -euo pipefail
 base=$1
 t=$base/target
-rm -rf "$t/aar" "$t/aar-classes" "$t/generated-sources/r"
+# R ids are inlined where they are used: every build compiles afresh.
+rm -rf "$t/aar" "$t/aar-classes" "$t/generated-sources/r" "$t/classes" "$t/test-classes"
 mkdir -p "$t/aar" "$t/aar-classes" "$t/generated-sources/r" "$t/classes" "$t/test-classes/com/android/tools"
 res=(); pkgs=()
 for a in "$t"/aars/*.aar; do

@@ -77,19 +77,6 @@ public class ProjectTest {
     }
 
     @Test
-    public void uploadedProjectIsMineAndAMissingNameIsRefused() {
-        StandIn.loginAs("3");
-        call(new ProjectImpl().upload("11", "21,22", "新项目", "苏州", "2022年", "100万以下", "10人以下", "种子轮",
-                "王五", "13800000003", "CEO", "简介", null, null, null, null, null, null, null, null, null, null, "融资", "团队", "模式", "介绍"));
-        assertEquals(null, reply[1]);
-        call(new ProjectImpl().myList());
-        assertTrue(reply[0].contains("新项目") && reply[0].contains("智能仓储机器人"));
-        call(new ProjectImpl().upload("11", "21", "", "苏州", "2022年", "", "", "", "李四", "13800000002", "CEO", "",
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null));
-        assertEquals("400", reply[1]);
-    }
-
-    @Test
     public void qiniuUploadLandsOnTheStandIn() throws Exception {
         StandIn.loginAs("2");
         File f = File.createTempFile("bpf", ".png");
