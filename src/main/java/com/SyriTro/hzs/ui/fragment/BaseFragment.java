@@ -18,7 +18,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import com.SyriTro.hzs.ui.activity.lives.bean.HttpResult;
+import com.SyriTro.hzs.ui.activity.lives.network.HttpResultCall;
+
+import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -108,6 +114,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
             subscriptions = new CompositeSubscription();
         }
         subscriptions.add(subscription);
+    }
+
+    /** Runs a lives API request on an io thread and answers on the main thread while the view lives. */
+    public <R> void addMainSubscription(Observable<HttpResult<R>> observable, HttpResultCall<HttpResult<R>, R> call) {
+        bindSubscription(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(call));
     }
 
     @Override

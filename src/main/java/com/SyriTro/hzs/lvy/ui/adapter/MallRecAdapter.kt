@@ -38,7 +38,7 @@ class MallRecAdapter(data: List<GoodsModel>?) : BaseQuickAdapter<GoodsModel, Bas
                 tv_share_price.visibility = View.VISIBLE
                 // Level 1 shows distribution_price, level 2 distribution_price_two; any other
                 // level hides the line even when a price exists.
-                when(SPUtils.getDistributionLevel()) {
+                when(SPUtils.distributionLevel) {
                     1 -> {
                         tv_share_price.text = "分享可获得收入 ¥${bean.distribution_price}"
                     }
