@@ -1,0 +1,237 @@
+package com.SyriTro.hzs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.SyriTro.hzs.ui.activity.lives.activity.GoodsDetailActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.MyOrderActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.OrderDetailActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.ShenQingRefundActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.ShopCartActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.SuerOrderActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.ToolsListActivity;
+import com.SyriTro.hzs.ui.activity.lives.bean.MyOrderItem;
+import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mall screens against the server stand-in: shop lists, goods detail and spec, cart, order, my orders. */
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+
+    @Before
+    public void setUp() {
+        StandIn.start();
+        StandIn.loginAs("2");
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int count(View list) {
+        RecyclerView.Adapter<?> a = ((RecyclerView) list).getAdapter();
+        return a == null ? 0 : a.getItemCount();
+    }
+
+    /** ButterKnife takes one click per frame. */
+    private static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static JsonObject order(String sn) {
+        for (JsonElement e : StandIn.start().table("shop_orders")) {
+            if (sn.equals(e.getAsJsonObject().get("order_sn").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    @Test
+    public void categoryListShowsItsGoodsAndOpensOne() {
+        ToolsListActivity a = open(ToolsListActivity.class, intent(ToolsListActivity.class).putExtra("id", "1").putExtra("title", "路演工具"));
+        View list = a.findViewById(R.id.recycle);
+        StandIn.await(() -> count(list) == 2);
+        assertEquals("路演工具", text(a.getWindow().getDecorView(), R.id.tv_title));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ((RecyclerView) list).getChildAt(0).performClick(); idle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
+        // 查看全部: every category
+        ToolsListActivity all = open(ToolsListActivity.class, intent(ToolsListActivity.class).putExtra("id", "0").putExtra("title", "全部"));
+        StandIn.await(() -> count(all.findViewById(R.id.recycle)) == 3);
+    }
+
+    private static Dialog specDialog(GoodsDetailActivity a, int button) {
+        a.findViewById(button).performClick(); idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        StandIn.await(() -> ((ViewGroup) d.findViewById(R.id.rv_attr)).getChildCount() > 0 || count(d.findViewById(R.id.rv_attr)) == 0);
+        return d;
+    }
+
+    @Test
+    public void goodsDetailChoosesEverySpecWithinStockThenBuys() {
+        GoodsDetailActivity a = open(GoodsDetailActivity.class, intent(GoodsDetailActivity.class).putExtra("id", "1"));
+        StandIn.await(() -> text(a.findViewById(android.R.id.content), R.id.tv_goods_name).equals("路演翻页笔"));
+        assertEquals("￥59.00", text(a.findViewById(android.R.id.content), R.id.tv_goods_price));
+        Dialog d = specDialog(a, R.id.tv_buy);
+        View confirm = d.findViewById(R.id.btn_confirm);
+        assertTrue(confirm.isEnabled()); // the first value of each row is chosen
+        for (int i = 0; i < 8; i++) {
+            d.findViewById(R.id.tv_plus).performClick();
+            idle();
+        }
+        assertEquals("5", text(d.findViewById(R.id.rl_root), R.id.tv_number)); // stock 5
+        ViewGroup firstRow = (ViewGroup) ((ViewGroup) d.findViewById(R.id.rv_attr)).getChildAt(0).findViewById(R.id.attr_view);
+        firstRow.getChildAt(0).performClick(); idle(); // un-choose 黑色
+        assertFalse(confirm.isEnabled());
+        firstRow.getChildAt(1).performClick(); idle(); // 银色
+        assertTrue(confirm.isEnabled());
+        confirm.performClick(); idle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SuerOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("num", 0));
+        assertTrue(next.getStringExtra("spec").matches("银色,标准版|标准版,银色"));
+    }
+
+    @Test
+    public void goodsWithoutStockIsRefused() {
+        GoodsDetailActivity a = open(GoodsDetailActivity.class, intent(GoodsDetailActivity.class).putExtra("id", "3"));
+        StandIn.await(() -> text(a.findViewById(android.R.id.content), R.id.tv_goods_name).equals("便携路演投影仪"));
+        Dialog d = specDialog(a, R.id.tv_add_cart);
+        assertFalse(d.findViewById(R.id.btn_confirm).isEnabled());
+        d.findViewById(R.id.btn_confirm).performClick(); idle();
+        assertEquals("暂无库存", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void goodsDetailNeedsLoginToBuy() {
+        SHPUtils.saveParame(RuntimeEnvironment.getApplication(), "token", "");
+        GoodsDetailActivity a = open(GoodsDetailActivity.class, intent(GoodsDetailActivity.class).putExtra("id", "1"));
+        StandIn.await(() -> text(a.findViewById(android.R.id.content), R.id.tv_goods_name).equals("路演翻页笔"));
+        a.findViewById(R.id.tv_add_cart).performClick(); idle();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cartChangesSelectsRemovesAndSettles() {
+        StandIn.loginAs("1");
+        GoodsDetailActivity g = open(GoodsDetailActivity.class, intent(GoodsDetailActivity.class).putExtra("id", "2"));
+        StandIn.await(() -> text(g.findViewById(android.R.id.content), R.id.tv_goods_name).equals("创业手册"));
+        specDialog(g, R.id.tv_add_cart).findViewById(R.id.btn_confirm).performClick(); idle();
+        StandIn.await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShopCartActivity a = open(ShopCartActivity.class, intent(ShopCartActivity.class));
+        RecyclerView list = a.findViewById(R.id.rv_cart);
+        StandIn.await(() -> count(list) == 1 && list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("平装", text(row, R.id.tv_cart_spec));
+        row.findViewById(R.id.tv_cart_plus).performClick(); idle();
+        StandIn.await(() -> text(a.findViewById(R.id.tv_cart_total).getRootView(), R.id.tv_cart_total).equals("合计：￥78.00"));
+        list.getChildAt(0).findViewById(R.id.cb_cart).performClick(); idle(); // un-check
+        StandIn.await(() -> text(a.getWindow().getDecorView(), R.id.tv_cart_total).equals("合计：￥0.00"));
+        a.findViewById(R.id.tv_settle).performClick(); idle();
+        assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
+        list.getChildAt(0).findViewById(R.id.cb_cart).performClick(); idle(); // check again
+        StandIn.await(() -> text(a.getWindow().getDecorView(), R.id.tv_cart_total).equals("合计：￥78.00"));
+        a.findViewById(R.id.tv_settle).performClick(); idle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SuerOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next.getStringExtra("cart_ids"));
+        list.getChildAt(0).findViewById(R.id.tv_cart_delete).performClick(); idle();
+        StandIn.await(() -> count(list) == 0);
+    }
+
+    @Test
+    public void confirmingCreatesAnUnpaidOrder() {
+        Intent in = intent(SuerOrderActivity.class).putExtra("product_id", "1").putExtra("num", 2).putExtra("spec", "黑色,标准版");
+        SuerOrderActivity a = open(SuerOrderActivity.class, in);
+        View root = a.getWindow().getDecorView();
+        StandIn.await(() -> text(root, R.id.paymentmoney).equals("￥124.00") && text(root, R.id.name).equals("李四"));
+        a.findViewById(R.id.shopcart_topay).performClick(); idle();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.rl_zhifubao).performClick(); idle();
+        ((TextView) a.findViewById(R.id.beizhu)).setText("工作日送达");
+        a.findViewById(R.id.shopcart_topay).performClick(); idle();
+        StandIn.await(() -> a.isFinishing());
+        assertEquals(MyOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        JsonObject made = null;
+        for (JsonElement e : StandIn.start().table("shop_orders")) {
+            if ("工作日送达".equals(e.getAsJsonObject().has("remark") ? e.getAsJsonObject().get("remark").getAsString() : "")) made = e.getAsJsonObject();
+        }
+        assertNotNull(made);
+        assertEquals(0, made.get("status").getAsInt()); // the payment stand-in pays nothing
+        assertEquals("124.00", made.get("total_price").getAsString());
+    }
+
+    @Test
+    public void confirmingWithoutAnAddressIsRefused() {
+        StandIn.loginAs("3");
+        SuerOrderActivity a = open(SuerOrderActivity.class, intent(SuerOrderActivity.class).putExtra("product_id", "2").putExtra("num", 1));
+        StandIn.await(() -> text(a.getWindow().getDecorView(), R.id.paymentmoney).equals("￥39.00")
+                && text(a.getWindow().getDecorView(), R.id.address).equals("请添加收货地址"));
+        a.findViewById(R.id.rl_weixin).performClick(); idle();
+        a.findViewById(R.id.shopcart_topay).performClick(); idle();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myOrdersActOnTheirRowsAndShowDetail() {
+        MyOrderActivity a = open(MyOrderActivity.class, intent(MyOrderActivity.class));
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        StandIn.await(() -> count(list) >= 3);
+        // order 2 is on its way: confirm receipt
+        View shipped = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.tv_order_status).equals("待收货")) shipped = list.getChildAt(i);
+        }
+        assertNotNull(shipped);
+        MyOrderItem item = (MyOrderItem) shipped.getTag();
+        shipped.findViewById(R.id.btn_one).performClick(); idle();
+        StandIn.await(() -> order(item.order_sn).get("status").getAsInt() == 3);
+        shipped.performClick(); idle();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        OrderDetailActivity d = open(OrderDetailActivity.class, detail);
+        StandIn.await(() -> text(d.getWindow().getDecorView(), R.id.tv_detail_info).contains(item.order_sn));
+        // then a refund: the reason is required
+        ShenQingRefundActivity r = open(ShenQingRefundActivity.class, intent(ShenQingRefundActivity.class).putExtra("id", item));
+        r.findViewById(R.id.tv_refund_submit).performClick(); idle();
+        assertEquals("请填写退款原因", ShadowToast.getTextOfLatestToast());
+        ((TextView) r.findViewById(R.id.et_refund_reason)).setText("不想要了");
+        r.findViewById(R.id.tv_refund_submit).performClick(); idle();
+        StandIn.await(r::isFinishing);
+        assertEquals(1, order(item.order_sn).get("service").getAsInt());
+    }
+}
