@@ -208,15 +208,23 @@ public class MallTest {
 
     @Test
     public void myOrdersActOnTheirRowsAndShowDetail() {
+        // an order of user 2 that is on its way
+        JsonObject shippedRow = com.google.gson.JsonParser.parseString("{\"id\":\"9001\",\"user_id\":\"2\",\"order_sn\":\"SO-MALLTEST\","
+                + "\"status\":2,\"service\":0,\"pay_type\":1,\"total\":\"1\",\"total_price\":\"39.00\",\"freight\":0,\"product_count\":1,"
+                + "\"name\":\"李四\",\"phone\":\"13800000002\",\"address\":\"上海\",\"create_at\":\"2026-12-10\","
+                + "\"product_list\":[{\"id\":\"2\",\"name\":\"创业手册\",\"cover\":\"\",\"price\":\"39.00\"}]}").getAsJsonObject();
+        StandIn.start().table("shop_orders").add(shippedRow);
         MyOrderActivity a = open(MyOrderActivity.class, intent(MyOrderActivity.class));
         RecyclerView list = a.findViewById(R.id.recyclerview);
-        StandIn.await(() -> count(list) >= 3);
-        // order 2 is on its way: confirm receipt
+        StandIn.await(() -> count(list) >= 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
         View shipped = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i), R.id.tv_order_status).equals("待收货")) shipped = list.getChildAt(i);
+            if ("SO-MALLTEST".equals(((MyOrderItem) list.getChildAt(i).getTag()).order_sn)) shipped = list.getChildAt(i);
         }
         assertNotNull(shipped);
+        assertEquals("待收货", text(shipped, R.id.tv_order_status));
         MyOrderItem item = (MyOrderItem) shipped.getTag();
         shipped.findViewById(R.id.btn_one).performClick(); idle();
         StandIn.await(() -> order(item.order_sn).get("status").getAsInt() == 3);
