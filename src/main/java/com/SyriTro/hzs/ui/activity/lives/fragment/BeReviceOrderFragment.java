@@ -139,7 +139,7 @@ public class BeReviceOrderFragment extends BaseFragment {
         SHPUtils.getParame(getContext(), "token");
         addMainSubscription(HttpUtil.getInstance(MyApplication.instance.getApplicationContext())
                 .sendRequest()
-                .myOrderList(AndroidUtils.getAndroidId(getContext()), page, 2)
+                .myOrderList(AndroidUtils.getAndroidId(getContext()), page, orderStatus())
                 , new HttpResultCall<HttpResult<MyOrderModel>, MyOrderModel>() {
 
                     @Override
@@ -227,5 +227,10 @@ public class BeReviceOrderFragment extends BaseFragment {
                         dismissDialog();
                     }
                 });
+    }
+
+    /** The order status that this tab lists. */
+    protected int orderStatus() {
+        return 2;
     }
 }
