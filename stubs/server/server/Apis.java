@@ -15,6 +15,7 @@ final class Apis {
         IncomeApi.register(s);
         ProjectApi.register(s);
         LivesApi.register(s);
+        LiveRoomApi.register(s);
         MallApi.register(s);
         MessageApi.register(s);
         NewsApi.register(s);

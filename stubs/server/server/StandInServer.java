@@ -42,7 +42,7 @@ public final class StandInServer {
     }
 
     public static final Gson GSON = new Gson();
-    private static final String[] DATA = {"accounts", "home", "courses", "orders", "income", "projects", "lives", "mall", "messages", "news"};
+    private static final String[] DATA = {"accounts", "home", "courses", "orders", "income", "projects", "lives", "liverooms", "mall", "messages", "news"};
 
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
