@@ -65,6 +65,12 @@ class SearchAct : BaseActivity() {
     return R.layout.act_search
   }
 
+  override fun onDestroy() {
+    super.onDestroy()
+    // The query stays sticky only while this screen lives, so the next search screen starts clean.
+    EventBus.getDefault().removeStickyEvent(searchEvent)
+  }
+
   private fun initTabLayout() {
     val searchKnowledgeFrag = Bundle()
     mFragments.add(SearchKnowledgeFrag.newInstance(searchKnowledgeFrag))
@@ -177,7 +183,7 @@ class SearchAct : BaseActivity() {
           override fun okBtnClick() {
             // Storing an empty string means the following split yields only blank pieces, so
             // flowList ends up empty.
-            SPUtils.setSearchContent("")
+            SPUtils.searchContent = ""
             initFlowLayout()
             ToastUtils.showShort("清空成功")
           }
@@ -200,7 +206,7 @@ class SearchAct : BaseActivity() {
     if (history.contains(content)) {
       history = history.replace("$content@^&*", "")
     }
-    SPUtils.setSearchContent("$content@^&*$history")
+    SPUtils.searchContent = "$content@^&*$history"
     searchEvent.code = 9
     searchEvent.info = content
     // Posting sticky keeps the latest query available to subscribers that register after this

@@ -50,6 +50,12 @@ class SearchOrderAct : BaseActivity() {
         return R.layout.act_search
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The query stays sticky only while this screen lives, so the next search screen starts clean.
+        EventBus.getDefault().removeStickyEvent(searchEvent)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only one page exists, so the tab strip stays hidden; search() hides it again as well.
@@ -115,7 +121,7 @@ class SearchOrderAct : BaseActivity() {
 
     private fun initFlowLayout() {
         // Search history entries are stored as one string joined by "@^&*"
-        val sp = SPUtils.getSearchContent().split("@^&*")
+        val sp = SPUtils.searchContent.split("@^&*")
         flowList.clear()
         // A trailing separator leaves an empty last piece, and an empty store yields one empty
         // piece; the blank check drops both.
@@ -155,7 +161,7 @@ class SearchOrderAct : BaseActivity() {
         when (v.id) {
             R.id.img_delete_history -> {
                 // The confirm dialog appears only when some history is stored.
-                if (SPUtils.getSearchContent().isNotBlank()) {
+                if (SPUtils.searchContent.isNotBlank()) {
                     showDeleteHistoryDialog()
                 }
             }
@@ -175,7 +181,7 @@ class SearchOrderAct : BaseActivity() {
                 override fun okBtnClick() {
                     // Clearing the store and re-running initFlowLayout empties flowList, so the
                     // tag cloud shows nothing.
-                    SPUtils.setSearchContent("")
+                    SPUtils.searchContent = ""
                     initFlowLayout()
                     ToastUtils.showShort("清空成功")
                 }
@@ -193,12 +199,12 @@ class SearchOrderAct : BaseActivity() {
         tabLayout.visibility = View.GONE
         viewPager.visibility = View.VISIBLE
         KeyboardUtils.hideSoftInput(tv_search)
-        val sp = SPUtils.getSearchContent()
+        val sp = SPUtils.searchContent
         // Example: stored "b@^&*a@^&*" and query "a" removes "a@^&*", giving "b@^&*", so
         // "a@^&*b@^&*" is saved below.
         val finalStr = if (sp.contains(str)) sp.replace("$str@^&*", "") else sp
         // Newest search goes to the front of the history
-        SPUtils.setSearchContent(str + "@^&*" + finalStr)
+        SPUtils.searchContent = str + "@^&*" + finalStr
 
         searchEvent.code = 9
         searchEvent.info = str

@@ -100,7 +100,7 @@ class HotSellFrag : BaseLazyFragment() {
 
     private fun getData() {
         showLoading()
-        HomeImpl().hotSale(index,page).setOnCallBack(object :OnCallBack{
+        HomeImpl().hotSale(index,page).setOnCallBack(object :OnCallBack(){
             override fun _onSuccess(result: String?) {
                 val result1 = GsonUtils.getResult(result, HotSaleBean::class.java)
                 result1?.let {

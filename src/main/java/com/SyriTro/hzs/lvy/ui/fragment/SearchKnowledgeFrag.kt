@@ -94,7 +94,7 @@ class SearchKnowledgeFrag : BaseLazyFragment() {
     private fun getData() {
         // searchKey stays null until a code 9 event arrives, so the first load runs with no key.
         KnowledgeImpl().search(page, searchKey)
-                .setOnCallBack(object : OnCallBack {
+                .setOnCallBack(object : OnCallBack() {
                     override fun _onSuccess(result: String?) {
                         FastJsonUtils.getResult(result, KnowledgeListBean::class.java)?.let {
                             // An empty or null list counts as the end of results; on page 1 it

@@ -107,7 +107,7 @@ class SearchLiveFrag : BaseLazyFragment() {
     private fun getData() {
         val android_id = AndroidUtils.getAndroidId(MyApplication.instance.applicationContext)
         LiveImpl().search(android_id, page, searchKey).setOnCallBack(object :
-            OnCallBack {
+            OnCallBack() {
             override fun _onSuccess(result: String?) {
                 FastJsonUtils.getResult(result, LiveModel::class.java)?.apply {
                     if (!list.isNullOrEmpty()) {

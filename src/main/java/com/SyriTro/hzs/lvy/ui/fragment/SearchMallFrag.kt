@@ -90,7 +90,7 @@ class SearchMallFrag : BaseLazyFragment() {
         val andid = AndroidUtils.getAndroidId(MyApplication.instance.applicationContext)
 
         MallImpl().search(andid, page, searchKey).setOnCallBack(object :
-            OnCallBack {
+            OnCallBack() {
             override fun _onSuccess(result: String?) {
                 FastJsonUtils.getResult(result, ToolListModel::class.java)?.apply {
                     if (!list.isNullOrEmpty()) {

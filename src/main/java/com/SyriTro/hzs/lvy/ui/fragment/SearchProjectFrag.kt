@@ -65,7 +65,7 @@ class SearchProjectFrag : BaseLazyFragment() {
     private fun initRv() {
         recyclerView.adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean = adapter.getItem(position) as ProjectBean.ProjectBean
+            val bean = adapter.getItem(position) as ProjectBean.ProjectBean_2
             startActivity<MyProjectDetailAct>("id" to bean.id)
         }
     }
