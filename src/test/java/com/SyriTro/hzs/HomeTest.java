@@ -1,0 +1,262 @@
+package com.SyriTro.hzs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.SyriTro.hzs.lvy.utils.SPUtils;
+import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab, its advert, hot sales and the searches, through the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final String LVY = "com.SyriTro.hzs.lvy.ui.activity.";
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+    }
+
+    @Test
+    public void homeTabShowsEverySectionAndOpensItsScreens() {
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        RecyclerView study = main.findViewById(R.id.rv_study_recommend);
+        StandIn.await(() -> study.getAdapter().getItemCount() > 0);
+        assertEquals(Math.min(4, server.table("lives").size()), count(main, R.id.rv_live));
+        assertEquals(Math.min(4, server.table("courses").size()), count(main, R.id.rv_study_recommend));
+        assertEquals(Math.min(3, server.table("projects").size() > 0 ? server.table("projects").size() : 4), count(main, R.id.rv_project));
+        assertEquals(Math.max(0, Math.min(4, server.table("courses").size() - 4)), count(main, R.id.rv_vip_selection));
+        assertEquals(4, count(main, R.id.rv_hot));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.homeviewpager)).getAdapter().getCount());
+
+        main.findViewById(R.id.tv_live_more).performClick();
+        Intent lives = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveMainActivity.class.getName(), lives.getComponent().getClassName());
+        assertEquals(2, lives.getIntExtra("tabIndex", 0));
+        if (exists(LVY + "HotSellAct")) {
+            main.findViewById(R.id.tv_hotsale_all).performClick();
+            assertEquals(LVY + "HotSellAct", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        if (exists(LVY + "KLAudioDetailAct") && study.getAdapter().getItemCount() > 0) {
+            Intent course = clickRow(main, study, 0);
+            assertEquals(LVY + "KLAudioDetailAct", course.getComponent().getClassName());
+            assertEquals("1", course.getStringExtra("id"));
+        }
+    }
+
+    @Test
+    public void advertPopsUpAndOpensTheCouponCentre() {
+        screen("com.SyriTro.hzs.lvy.ui.dialog.HomeAdDialog");
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.img_cover).performClick();
+        Intent coupons = shadowOf(main).getNextStartedActivity();
+        assertEquals(LVY + "MyCouponAct", coupons.getComponent().getClassName());
+        assertEquals(1, coupons.getIntExtra("tabIndex", 0));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void hotSalesPageUntilTheLastPage() {
+        FragmentActivity act = open(LVY + "HotSellAct", new Intent());
+        assertEquals("热销榜", ((TextView) act.findViewById(R.id.tv_title)).getText().toString());
+        View page = pageView(act, 0);
+        RecyclerView rv = page.findViewById(R.id.recyclerView);
+        StandIn.await(() -> rv.getAdapter().getItemCount() == 6);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        StandIn.await(() -> rv.getAdapter().getItemCount() == 8);
+        StandIn.await(() -> !refresh.isLoading());
+        assertFalse(refresh.autoLoadMore());
+        // Without a login a row opens the login screen.
+        assertEquals("com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity",
+                clickRow(act, rv, 0).getComponent().getClassName());
+    }
+
+    @Test
+    public void searchFiltersEveryTabAndKeepsTheHistory() {
+        FragmentActivity act = open(LVY + "SearchAct", new Intent());
+        EditText edit = act.findViewById(R.id.edt_search);
+        TextView button = act.findViewById(R.id.tv_search);
+        // An empty keyword: the button reads 取消, and the keyboard's search only warns.
+        assertEquals("取消", button.getText().toString());
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SPUtils.INSTANCE.getSearchContent());
+
+        edit.setText("融资");
+        assertEquals("搜索", button.getText().toString());
+        button.performClick();
+        assertEquals("融资@^&*", SPUtils.INSTANCE.getSearchContent());
+        assertEquals(View.GONE, act.findViewById(R.id.rl_record).getVisibility());
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        int[] expected = {hits("courses", "融资", "title", "description", "speaker_name"),
+                hits(server.table("projects").size() > 0 ? "projects" : "home_projects", "融资", "name", "title", "desc"),
+                hits("lives", "融资", "title", "info"),
+                hits(server.table("products").size() > 0 ? "products" : "home_goods", "融资", "name")};
+        for (int tab = 0; tab < 4; tab++) {
+            pager.setCurrentItem(tab);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View page = pageView(act, tab);
+            int want = expected[tab];
+            StandIn.await(() -> want == 0
+                    ? page.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE
+                    : ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == want);
+        }
+        act.finish();
+
+        // The history is kept: a new search screen shows it, a tag searches again, and it clears.
+        FragmentActivity again = open(LVY + "SearchAct", new Intent());
+        TagFlowLayout tags = again.findViewById(R.id.flowLayout);
+        assertEquals(1, tags.getChildCount());
+        again.findViewById(R.id.img_delete_history).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SPUtils.INSTANCE.getSearchContent());
+        assertEquals(0, tags.getChildCount());
+        // With the field empty the right button closes the screen.
+        again.findViewById(R.id.tv_search).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void orderSearchFindsTheUsersOrders() {
+        screen(LVY + "SearchOrderAct");
+        FragmentActivity guest = open(LVY + "SearchOrderAct", new Intent());
+        search(guest, "创业手册");
+        StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        guest.finish();
+
+        StandIn.loginAs("2");
+        FragmentActivity act = open(LVY + "SearchOrderAct", new Intent());
+        search(act, "创业手册");
+        RecyclerView rv = pageView(act, 0).findViewById(R.id.recyclerView);
+        StandIn.await(() -> rv.getAdapter().getItemCount() == 2);
+        search(act, "SO20261201001");
+        StandIn.await(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("com.SyriTro.hzs.ui.activity.lives.activity.OrderDetailActivity",
+                clickRow(act, rv, 0).getComponent().getClassName());
+    }
+
+    private void search(Activity act, String key) {
+        ((EditText) act.findViewById(R.id.edt_search)).setText(key);
+        act.findViewById(R.id.tv_search).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The rows of table with key in one of the fields, as many as the first page holds. */
+    private int hits(String table, String key, String... fields) {
+        int n = 0;
+        for (com.google.gson.JsonElement e : server.table(table)) {
+            boolean hit = false;
+            for (String f : fields) {
+                com.google.gson.JsonElement v = e.getAsJsonObject().get(f);
+                hit |= v != null && !v.isJsonNull() && v.getAsString().contains(key);
+            }
+            n += hit ? 1 : 0;
+        }
+        return Math.min(n, 6);
+    }
+
+    private static int count(Activity act, int id) {
+        return ((RecyclerView) act.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    private static boolean exists(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The screen's class; the test is skipped while it is not in the build. */
+    private static Class<?> screen(String name) {
+        Assume.assumeTrue(name + " is not in the build", exists(name));
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static FragmentActivity open(String name, Intent intent) {
+        Class<? extends FragmentActivity> c = (Class<? extends FragmentActivity>) screen(name);
+        intent.setClass(RuntimeEnvironment.getApplication(), c);
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** The view of the pager's page at position. */
+    private static View pageView(FragmentActivity act, int position) {
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        StandIn.await(() -> pageFragment(act, pager, position) != null);
+        return pageFragment(act, pager, position).getView();
+    }
+
+    private static Fragment pageFragment(FragmentActivity act, ViewPager pager, int position) {
+        List<Fragment> fragments = act.getSupportFragmentManager().getFragments();
+        String tag = "android:switcher:" + pager.getId() + ":" + position;
+        for (Fragment f : fragments) {
+            if (tag.equals(f.getTag()) && f.getView() != null) return f;
+        }
+        return null;
+    }
+
+    private static Intent clickRow(Activity act, RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    private static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (clickText(g.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
