@@ -18,6 +18,7 @@ import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -49,6 +51,12 @@ public class HomeTest {
         server = StandIn.start();
     }
 
+    /** Lets the clicks' debouncing end as the app's looper would, so the next test's clicks count. */
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void homeTabShowsEverySectionAndOpensItsScreens() {
         LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
@@ -58,7 +66,7 @@ public class HomeTest {
         assertEquals(Math.min(4, server.table("courses").size()), count(main, R.id.rv_study_recommend));
         assertEquals(Math.min(3, server.table("projects").size() > 0 ? server.table("projects").size() : 4), count(main, R.id.rv_project));
         assertEquals(Math.max(0, Math.min(4, server.table("courses").size() - 4)), count(main, R.id.rv_vip_selection));
-        assertEquals(4, count(main, R.id.rv_hot));
+        assertEquals(Math.min(4, server.table("products").size()), count(main, R.id.rv_hot));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.homeviewpager)).getAdapter().getCount());
 
         main.findViewById(R.id.tv_live_more).performClick();
