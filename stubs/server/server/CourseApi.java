@@ -18,6 +18,11 @@ final class CourseApi {
     static final int PAGE = 5;
 
     static void register(StandInServer s) {
+        // The lessons' audio files (issue 9: playing and downloading lessons): a short generated sound each.
+        for (JsonObject l : rows(s, "lessons")) {
+            String src = str(l, "file_src");
+            if (src.startsWith("/files/")) s.putFile(src.substring("/files/".length()), wav(2));
+        }
         s.route("/api/column/list", call -> {
             String typeId = call.param("type_id", null);
             String column = call.param("type_column", null);
@@ -154,6 +159,7 @@ final class CourseApi {
         s.route("/api/column/studyList", call -> {
             JsonObject user = call.requireUser();
             String type = call.param("type", null);
+            if ("0".equals(type)) type = null; // the first tab of my study: every type
             List<JsonObject> recs = new ArrayList<>();
             for (JsonObject r : rows(s, "study_records")) if (str(user, "id").equals(str(r, "user_id"))) recs.add(r);
             recs.sort((a, b) -> Long.compare(b.get("update_at").getAsLong(), a.get("update_at").getAsLong()));
@@ -306,6 +312,17 @@ final class CourseApi {
     }
 
     /** A copy of the table's rows, safe to walk while other requests change it. */
+    /** A mono 8 kHz 8-bit WAV of the given length: a plain 440 Hz tone. */
+    static byte[] wav(int seconds) {
+        int n = 8000 * seconds;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8);
+        b.put("data".getBytes()).putInt(n);
+        for (int i = 0; i < n; i++) b.put((byte) (128 + 60 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        return b.array();
+    }
+
     static List<JsonObject> rows(StandInServer s, String table) {
         List<JsonObject> out = new ArrayList<>();
         synchronized (s) {

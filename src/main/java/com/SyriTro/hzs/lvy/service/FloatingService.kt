@@ -96,7 +96,7 @@ class FloatingService : Service() {
 
     private fun setUpNotification() {
         val intent = Intent(this, MainActivity::class.java) // 指定要启动的Activity
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, 0)
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0)
 
         // Android 8.0 以上的系统需要设置 NotificationChannel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -214,7 +214,7 @@ class FloatingService : Service() {
                             if (progress % 2 == 0) {
                                 service.bean?.play_time = play_time.toString()
                                 service.bean?.progress = progress.toString()
-                                AudioImpl.getInstance().updateById(service.bean)//存入数据库
+                                AudioImpl.instance.updateById(service.bean)//存入数据库
                             }
                         }
                         // Self-rescheduling one-second loop. It ends as soon as the player is not
@@ -456,7 +456,7 @@ class FloatingService : Service() {
                 518 -> {//开始播放
                     // Unless play mode is 1, a request for the track already loaded is ignored so
                     // playback is not restarted. Two null ids also compare equal here.
-                    if (SPUtils.getAudioPlayMode() != 1 && bean?.id == this@FloatingService.bean?.id) {
+                    if (SPUtils.audioPlayMode != 1 && bean?.id == this@FloatingService.bean?.id) {
                         return
                     }
                     this@FloatingService.audioPos = audioPos
@@ -501,6 +501,9 @@ class FloatingService : Service() {
                     }
                 }
                 532 -> {  //初始化定时
+                    // A new choice replaces the running timer and counts lessons from now on.
+                    myHandler.removeMessages(COUNTDOWN)
+                    isPlayCount = 0
                     this@FloatingService.countdownTime = this.countdownTime
                     // Zero and the three completion markers must not start the per-second
                     // countdown. startPlay and pausePlay skip them too through their countdownTime
@@ -522,12 +525,12 @@ class FloatingService : Service() {
                 val progress = (getCurPosition() * 100) / getDuration()
                 // The local row is updated only after the server accepts the progress.
                 KnowledgeImpl().commitStudy(bean?.id, detailBean?.id, play_time.toString(), progress.toString()).setOnCallBack(object :
-                    OnCallBack {
+                    OnCallBack() {
                     override fun _onSuccess(result: String?) {
                         bean?.play_time = play_time.toString()
                         bean?.progress = progress.toString()
                         bean?.audioPos = audioPos ?: 1
-                        AudioImpl.getInstance().updateById(bean)
+                        AudioImpl.instance.updateById(bean)
                     }
 
                 })

@@ -118,7 +118,7 @@ class AudioImpl private constructor() : IAudio {
         return null
     }
 
-    override fun queryAll(wId: String?): List<KLAudioBean>? {
+    override fun queryAll(wId: String?): MutableList<KLAudioBean>? {
         try {
             // Results are sorted by createTime ascending; the other queries give no order.
             val list = MyLocalDB.getDb().selector(KLAudioBean::class.java).where("wId", "=", wId).and("isDelete", "=", "0").orderBy("createTime").findAll()

@@ -17,7 +17,7 @@ class VideoImpl private constructor() : IVideo {
         MyLocalDB.getDb().saveOrUpdate(entity)
     }
 
-    override fun queryAll(wId: String?): List<KLVideoBean>? {
+    override fun queryAll(wId: String?): MutableList<KLVideoBean>? {
         try {
             // Unordered; an empty result and a database error both return null.
             val list = MyLocalDB.getDb().selector(KLVideoBean::class.java).where("wId", "=", wId).and("isDelete", "=", "0").findAll()

@@ -9,7 +9,7 @@ interface IAudio {
      */
     fun queryAll(): List<KLAudioBean>?
 
-    fun queryAll(wId: String?): List<KLAudioBean>?
+    fun queryAll(wId: String?): MutableList<KLAudioBean>?
 
     fun queryAll(type: Int, wId: String?): List<KLAudioBean>?
 

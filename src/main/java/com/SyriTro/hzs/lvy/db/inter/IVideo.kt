@@ -7,7 +7,7 @@ interface IVideo {
     /**
      * IVideo has no unfiltered queryAll; callers must pass a wId, which may be null.
      */
-    fun queryAll(wId: String?): List<KLVideoBean>?
+    fun queryAll(wId: String?): MutableList<KLVideoBean>?
 
     fun queryAll(type: Int, wId: String?): List<KLVideoBean>?
 

@@ -199,7 +199,7 @@ class AudioPlayingDetailAct : BaseActivity() {
 
         // The stored list for this course id; when it is null, the list from the field initializer
         // stays in place.
-        val queryAll = AudioImpl.getInstance().queryAll(detailBean?.id)
+        val queryAll = AudioImpl.instance.queryAll(detailBean?.id)
         if (queryAll != null) {
             // Clears the old list object, then takes the stored list itself as courseList.
             courseList.clear()
@@ -219,7 +219,7 @@ class AudioPlayingDetailAct : BaseActivity() {
         // Play mode is kept in SPUtils and shared across pages: 0 is sequential (顺序播放), 1 repeats
         // one track (单曲循环) and 2 loops the list (循环播放). Any other value leaves the label
         // untouched.
-        when (SPUtils.getAudioPlayMode()) {
+        when (SPUtils.audioPlayMode) {
             0 -> {
                 tv_loop_mode.text = "顺序播放"
                 tv_loop_mode.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.audio_play_mode_order, 0, 0)
@@ -330,7 +330,7 @@ class AudioPlayingDetailAct : BaseActivity() {
                 // A lesson is playable when alone_type is 0, is_buy is 1, or the stored isvip
                 // value is "1".
                 val isVip = SHPUtils.getParame(MyApplication.instance.applicationContext, "isvip")
-                when (SPUtils.getAudioPlayMode()) {
+                when (SPUtils.audioPlayMode) {
                     0, 2 -> {
                         if (audioPos < courseList.size) {
                             // The step is 2 when the current entry has itemType 1, otherwise 1.
@@ -374,7 +374,7 @@ class AudioPlayingDetailAct : BaseActivity() {
             // on the last index and mode 2 wraps to the start.
             R.id.img_play_next, R.id.img_hide_play_next -> {
                 val isVip = SHPUtils.getParame(MyApplication.instance.applicationContext, "isvip")
-                when (SPUtils.getAudioPlayMode()) {
+                when (SPUtils.audioPlayMode) {
                     0, 2 -> {
                         if (audioPos < courseList.size) {
                             for (i in 0 until courseList.size) {
@@ -384,7 +384,7 @@ class AudioPlayingDetailAct : BaseActivity() {
                                 if (audioPos >= courseList.size) {
                                     // In mode 0 the position is clamped to the last index, and the
                                     // return skips changeAudio, so the player gets no new track.
-                                    if (SPUtils.getAudioPlayMode() != 2) {
+                                    if (SPUtils.audioPlayMode != 2) {
                                         audioPos = courseList.size - 1
                                         return
                                     }
@@ -423,19 +423,19 @@ class AudioPlayingDetailAct : BaseActivity() {
             // Cycles the stored mode 0 → 1 → 2 → 0 and updates the label and icon to match. The
             // next previous/next tap or 514 event reads the new mode.
             R.id.img_play_mode -> {//切换播放模式
-                when (SPUtils.getAudioPlayMode()) {
+                when (SPUtils.audioPlayMode) {
                     0 -> {
-                        SPUtils.setAudioPlayMode(1)
+                        SPUtils.audioPlayMode = 1
                         tv_loop_mode.text = "单曲循环"
                         tv_loop_mode.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.audio_play_mode_repeat, 0, 0)
                     }
                     1 -> {
-                        SPUtils.setAudioPlayMode(2)
+                        SPUtils.audioPlayMode = 2
                         tv_loop_mode.text = "循环播放"
                         tv_loop_mode.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.audio_play_mode_loop, 0, 0)
                     }
                     2 -> {
-                        SPUtils.setAudioPlayMode(0)
+                        SPUtils.audioPlayMode = 0
                         tv_loop_mode.text = "顺序播放"
                         tv_loop_mode.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.audio_play_mode_order, 0, 0)
                     }
@@ -580,7 +580,7 @@ class AudioPlayingDetailAct : BaseActivity() {
         // Toggles the collection on the server for this course id, with type 5. The reply string
         // tells the new state.
         KnowledgeImpl().collectCreate(5, detailBean?.id)
-            .setOnCallBack(object : OnCallBack {
+            .setOnCallBack(object : OnCallBack() {
                 override fun _onSuccess(result: String?) {
                     // Reply "1" shows a collected toast (已收藏). Any other reply shows a removed
                     // toast (取消收藏).
@@ -604,7 +604,7 @@ class AudioPlayingDetailAct : BaseActivity() {
         // Sends the like for this course id, with type 3. On success, counts and icon are
         // reloaded, not changed locally.
         ProjectImpl().projectThumb(3, detailBean?.id)
-            .setOnCallBack(object :OnCallBack{
+            .setOnCallBack(object : OnCallBack() {
                 override fun _onSuccess(result: String?) {
                     refreshCommentCount()
                 }
@@ -618,7 +618,7 @@ class AudioPlayingDetailAct : BaseActivity() {
     private fun refreshCommentCount() {
         val androidId = AndroidUtils.getAndroidId(mContext)
         KnowledgeImpl().courseDetail(detailBean?.id, androidId)
-            .setOnCallBack(object : OnCallBack {
+            .setOnCallBack(object : OnCallBack() {
                 override fun _onSuccess(result: String?) {
                     // A reply that GsonUtils cannot turn into a bean gives null, and the views are
                     // left as they are.
@@ -669,13 +669,13 @@ class AudioPlayingDetailAct : BaseActivity() {
             // following track. In mode 0, reaching the end returns without changeAudio.
             514 -> {//播放下一个音频
                 val isVip = SHPUtils.getParame(MyApplication.instance.applicationContext, "isvip")
-                when (SPUtils.getAudioPlayMode()) {
+                when (SPUtils.audioPlayMode) {
                     0, 2 -> {
                         if (audioPos < courseList.size) {
                             for (i in courseList.indices) {
                                 audioPos += if (courseList[audioPos].itemType == 1) 2 else 1
                                 if (audioPos >= courseList.size) {
-                                    if (SPUtils.getAudioPlayMode() != 2) {
+                                    if (SPUtils.audioPlayMode != 2) {
                                         audioPos = courseList.size - 1
                                         return
                                     }
@@ -767,8 +767,8 @@ class AudioPlayingDetailAct : BaseActivity() {
             275 -> {
                 // Progress for item pos goes to whichever download dialog is showing, and both get
                 // it if both are open.
-                if (downloadDialog.isShowing()) downloadDialog.setDownloadProgress(event.pos, event.progress)
-                if (bulkDownDialog.isShowing()) bulkDownDialog.setDownloadProgress(event.pos, event.progress)
+                if (downloadDialog.isShowing) downloadDialog.setDownloadProgress(event.pos, event.progress)
+                if (bulkDownDialog.isShowing) bulkDownDialog.setDownloadProgress(event.pos, event.progress)
             }
         }
     }

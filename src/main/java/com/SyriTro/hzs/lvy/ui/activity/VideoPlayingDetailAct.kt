@@ -127,7 +127,7 @@ class VideoPlayingDetailAct : BaseActivity() {
      */
     private fun doBusiness() {
         // query()
-        klBean = VideoImpl.getInstance().queryById(id_2)
+        klBean = VideoImpl.instance.queryById(id_2)
 
         // initVideoPlayer
         klBean?.let {
@@ -155,7 +155,7 @@ class VideoPlayingDetailAct : BaseActivity() {
 
             // collect state
             // 1 表示已经收藏
-            setCollectState(it.is_collection())
+            setCollectState(it.is_collection)
         }
     }
 
@@ -463,7 +463,7 @@ class VideoPlayingDetailAct : BaseActivity() {
     private fun submitProgress(playTime: String, progress: String) {
         // On success, the local record gets the new play_time, progress and position, so the next
         // onPrepared seeks to this point. A StudyEvent with code 304 is then posted.
-        KnowledgeImpl().commitStudy(id_2, detailBean?.id, playTime, progress).setOnCallBack(object : OnCallBack {
+        KnowledgeImpl().commitStudy(id_2, detailBean?.id, playTime, progress).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 klBean?.apply {
                     play_time = playTime
@@ -472,7 +472,7 @@ class VideoPlayingDetailAct : BaseActivity() {
                 }
 
                 // 记录播放进度
-                VideoImpl.getInstance().addOrUpdateById(klBean)
+                VideoImpl.instance.addOrUpdateById(klBean)
 
                 studyEvent.also {
                     it.code = 304
@@ -490,7 +490,7 @@ class VideoPlayingDetailAct : BaseActivity() {
     private fun collect() {
         // A result of "1" means the course is now collected, and any other value means it was
         // removed. The result is sent as state in a code-276 MyEvent, and it also sets the icon.
-        KnowledgeImpl().collectCreate(5, detailBean?.id).setOnCallBack(object : OnCallBack {
+        KnowledgeImpl().collectCreate(5, detailBean?.id).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 (result == "1").run {
                     if (this)
@@ -518,7 +518,7 @@ class VideoPlayingDetailAct : BaseActivity() {
     private fun thumbUp() {
         // On success the whole detail is refetched, so the count and the like icon both come from
         // the server.
-        ProjectImpl().projectThumb(3, detailBean?.id).setOnCallBack(object : OnCallBack {
+        ProjectImpl().projectThumb(3, detailBean?.id).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 refreshCommentCount()
             }
@@ -532,7 +532,7 @@ class VideoPlayingDetailAct : BaseActivity() {
     private fun refreshCommentCount() {
         // The course detail is fetched with the device's Android id. A null or unparsable result
         // leaves the current counts and icon unchanged.
-        KnowledgeImpl().courseDetail(detailBean?.id, AndroidUtils.getAndroidId(mContext)).setOnCallBack(object : OnCallBack {
+        KnowledgeImpl().courseDetail(detailBean?.id, AndroidUtils.getAndroidId(mContext)).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 GsonUtils.getResult(result, KnowledgeDetailBean::class.java)?.let {
                     // 评论数量
@@ -546,7 +546,7 @@ class VideoPlayingDetailAct : BaseActivity() {
                     } ?: "0"
 
                     // 是否已点赞
-                    if (it.is_zan() != 1)
+                    if (it.is_zan != 1)
                         // Any is_zan value other than 1 shows the unliked icon.
                         tv_thumb_num.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.project_thumb_up_n, 0, 0, 0)
                     else

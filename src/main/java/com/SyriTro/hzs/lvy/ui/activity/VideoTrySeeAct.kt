@@ -72,7 +72,7 @@ class VideoTrySeeAct : BaseActivity () {
      * The same list is given to the adapter and the player; it stays empty if initRv finds no
      * chapters.
      */
-    private var courseList: List<KLVideoBean> = ArrayList()
+    private var courseList: MutableList<KLVideoBean> = ArrayList()
 
 
     /**
@@ -147,7 +147,7 @@ class VideoTrySeeAct : BaseActivity () {
             // flag is "1"; otherwise the detail screen opens only if start_play is above 0, and
             // the tap does nothing.
             if ((bean.alone_type != null && bean.alone_type == 0) ||
-                (bean.is_buy() != null && bean.is_buy() == 1) || isVip == "1"
+                (bean.is_buy != null && bean.is_buy == 1) || isVip == "1"
             ) {
                 startActivity<VideoPlayingDetailAct>(
                     "detailBean" to detailBean,
@@ -276,7 +276,7 @@ class VideoTrySeeAct : BaseActivity () {
 
                         // The same free, bought or VIP rule as the list tap.
                         if ((courseList[videoPos].alone_type != null && courseList[videoPos].alone_type == 0) ||
-                            (courseList[videoPos].is_buy() != null && courseList[videoPos].is_buy() == 1) || isVip == "1"
+                            (courseList[videoPos].is_buy != null && courseList[videoPos].is_buy == 1) || isVip == "1"
                         ) {
                             break
                         } else {
@@ -301,7 +301,7 @@ class VideoTrySeeAct : BaseActivity () {
         videoPlayer.setGSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
 
             var isVip = SHPUtils.getParame(applicationContext, "isvip")
-            if ((bean?.is_buy() == 1) || (bean?.alone_type == 0) || isVip == "1") {
+            if ((bean?.is_buy == 1) || (bean?.alone_type == 0) || isVip == "1") {
             } else {
                 if (bean != null && bean.start_play > 0) {
                     if (currentPosition > (bean.start_play * 1000)) {
@@ -329,7 +329,7 @@ class VideoTrySeeAct : BaseActivity () {
 
 
         // Tells the adapter which chapter id is now playing.
-        mAdapter.setPosId(bean?.id)
+        mAdapter.posId = bean?.id
 
         // When the player reports a currentPlayer, the new source is set on that one and started;
         // otherwise the inline player starts.
@@ -434,7 +434,7 @@ class VideoTrySeeAct : BaseActivity () {
                 val item = courseList
 
                 // A chapter already bought only shows a toast and gets no dialog.
-                if (item[videoPos].is_buy() == 1) {
+                if (item[videoPos].is_buy == 1) {
                     ToastUtils.showShort("您已购买此章节课程，无需重复购买")
                     return
                 }

@@ -28,7 +28,10 @@ class AudioDownloadDialog(context: Context) : BottomDialog(context) {
         fun bulkDown()
     }
 
-    var myCallback: MyCallback? = null
+    private var myCallback: MyCallback? = null
+    fun setMyCallback(myCallback: MyCallback?) {
+        this.myCallback = myCallback
+    }
 
     /**
      * Built on first access and reads type only then, so it keeps the type from the first setData

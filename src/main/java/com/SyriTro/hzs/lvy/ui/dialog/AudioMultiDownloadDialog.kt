@@ -29,7 +29,10 @@ class AudioMultiDownloadDialog(context: Context) : BottomDialog(context) {
         fun download()
     }
 
-    var myCallback: MyCallback? = null
+    private var myCallback: MyCallback? = null
+    fun setMyCallback(myCallback: MyCallback?) {
+        this.myCallback = myCallback
+    }
 
     private val mAdapter: AudioMultiDownloadAdapter by lazy { AudioMultiDownloadAdapter(null) }
 
@@ -50,6 +53,7 @@ class AudioMultiDownloadDialog(context: Context) : BottomDialog(context) {
                     PermissionUtils.cameraDialog(context)
                 } else {
                     mAdapter.startDownload()
+                    myCallback?.download()
                 }
             }
         }

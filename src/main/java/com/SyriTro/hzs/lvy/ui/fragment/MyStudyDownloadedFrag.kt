@@ -176,7 +176,7 @@ class MyStudyDownloadedFrag : BaseLazyFragment() {
 
 
     private fun getData() {
-        val dbData = AudioImpl.getInstance().queryAll()
+        val dbData = AudioImpl.instance.queryAll()
         if (dbData != null) {
             for (item in dbData) {
                 val url = item.file_src
@@ -211,11 +211,11 @@ class MyStudyDownloadedFrag : BaseLazyFragment() {
         // checked or unchecked elsewhere.
         when (event.code) {
             5 -> {
-                mAdapter.showCheckBox = true
+                mAdapter.setShowCheckBox(true)
                 rl_delete.visibility = View.VISIBLE
             }
             6 -> {
-                mAdapter.showCheckBox = false
+                mAdapter.setShowCheckBox(false)
                 for (item in listBean) {
                     item.isChecked = false
                 }

@@ -85,7 +85,7 @@ class MyStudyFrag : BaseLazyFragment() {
 
     private fun getData() {
         KnowledgeImpl().studyList(index, page)
-                .setOnCallBack(object : OnCallBack {
+                .setOnCallBack(object : OnCallBack() {
                     override fun _onSuccess(result: String?) {
                         FastJsonUtils.getResult(result, MyStudyListBean::class.java)?.let {
                             // Page 1 replaces the list and ends the refresh spinner; later pages

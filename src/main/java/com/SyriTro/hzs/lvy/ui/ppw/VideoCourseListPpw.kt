@@ -25,7 +25,7 @@ class VideoCourseListPpw(private val context: Context, private val courseList: L
 
     fun setVideoPos(videoPos: Int) {
         this.videoPos = videoPos
-        mAdapter.setPosId(courseList[videoPos].id)
+        mAdapter.posId = courseList[videoPos].id
     }
 
     @SuppressLint("InflateParams")
@@ -35,13 +35,13 @@ class VideoCourseListPpw(private val context: Context, private val courseList: L
         val recyclerView = rootView.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = mAdapter
         mAdapter.setNewData(courseList)
-        mAdapter.setPosId(courseList[videoPos].id)
+        mAdapter.posId = courseList[videoPos].id
         mAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>,
                                      view: View, position: Int) {
                 // Items of type 1 are not selectable
                 if ((adapter.getItem(position) as KLVideoBean).itemType == 1) return
-                mAdapter.setPosId(courseList[position].id)
+                mAdapter.posId = courseList[position].id
                 myEvent.code = 4
                 myEvent.videoPos = position
                 EventBus.getDefault().post(myEvent)
