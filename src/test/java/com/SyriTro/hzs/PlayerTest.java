@@ -1,0 +1,295 @@
+package com.SyriTro.hzs;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.SyriTro.hzs.lvy.afinal.StringConstants;
+import com.SyriTro.hzs.lvy.db.entity.KLAudioBean;
+import com.SyriTro.hzs.lvy.db.impl.AudioImpl;
+import com.SyriTro.hzs.lvy.model.bean.KnowledgeDetailBean;
+import com.SyriTro.hzs.lvy.service.DownloadAudioService;
+import com.SyriTro.hzs.lvy.service.FloatingService;
+import com.SyriTro.hzs.lvy.ui.activity.AudioAuditionAct;
+import com.SyriTro.hzs.lvy.ui.activity.AudioPlayingDetailAct;
+import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
+import com.SyriTro.hzs.ui.activity.main.MainActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Playing audio lessons in the background, the audition list and downloads, through the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private Application app;
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+        app = RuntimeEnvironment.getApplication();
+        EventBus.getDefault().removeAllStickyEvents();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The course screen keeps the course's chapters (type 1) and lessons (type 2) in the local DB.
+        long t = 0;
+        for (JsonElement e : server.table("chapters")) {
+            JsonObject ch = e.getAsJsonObject();
+            if (!"1".equals(ch.get("column_id").getAsString())) continue;
+            KLAudioBean c = row("c" + ch.get("id").getAsString(), ch.get("title").getAsString(), t++);
+            c.setItemType(1);
+            AudioImpl.Companion.getInstance().addOrUpdateById(c);
+            for (JsonElement f : server.table("lessons")) {
+                JsonObject l = f.getAsJsonObject();
+                if (!l.get("chapter_id").equals(ch.get("id"))) continue;
+                KLAudioBean b = row(l.get("id").getAsString(), l.get("title").getAsString(), t++);
+                b.setItemType(2);
+                b.setFile_src(server.baseUrl() + l.get("file_src").getAsString());
+                b.setFile_time(l.get("file_time").getAsString());
+                b.setAlone_type(l.get("alone_type").getAsInt());
+                b.setContent(l.get("content").getAsString());
+                AudioImpl.Companion.getInstance().addOrUpdateById(b);
+            }
+        }
+        new File(StringConstants.AUDIO_DIR, "lesson101.mp3").delete();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void audioLessonPlaysInTheBackgroundAndSavesProgress() {
+        StandIn.loginAs("2");
+        AudioPlayingDetailAct act = player(1);
+        assertEquals("第1讲 创业融资", text(act, R.id.tv_audio_name));
+        act.findViewById(R.id.img_play).performClick();
+        FloatingService service = service(act);
+        assertTrue(service.getMediaPlayer().isPlaying());
+        // The notification opens the news reader.
+        Notification n = shadowOf(service).getLastForegroundNotification();
+        assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Pausing from the screen sends the listening progress of lesson 101 to the stand-in.
+        act.findViewById(R.id.img_play).performClick();
+        assertFalse(service.getMediaPlayer().isPlaying());
+        StandIn.await(() -> record("101") != null);
+        assertEquals("2", record("101").get("user_id").getAsString());
+        StandIn.await(() -> AudioImpl.Companion.getInstance().queryById("101").getPlay_time() != null);
+        // The floating bar opens the playing screen again; its close button ends the service.
+        View bar = barOf(service);
+        bar.findViewById(R.id.cl_root).performClick();
+        assertEquals(AudioPlayingDetailAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        bar.findViewById(R.id.img_close).performClick();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void nextSkipsLockedLessonsAndPlayModesCycle() {
+        AudioPlayingDetailAct locked = player(1);
+        locked.findViewById(R.id.img_play_next).performClick();
+        // Every following lesson is paid: sequential play stays on the free one.
+        assertEquals("第1讲 创业融资", text(locked, R.id.tv_audio_name));
+        SHPUtils.saveParame(app, "isvip", "1");
+        AudioPlayingDetailAct act = player(1);
+        act.findViewById(R.id.img_play).performClick();
+        FloatingService service = service(act);
+        act.findViewById(R.id.img_play_next).performClick();
+        assertEquals("第2讲 创业融资", text(act, R.id.tv_audio_name));
+        ShadowLooper.idleMainLooper();
+        assertTrue(service.getMediaPlayer().isPlaying());
+        act.findViewById(R.id.img_play_last).performClick();
+        assertEquals("第1讲 创业融资", text(act, R.id.tv_audio_name));
+        act.findViewById(R.id.img_play_mode).performClick();
+        assertEquals("单曲循环", text(act, R.id.tv_loop_mode));
+        act.findViewById(R.id.img_play_mode).performClick();
+        assertEquals("循环播放", text(act, R.id.tv_loop_mode));
+        act.findViewById(R.id.img_play_mode).performClick();
+        assertEquals("顺序播放", text(act, R.id.tv_loop_mode));
+        act.findViewById(R.id.tv_play_list).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertEquals("播放列表", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void speedAndSleepTimer() {
+        AudioPlayingDetailAct act = player(1);
+        act.findViewById(R.id.img_play).performClick();
+        FloatingService service = service(act);
+        pick(act, R.id.tv_speed_play, 3);
+        assertEquals("x1.5", text(act, R.id.tv_speed_play));
+        // A ten-minute timer counts down while playing; switching it off keeps playing.
+        pick(act, R.id.tv_time_countdown, 4);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(text(act, R.id.tv_time_countdown).endsWith("后关闭"));
+        pick(act, R.id.tv_time_countdown, 0);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("定时关闭", text(act, R.id.tv_time_countdown));
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        // "After one lesson" stops the service when the lesson ends.
+        pick(act, R.id.tv_time_countdown, 1);
+        assertEquals("1节后关闭", text(act, R.id.tv_time_countdown));
+        service.getMediaPlayer().seekTo(59000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void downloadOneLessonAndSeveral() {
+        AudioPlayingDetailAct act = player(1);
+        act.findViewById(R.id.tv_download).performClick();
+        assertTrue(shadowOf(act).getNextStartedActivity().getComponent().getClassName().endsWith(".LoginActivity"));
+        StandIn.loginAs("2");
+        act.findViewById(R.id.tv_download).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rv = dialog.findViewById(R.id.recyclerView);
+        // A paid lesson has no download button; the free one starts the download service.
+        assertEquals(View.GONE, row(rv, 2).findViewById(R.id.img_down).getVisibility());
+        row(rv, 1).findViewById(R.id.img_down).performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadAudioService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(DownloadAudioService.class, start).create().startCommand(0, 1);
+        File file = new File(StringConstants.AUDIO_DIR, "lesson101.mp3");
+        StandIn.await(file::exists);
+        StandIn.await(() -> row(rv, 1).findViewById(R.id.tv_downloaded).getVisibility() == View.VISIBLE);
+        assertEquals(16044, file.length());
+        // Several at once (as a VIP every lesson may be downloaded).
+        SHPUtils.saveParame(app, "isvip", "1");
+        dialog.findViewById(R.id.tv_bulk_down).performClick();
+        Dialog bulk = ShadowDialog.getLatestDialog();
+        RecyclerView brv = bulk.findViewById(R.id.recyclerView);
+        row(brv, 2).findViewById(R.id.tv_title).performClick();
+        row(brv, 3).findViewById(R.id.tv_title).performClick();
+        bulk.findViewById(R.id.tv_download).performClick();
+        assertEquals("批量下载", ShadowToast.getTextOfLatestToast());
+        assertFalse(bulk.isShowing());
+        List<String> urls = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) urls.add(i.getStringExtra("audioUrl"));
+        assertEquals(2, urls.size());
+        assertTrue(urls.contains(server.baseUrl() + "/files/lesson103.mp3"));
+    }
+
+    @Test
+    public void auditionPlaysOnlyFreeLessonsAndKeepsWhatWasHeard() {
+        Intent i = new Intent(app, AudioAuditionAct.class).putExtra("detailBean", detail());
+        AudioAuditionAct act = Robolectric.buildActivity(AudioAuditionAct.class, i).setup().get();
+        RecyclerView rv = act.findViewById(R.id.recyclerView);
+        assertEquals(7, rv.getAdapter().getItemCount());
+        assertEquals(View.GONE, row(rv, 2).findViewById(R.id.tv_audition).getVisibility());
+        TextView audition = row(rv, 1).findViewById(R.id.tv_audition);
+        assertEquals("试听", audition.getText().toString());
+        audition.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        StandIn.await(() -> ((TextView) row(rv, 1).findViewById(R.id.tv_audition)).getText().toString().startsWith("已听"));
+        row(rv, 1).findViewById(R.id.tv_audition).performClick();
+        assertTrue(Integer.parseInt(AudioImpl.Companion.getInstance().queryById("101").getProgress()) > 0);
+    }
+
+    private AudioPlayingDetailAct player(int audioPos) {
+        Intent i = new Intent(app, AudioPlayingDetailAct.class).putExtra("detailBean", detail()).putExtra("audioPos", audioPos);
+        return Robolectric.buildActivity(AudioPlayingDetailAct.class, i).setup().get();
+    }
+
+    /** Starts the service the screen asked for, as the system would, and waits for it to play. */
+    private FloatingService service(AudioPlayingDetailAct act) {
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(FloatingService.class.getName(), start.getComponent().getClassName());
+        FloatingService service = Robolectric.buildService(FloatingService.class, start).create().startCommand(0, 1).get();
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, FloatingService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(info));
+        StandIn.await(() -> service.getMediaPlayer().isPlaying());
+        return service;
+    }
+
+    private static View barOf(FloatingService service) {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(android.view.WindowManager.class))).getViews()) {
+            if (v.findViewById(R.id.cl_root) != null) return v;
+        }
+        throw new AssertionError("no floating bar");
+    }
+
+    /** Opens the dialog behind the button and picks a row of its list. */
+    private static void pick(AudioPlayingDetailAct act, int button, int position) {
+        act.findViewById(button).performClick();
+        ListView lv = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        shadowOf(lv).populateItems();
+        lv.performItemClick(lv.getChildAt(position), position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private JsonObject record(String lessonId) {
+        for (JsonElement e : server.table("study_records")) {
+            if (lessonId.equals(e.getAsJsonObject().get("course_id").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static KnowledgeDetailBean detail() {
+        KnowledgeDetailBean d = new KnowledgeDetailBean();
+        d.setId("1");
+        d.setTitle("创业融资十二讲");
+        d.setSpeaker_name("张老师");
+        return d;
+    }
+
+    private static KLAudioBean row(String id, String title, long time) {
+        KLAudioBean b = new KLAudioBean();
+        b.setId(id);
+        b.setWId("1");
+        b.setTitle(title);
+        b.setDelete("0");
+        b.setCreateTime(time);
+        return b;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(AudioPlayingDetailAct act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+}
