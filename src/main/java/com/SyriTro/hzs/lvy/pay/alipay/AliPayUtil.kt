@@ -11,6 +11,8 @@ import com.SyriTro.hzs.lvy.model.http.OnCallBack
 import com.SyriTro.hzs.lvy.model.bean.PayBean
 import com.SyriTro.hzs.lvy.model.impl.PayImpl
 import com.SyriTro.hzs.ui.activity.base.BaseActivity
+import com.SyriTro.hzs.ui.activity.lives.bean.MessageEvent
+import com.SyriTro.hzs.ui.activity.lives.util.RxBus
 import com.blankj.utilcode.util.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
@@ -56,9 +58,9 @@ object AliPayUtil {
             BaseActivity.activity.dismissDialog()
             when (result.resultStatus) {
                 "9000" -> {
-                    // Only 9000, which means success, posts an event. Listeners check code 1.
-                    myEvent.code = 1
-                    EventBus.getDefault().post(myEvent)
+                    // Only 9000, which means success, posts an event: the pay screens wait for an
+                    // RxBus MessageEvent with status 0.
+                    RxBus.getInstance().post(MessageEvent(0))
                 }
                 "8000" -> {
                     ToastUtils.showShort("支付结果确认中")
@@ -79,6 +81,7 @@ object AliPayUtil {
      */
     private fun aliPay(orderInfo: String, context: Context) {
         val payRunnable = Runnable {
+            val msg = android.os.Message.obtain() // a fresh message for each payment
             // context must be an Activity, or this cast throws on the worker thread.
             val alipay = PayTask(context as Activity)
             // payV2 blocks until the Alipay flow ends, so it must not run on the main thread. true

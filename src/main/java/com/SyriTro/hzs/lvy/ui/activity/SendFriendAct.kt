@@ -141,7 +141,7 @@ class SendFriendAct : BaseActivity() {
     private fun getShareUrl() {
         // The loading dialog is closed in _onFinished.
         showLoadingDialog()
-        KnowledgeImpl().sendUrl(order_sn).setOnCallBack(object : OnCallBack {
+        KnowledgeImpl().sendUrl(order_sn).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 val result = FastJsonUtils.getResult(result, InviteFriendBean::class.java)
                 // If the response does not parse into an InviteFriendBean, nothing is shared and

@@ -28,7 +28,7 @@ class MyCourseOrderAdapter(data: MutableList<MyCourseOrderBean.ListBean>?, priva
                 .setText(R.id.tv_time, item.create_at)
 
         // A finished gift overrides the server status text; otherwise status is shown as given.
-        if (item.is_give() == 1) {   //赠送完成
+        if (item.is_give == 1) {   //赠送完成
             tv_status.setText("赠送完成")
         } else {
             tv_status.setText(item.status)

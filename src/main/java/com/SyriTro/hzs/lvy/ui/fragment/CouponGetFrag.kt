@@ -74,7 +74,7 @@ class CouponGetFrag : BaseLazyFragment() {
             })
     }
 
-    private fun couponGet(couponId: String) {
+    private fun couponGet(couponId: String?) {
         MineImpl().couponGet(couponId)
             .setOnCallBack(object : OnCallBack() {
                 override fun _onSuccess(result: String?) {

@@ -96,8 +96,8 @@ class MyCourseOrderFrag : BaseLazyFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Each resume requests the current page value. A refresh has reset it to 1, but after
-        // load-more it can be higher.
+        // Each resume reloads from page 1, so rows loaded before are replaced, not appended again.
+        page = 1
         getData()
     }
 
@@ -106,7 +106,7 @@ class MyCourseOrderFrag : BaseLazyFragment() {
         // stays null for later requests.
         if (index != null && index == 0)
             index = null
-        KnowledgeImpl().myOrder(index, page).setOnCallBack(object : OnCallBack {
+        KnowledgeImpl().myOrder(index, page).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 FastJsonUtils.getResult(result, MyCourseOrderBean::class.java)?.let {
                     // Page 1 replaces the list; any later page appends to it.

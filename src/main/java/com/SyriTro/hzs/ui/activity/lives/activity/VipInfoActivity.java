@@ -110,9 +110,10 @@ public class VipInfoActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.rl_buy:
+                // Uses infoBean from getData: a tap on buy before the detail request succeeds does
+                // nothing.
+                if (infoBean == null) break;
                 Intent intent2 = new Intent(this, VipPayActivity.class);
-                // Uses infoBean from getData, so a tap on buy before the detail request succeeds
-                // dereferences null here.
                 intent2.putExtra("price", infoBean.annual_fee);
                 intent2.putExtra("refer", "个人中心");
                 // Request code 100 is matched in onActivityResult; change both together.

@@ -119,6 +119,7 @@ public class VipPayActivity extends BaseActivity {
                     }
                 });
         setStatusBar(R.color.red, false, R.color.colorWhite);
+        mHandler.sendEmptyMessage(0);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.SyriTro.hzs.ui.activity.lives.bean.RecordResultBean;
 import com.SyriTro.hzs.ui.activity.lives.bean.Risgter;
 import com.SyriTro.hzs.ui.activity.lives.bean.ShopModel;
 import com.SyriTro.hzs.ui.activity.lives.bean.SubscribeModel;
+import com.SyriTro.hzs.ui.activity.lives.bean.VIPModel;
 import com.SyriTro.hzs.ui.activity.lives.bean.VipInfoBean;
 import com.SyriTro.hzs.ui.activity.lives.bean.WXPreOrderBean;
 import com.SyriTro.hzs.ui.activity.lives.bean.WithdrawResultBean;
@@ -76,6 +77,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/vipDetailNew")
     Observable<HttpResult<VipInfoBean>> vipDetailNew(@Field("device") String device);
+
+    /** The caller's paid VIP orders (RecordActivity), paged. */
+    @FormUrlEncoded
+    @POST("api/vipRecord")
+    Observable<HttpResult<VIPModel>> vipRecord(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("api/mine/distribute")
