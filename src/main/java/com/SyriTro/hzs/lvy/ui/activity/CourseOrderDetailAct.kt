@@ -244,12 +244,11 @@ class CourseOrderDetailAct : BaseActivity() {
                 FastJsonUtils.getResult(result, PayBean::class.java)?.let {
                     // 1 微信, 2 支付宝; 6 为课程订单类型
                     when {
-                        // A pay_type other than 1 or 2 matches neither branch, so no payment is
-                        // started.
+                        // Any pay_type other than 1 pays by Alipay, as the pay type row shows it.
                         orderBean?.pay_type == 1 ->
                             WXPayUtil.pay(mContext, it.order_sn, 6)
 
-                        orderBean?.pay_type == 2 ->
+                        else ->
                             AliPayUtil.pay(mContext, it.order_sn, 6)
                     }
                 }
@@ -261,7 +260,7 @@ class CourseOrderDetailAct : BaseActivity() {
                 FastJsonUtils.getResult(msg, PayBean.OrderBean::class.java)?.let {
                     when {
                         orderBean?.pay_type == 1 -> WXPayUtil.pay(mContext, it.order_sn?.order_sn, 6)
-                        orderBean?.pay_type == 2 -> AliPayUtil.pay(mContext, it.order_sn?.order_sn, 6)
+                        else -> AliPayUtil.pay(mContext, it.order_sn?.order_sn, 6)
                     }
                 }
             }
