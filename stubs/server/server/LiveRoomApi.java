@@ -1,11 +1,13 @@
 // Server stand-in: the live-room endpoints that the hzs LiveImpl (lvy/model/impl/LiveImpl.kt) calls
 // (/api/live/*, /api/publisher/*, /api/comment/list), on the lives and publishers of lives.json and
 // the "publisher_kinds" table of liverooms.json (which publisher is a roadshow centre, type 1, and
-// which lives are online teaching, type 2).
+// which lives are online teaching, type 2); the live rooms' own fields ("live_rooms", by live id) and
+// the sign-ups ("live_signups").
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.function.Predicate;
@@ -71,6 +73,94 @@ final class LiveRoomApi {
             o.add("list", list);
             return o;
         });
+
+        // ---- the live room, the replay and the trailer screens (ApiService.liveDetail), sign-up, my subscriptions
+        s.route("/api/liveDetail", c -> {
+            JsonObject live = s.find("lives", c.required("id", "请选择直播"));
+            if (live == null) throw new StandInServer.ApiError(404, "直播不存在");
+            JsonObject o;
+            synchronized (s) {
+                live.addProperty("pv", live.get("pv").getAsInt() + 1);
+                o = live.deepCopy();
+                JsonObject room = s.find("live_rooms", str(live, "id"));
+                if (room != null) for (String k : room.keySet()) if (!"id".equals(k)) o.add(k, room.get(k).deepCopy());
+                JsonObject p = s.find("publishers", str(live, "publisher_id"));
+                o.addProperty("publisher_name", str(p, "name"));
+                o.addProperty("publisher_avatar", str(p, "avatar"));
+                o.addProperty("publisher_fans", str(p, "fans"));
+                JsonObject user = c.user;
+                o.addProperty("is_buy", user != null && mine(s, "lives_orders", user, r -> str(live, "id").equals(str(r, "link_id"))
+                        && r.get("order_type").getAsInt() == 3 && r.get("status").getAsInt() == 1) != null ? 1 : 0);
+                o.addProperty("is_collection", user != null && mine(s, "live_collections", user, r -> "1".equals(str(r, "type"))
+                        && str(live, "id").equals(str(r, "link_id"))) != null ? 1 : 0);
+                o.addProperty("is_subscribe", user != null
+                        && mine(s, "subscriptions", user, r -> str(live, "publisher_id").equals(str(r, "publisher_id"))) != null ? 1 : 0);
+                o.addProperty("is_sign", user != null && mine(s, "live_signups", user, r -> str(live, "id").equals(str(r, "live_id"))) != null ? 1 : 0);
+                if (user != null && mine(s, "watch_records", user, r -> str(live, "id").equals(str(r, "live_id"))) == null) {
+                    JsonObject w = new JsonObject();
+                    w.addProperty("id", String.valueOf(s.nextId()));
+                    w.addProperty("user_id", str(user, "id"));
+                    w.addProperty("live_id", str(live, "id"));
+                    s.table("watch_records").add(w);
+                }
+                // the recommended tab: the publisher's other lives
+                JsonArray recommend = new JsonArray();
+                for (JsonElement e : s.table("lives")) {
+                    JsonObject l = e.getAsJsonObject();
+                    if (str(l, "id").equals(str(live, "id")) || !str(l, "publisher_id").equals(str(live, "publisher_id"))) continue;
+                    JsonObject r = new JsonObject();
+                    r.addProperty("name", str(l, "title"));
+                    r.addProperty("info", str(l, "info"));
+                    r.addProperty("cover", str(l, "cover"));
+                    r.addProperty("type", 2);
+                    r.addProperty("url", str(l, "id"));
+                    recommend.add(r);
+                }
+                o.add("recommend", recommend);
+            }
+            return o;
+        });
+        s.route("/api/signUp", c -> {
+            JsonObject user = c.requireUser();
+            JsonObject live = s.find("lives", c.required("id", "请选择直播"));
+            if (live == null) throw new StandInServer.ApiError(404, "直播不存在");
+            String name = c.required("name", "请输入姓名");
+            String phone = c.required("phone", "请输入手机号");
+            if (!phone.matches("1\\d{10}")) throw new StandInServer.ApiError(400, "请输入正确的手机号");
+            if (status(live) != 0) throw new StandInServer.ApiError(400, "报名已结束");
+            synchronized (s) {
+                if (mine(s, "live_signups", user, r -> str(live, "id").equals(str(r, "live_id"))) != null) {
+                    throw new StandInServer.ApiError(400, "您已报名");
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("id", String.valueOf(s.nextId()));
+                row.addProperty("user_id", str(user, "id"));
+                row.addProperty("live_id", str(live, "id"));
+                row.addProperty("name", name);
+                row.addProperty("phone", phone);
+                row.addProperty("company", c.param("company", ""));
+                s.table("live_signups").add(row);
+                String follow = str(live, "follow_num");
+                live.addProperty("follow_num", String.valueOf((follow.isEmpty() ? 0 : Integer.parseInt(follow)) + 1));
+            }
+            return answer("报名成功");
+        });
+        s.route("/api/mySubscribe", c -> {
+            JsonObject user = c.requireUser();
+            JsonArray list = new JsonArray();
+            synchronized (s) {
+                for (JsonElement e : s.table("subscriptions")) {
+                    JsonObject r = e.getAsJsonObject();
+                    if (!str(user, "id").equals(str(r, "user_id"))) continue;
+                    JsonObject p = s.find("publishers", str(r, "publisher_id"));
+                    if (p == null) continue;
+                    JsonObject o = p.deepCopy();
+                    o.addProperty("is_subscribe", 1);
+                    list.add(o);
+                }
+            }
+            return StandInServer.page(list, c.intParam("page", 1), SIZE);
+        });
     }
 
     /** Lives that pass which, each with member_num (its watchers) beside pv. */
@@ -86,6 +176,24 @@ final class LiveRoomApi {
             }
         }
         return out;
+    }
+
+    /** The user's first row of table that matches, or null. */
+    private static JsonObject mine(StandInServer s, String table, JsonObject user, Predicate<JsonObject> which) {
+        for (JsonElement e : s.table(table)) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(user, "id").equals(str(r, "user_id")) && which.test(r)) return r;
+        }
+        return null;
+    }
+
+    /** An answer whose msg the caller shows. */
+    private static StandInServer.Raw answer(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.addProperty("msg", msg);
+        o.add("data", JsonNull.INSTANCE);
+        return StandInServer.Raw.json(o);
     }
 
     private static boolean contains(JsonArray rows, String id) {

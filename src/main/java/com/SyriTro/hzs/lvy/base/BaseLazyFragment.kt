@@ -30,6 +30,9 @@ abstract class BaseLazyFragment : Fragment(), IBaseView {
     private var mContentView: View? = null
     protected lateinit var mContext: FragmentActivity
 
+    /** The fragment's view; the support library 28 Fragment has no requireView(). */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     /**
      * The returned view is null when bindLayout returns zero or less, and onActivityCreated then
      * throws on its non-null assertion.

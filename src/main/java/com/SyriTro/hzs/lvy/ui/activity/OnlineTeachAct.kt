@@ -59,7 +59,7 @@ class OnlineTeachAct : BaseActivity() {
     }
 
     private fun getData() {
-        LiveImpl().cityRoadShow_more(2).setOnCallBack(object : OnCallBack {
+        LiveImpl().cityRoadShow_more(2).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 val bean = FastJsonUtils.getResult(result, RoadShowLeftBean::class.java)
                 // When parsing yields null the adapter keeps its earlier data, which on the first

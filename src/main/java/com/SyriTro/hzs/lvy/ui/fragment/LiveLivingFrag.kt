@@ -64,7 +64,7 @@ class LiveLivingFrag : BaseLazyFragment() {
     }
 
     private fun getData() {
-        LiveImpl().liveNow(page).setOnCallBack(object : OnCallBack {
+        LiveImpl().liveNow(page).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 // Each response replaces the whole list. A result that fails to parse leaves the
                 // current list unchanged.

@@ -133,7 +133,7 @@ class LiveRecFrag : BaseLazyFragment() {
     }
 
     private fun liveRecData() {
-        LiveImpl().rec().setOnCallBack(object : OnCallBack {
+        LiveImpl().rec().setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 // A null parse result leaves the list as it was; the adapter is only replaced on a
                 // successful parse.
@@ -147,7 +147,7 @@ class LiveRecFrag : BaseLazyFragment() {
     private fun lyzxData() {
         // The page numbers 1 and 2 select two different lists from the same call: 1 fills the
         // roadshow-centre list and 2 fills the online-teaching list.
-        LiveImpl().cityRoadShow(1).setOnCallBack(object : OnCallBack {
+        LiveImpl().cityRoadShow(1).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 FastJsonUtils.getResultList(result, LiveRecBean.ListBean::class.java)?.run {
                     lyCenterAdapter.setNewData(this)
@@ -157,7 +157,7 @@ class LiveRecFrag : BaseLazyFragment() {
     }
 
     private fun xcjxData() {
-        LiveImpl().cityRoadShow(2).setOnCallBack(object : OnCallBack {
+        LiveImpl().cityRoadShow(2).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 FastJsonUtils.getResultList(result, LiveRecBean.ListBean::class.java)?.run {
                     xsjxAdapter.setNewData(this)
@@ -169,7 +169,7 @@ class LiveRecFrag : BaseLazyFragment() {
     private fun lyhdData() {
         // Channel "6" is the same id the "more" link opens, so the preview and the full list show
         // one channel. The arguments 1 and 3 are passed to more() unchanged.
-        LiveImpl().more("6", 1, 3).setOnCallBack(object : OnCallBack {
+        LiveImpl().more("6", 1, 3).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 FastJsonUtils.getResult(result, LiveRecBean::class.java)?.let {
                     lyhdAdapter.setNewData(it.list)

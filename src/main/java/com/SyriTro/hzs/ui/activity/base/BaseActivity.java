@@ -124,4 +124,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void mackToastSHORT(String msg, Activity activity) {
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
+
+    public void mackToastLONG(String msg, Context context) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
 }

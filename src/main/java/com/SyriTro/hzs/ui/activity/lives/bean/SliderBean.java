@@ -8,6 +8,7 @@ public class SliderBean extends BaseBean {
     private String link_id;
     private String title;
     private String url;
+    private String cover;
 
     public int getLink_type() {
         return link_type;
@@ -23,5 +24,9 @@ public class SliderBean extends BaseBean {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getCover() {
+        return cover;
     }
 }

@@ -141,7 +141,7 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
     @BindView(R.id.img_add_photo)
     ImageView img_add_photo;
 
-    @BindView(R.id.et_input)
+    @BindView(R.id.inputEt)
     EditText inputEt;
 
     @Override

@@ -11,7 +11,6 @@ import butterknife.BindView;
 
 import com.SyriTro.hzs.R;
 import com.SyriTro.hzs.app.MyApplication;
-import com.SyriTro.hzs.lvy.ui.activity.MyProjectDetailAct;
 import com.SyriTro.hzs.ui.activity.lives.activity.GoodsDetailActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.LiveDetailActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity;
@@ -101,7 +100,7 @@ public class LiveRecommendFragment extends BaseFragment implements View.OnClickL
                     CommonUtils.startActWithData(getContext(), LiveDetailActivity.class, "id", liveRecommendBean.getUrl());
 
                 } else if (liveRecommendBean.getType() == 3) {//资料
-                    Intent intent = new Intent(getContext(), MyProjectDetailAct.class);
+                    Intent intent = new Intent().setClassName(getContext(), "com.SyriTro.hzs.lvy.ui.activity.MyProjectDetailAct");
                     intent.putExtra("name", liveRecommendBean.getName());
                     intent.putExtra("id", liveRecommendBean.getUrl());
                     startActivity(intent);

@@ -4,8 +4,10 @@ import com.SyriTro.hzs.ui.activity.lives.bean.CommentPageBean;
 import com.SyriTro.hzs.ui.activity.lives.bean.CreateOrderBean;
 import com.SyriTro.hzs.ui.activity.lives.bean.HttpResult;
 import com.SyriTro.hzs.ui.activity.lives.bean.LiveChannelBean;
+import com.SyriTro.hzs.ui.activity.lives.bean.LiveDetailModel;
 import com.SyriTro.hzs.ui.activity.lives.bean.LiveIndexBean;
 import com.SyriTro.hzs.ui.activity.lives.bean.LiveModel;
+import com.SyriTro.hzs.ui.activity.lives.bean.MyDingYueModel;
 import com.SyriTro.hzs.ui.activity.lives.bean.MyDistributeBean;
 import com.SyriTro.hzs.ui.activity.lives.bean.MyOrderModel;
 import com.SyriTro.hzs.ui.activity.lives.bean.RecordResultBean;
@@ -135,6 +137,20 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/addCollect")
     Observable<HttpResult<Object>> addCollect(@Field("type") int type, @Field("id") String id, @Field("device") String device);
+
+    /** A live's detail for the live room, the replay and the trailer screens. */
+    @FormUrlEncoded
+    @POST("api/liveDetail")
+    Observable<HttpResult<LiveDetailModel>> liveDetail(@Field("id") String id, @Field("device") String device);
+
+    @FormUrlEncoded
+    @POST("api/signUp")
+    Observable<HttpResult<Object>> signUp(@Field("id") String id, @Field("name") String name, @Field("phone") String phone,
+                                          @Field("company") String company);
+
+    @FormUrlEncoded
+    @POST("api/mySubscribe")
+    Observable<HttpResult<MyDingYueModel>> mySubscribe(@Field("device") String device, @Field("page") int page);
 
     // ---- comments of a live
     @FormUrlEncoded
