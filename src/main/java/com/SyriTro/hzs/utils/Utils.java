@@ -1,6 +1,7 @@
 package com.SyriTro.hzs.utils;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.SyriTro.hzs.ui.activity.lives.bean.GoodsInfo;
 
@@ -27,6 +28,11 @@ public class Utils {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Logs a JSON text (a push message). */
+    public static void json(String json) {
+        Log.d("json", String.valueOf(json));
     }
 
     /** The values of a comma separated string (a spec's items), blanks left out. */
