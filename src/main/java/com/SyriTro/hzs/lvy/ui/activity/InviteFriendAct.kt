@@ -141,7 +141,7 @@ class InviteFriendAct : BaseActivity() {
         // request succeeds or fails.
         showLoadingDialog()
         MineImpl().shareMember()
-            .setOnCallBack(object : OnCallBack {
+            .setOnCallBack(object : OnCallBack() {
                 override fun _onSuccess(result: String?) {
                     // If parsing yields null, imgUrl stays unset and the background is not loaded.
                     FastJsonUtils.getResult(result, InviteFriendBean::class.java)?.let {

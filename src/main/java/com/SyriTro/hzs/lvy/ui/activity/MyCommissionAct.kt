@@ -68,7 +68,7 @@ class MyCommissionAct : BaseActivity() {
         }
         // Levels 1 and 2 map to the two partner titles; any other value, such as 0, gets the
         // no-permission text.
-        tv_share_level.text = when (SPUtils.getDistributionLevel()) {
+        tv_share_level.text = when (SPUtils.distributionLevel) {
             1 -> "路演合伙人"
             2 -> "大侠合伙人"
             else -> {

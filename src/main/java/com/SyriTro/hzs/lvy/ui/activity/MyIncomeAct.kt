@@ -88,7 +88,7 @@ class MyIncomeAct : BaseActivity() {
                 // Gives the dialog the left_money of the last successful response as the amount
                 // that can be withdrawn.
                 takeDialog.setCanTakeMoney(this, bean?.left_money)
-                takeDialog.myCallback = object : TakeMoneyDialog.MyCallback {
+                takeDialog.setMyCallback(object : TakeMoneyDialog.MyCallback {
                     override fun takeSuccess() {
                         takeDialog.dismissDialog()
                         ToastUtils.showShort("申请提现成功，等待审核。您可在“收入明细”中查看审核进度")
@@ -97,7 +97,7 @@ class MyIncomeAct : BaseActivity() {
                         myIncome()
                     }
 
-                }
+                })
                 takeDialog.showDialog()
             }
         }

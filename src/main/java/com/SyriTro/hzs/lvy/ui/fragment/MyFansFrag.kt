@@ -79,7 +79,7 @@ class MyFansFrag : BaseLazyFragment() {
     private fun getData(){
         //第一页时显示加载框
         if (page==1) showLoading()
-        MineImpl().myFans(index,page).setOnCallBack (object :OnCallBack{
+        MineImpl().myFans(index,page).setOnCallBack (object :OnCallBack(){
             override fun _onSuccess(result: String?) {
                 GsonUtils.getResult(result,MyFansBean::class.java)?.let {
                     //判断刷新还是加载

@@ -98,7 +98,7 @@ class MyIncomeDetailFrag : BaseLazyFragment() {
             // fragment's lifetime.
             index = null
         // The argument order is page first, then index, the reverse of myFans.
-        MineImpl().myIncomeDetail(page, index).setOnCallBack(object : OnCallBack {
+        MineImpl().myIncomeDetail(page, index).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 FastJsonUtils.getResult(result, MyIncomeDetailBean::class.java)?.let {
                     //判断刷新还是加载
