@@ -265,6 +265,7 @@ final class LivesApi {
                 o.addProperty("left_money", money(user.get("balance").getAsDouble()));
                 o.addProperty("take_money", money(user.get("taken").getAsDouble()));
             }
+            IncomeApi.figures(s, user, o);
             return o;
         });
         s.route("/api/myIncome", c -> {
