@@ -243,13 +243,12 @@ public class CheckoutTest {
     @Test
     public void joiningAsMemberPaysTheVipYearAndListsItsRecord() {
         PaidAlipay.paid = true;
-        JsonObject user = new JsonObject();
+        // A new member of its own, so that no other test sees the VIP year.
+        JsonObject user = StandIn.start().find("users", "1").deepCopy();
         user.addProperty("id", "31");
-        user.addProperty("nickname", "赵六");
-        user.addProperty("avatar", "");
+        user.addProperty("phone", "13800000031");
         user.addProperty("is_vip", 0);
         user.addProperty("vip_end", 0);
-        user.addProperty("distribution_level", 0);
         StandIn.start().table("users").add(user);
         StandIn.loginAs("31");
         JoinVipAct join = Robolectric.buildActivity(JoinVipAct.class).setup().get();

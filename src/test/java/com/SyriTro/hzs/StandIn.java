@@ -21,8 +21,10 @@ public final class StandIn {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("hzs.server", server.baseUrl());
         }
+        // Set on every start: a test class with shadows of its own runs in another Robolectric
+        // sandbox, with a server of its own, and the property is the JVM's.
+        System.setProperty("hzs.server", server.baseUrl());
         return server;
     }
 
