@@ -22,6 +22,8 @@ import com.SyriTro.hzs.lvy.ui.activity.MyCourseOrderAct;
 import com.SyriTro.hzs.lvy.ui.activity.PaySuccessAct;
 import com.SyriTro.hzs.lvy.ui.activity.SendFriendAct;
 import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
+import com.SyriTro.hzs.ui.activity.lives.bean.LiveDetailModel;
+import com.SyriTro.hzs.ui.activity.lives.activity.BuyVideoActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.PaySuccessActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.RecordActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.VipInfoActivity;
@@ -276,6 +278,24 @@ public class CheckoutTest {
         assertEquals("¥365.00", text(row(records, rv, 0), R.id.tv_record_price));
         VipInfoActivity again = Robolectric.buildActivity(VipInfoActivity.class).setup().get();
         StandIn.await(() -> again.findViewById(R.id.lin_vip_yes).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void buyingALiveReplayPaysItsOrder() {
+        PaidAlipay.paid = true;
+        StandIn.loginAs("2");
+        LiveDetailModel live = new LiveDetailModel();
+        live.id = "3";
+        live.title = "融资第一课";
+        live.individual_cost = "19.90";
+        live.viewing_time = "48";
+        BuyVideoActivity buy = Robolectric.buildActivity(BuyVideoActivity.class,
+                new Intent().putExtra("info", live).putExtra("type", 1)).setup().get();
+        assertEquals("19.90", text(buy, R.id.tv_total));
+        buy.findViewById(R.id.ll_ali_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        buy.findViewById(R.id.tv_buy).performClick();
+        assertEquals(2, next(buy, PaySuccessActivity.class).intent.getIntExtra("payType", 0));
     }
 
     @Test
