@@ -13,7 +13,7 @@ class AudioImpl private constructor() : IAudio {
 
     /**
      * Chooses update or insert by looking the id up first, so a row with isDelete not equal to "0"
-     * is not found and a second row is inserted for it.
+     * is not found and addById writes over it.
      */
     override fun addOrUpdateById(entity: KLAudioBean?) {
         Thread.sleep(1)
@@ -56,7 +56,7 @@ class AudioImpl private constructor() : IAudio {
             local.isDelete = entity?.isDelete
             local.setItemType(entity?.mItemType ?: 0)
 
-            MyLocalDB.getDb().save(local)
+            MyLocalDB.getDb().saveOrUpdate(local)
         } catch (e: DbException) {
             e.printStackTrace()
         }
