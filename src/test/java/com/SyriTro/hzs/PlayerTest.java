@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +21,14 @@ import com.SyriTro.hzs.lvy.service.DownloadAudioService;
 import com.SyriTro.hzs.lvy.service.FloatingService;
 import com.SyriTro.hzs.lvy.ui.activity.AudioAuditionAct;
 import com.SyriTro.hzs.lvy.ui.activity.AudioPlayingDetailAct;
+import com.SyriTro.hzs.lvy.ui.activity.KLAudioDetailAct;
+import com.SyriTro.hzs.lvy.ui.activity.KLVideoDetailAct;
+import com.SyriTro.hzs.lvy.ui.activity.VideoTrySeeAct;
+import com.SyriTro.hzs.lvy.db.impl.VideoImpl;
+import com.SyriTro.hzs.lvy.model.impl.KnowledgeImpl;
+import com.SyriTro.hzs.lvy.widget.ListVideoControl;
+import com.SyriTro.hzs.ui.activity.lives.activity.MyDownloadActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.MyStudyActivity;
 import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
 import com.SyriTro.hzs.ui.activity.main.MainActivity;
 import com.google.gson.JsonElement;
@@ -42,6 +51,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,11 +79,12 @@ public class PlayerTest {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The course screen keeps the course's chapters (type 1) and lessons (type 2) in the local DB.
+        AudioImpl.Companion.getInstance().deleteAll();
         long t = 0;
         for (JsonElement e : server.table("chapters")) {
             JsonObject ch = e.getAsJsonObject();
             if (!"1".equals(ch.get("column_id").getAsString())) continue;
-            KLAudioBean c = row("c" + ch.get("id").getAsString(), ch.get("title").getAsString(), t++);
+            KLAudioBean c = row(ch.get("id").getAsString(), ch.get("title").getAsString(), t++);
             c.setItemType(1);
             AudioImpl.Companion.getInstance().addOrUpdateById(c);
             for (JsonElement f : server.table("lessons")) {
@@ -222,6 +233,100 @@ public class PlayerTest {
         StandIn.await(() -> ((TextView) row(rv, 1).findViewById(R.id.tv_audition)).getText().toString().startsWith("已听"));
         row(rv, 1).findViewById(R.id.tv_audition).performClick();
         assertTrue(Integer.parseInt(AudioImpl.Companion.getInstance().queryById("101").getProgress()) > 0);
+    }
+
+    @Test
+    public void videoTrialStopsAtItsFreeSecondsAndShowsThePayView() {
+        StandIn.loginAs("1");
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200000, 0));
+        KLVideoDetailAct detail = Robolectric.buildActivity(KLVideoDetailAct.class, new Intent(app, KLVideoDetailAct.class).putExtra("id", "3")).setup().get();
+        StandIn.await(() -> VideoImpl.Companion.getInstance().queryAll("3") != null);
+        detail.findViewById(R.id.tv_audition).performClick();
+        Intent trial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoTrySeeAct.class.getName(), trial.getComponent().getClassName());
+        // The row of the second lesson (paid, 60 free seconds).
+        VideoTrySeeAct act = Robolectric.buildActivity(VideoTrySeeAct.class, trial.putExtra("videoPos", 2)).setup().get();
+        ListVideoControl player = act.findViewById(R.id.videoPlayer);
+        StandIn.await(() -> player.getCurrentState() == ListVideoControl.CURRENT_STATE_PLAYING);
+        View pay = player.findViewById(R.id.rl_pay);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(View.GONE, pay.getVisibility());
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        assertFalse(player.getCurrentState() == ListVideoControl.CURRENT_STATE_PLAYING);
+        player.findViewById(R.id.tv_buy_video).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void myStudyListsRecordsAndManagesDownloadedAudio() throws Exception {
+        StandIn.loginAs("2");
+        new KnowledgeImpl().commitStudy("106", "2", "30", "50");
+        StandIn.await(() -> record("106") != null);
+        MyStudyActivity act = Robolectric.buildActivity(MyStudyActivity.class).setup().get();
+        RecyclerView all = (RecyclerView) visible(act, R.id.recyclerView);
+        StandIn.await(() -> all.getAdapter().getItemCount() > 0);
+        assertEquals("已听50%", ((TextView) row(all, 0).findViewById(R.id.tv_progress)).getText().toString());
+        row(all, 0).performClick();
+        Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals(KLAudioDetailAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("2", open.getStringExtra("id"));
+        // The downloaded tab lists the lesson whose file is in the audio folder.
+        File file = new File(StringConstants.AUDIO_DIR, "lesson101.mp3");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        pager.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        RecyclerView downloaded = (RecyclerView) visible(act, R.id.recyclerView);
+        assertEquals(1, downloaded.getAdapter().getItemCount());
+        TextView edit = act.findViewById(R.id.tv_right);
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        act.findViewById(R.id.tv_delete).performClick();
+        assertEquals("请选择要删除的文件", ShadowToast.getTextOfLatestToast());
+        row(downloaded, 0).findViewById(R.id.checkBox).performClick();
+        act.findViewById(R.id.tv_delete).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertFalse(file.exists());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("编辑", edit.getText().toString());
+    }
+
+    @Test
+    public void myDownloadsMoveALessonOnceItIsDownloaded() {
+        MyDownloadActivity act = Robolectric.buildActivity(MyDownloadActivity.class).setup().get();
+        RecyclerView notYet = (RecyclerView) visible(act, R.id.recyclerview);
+        // Only the free lesson may be downloaded by a user who has not bought the course.
+        assertEquals(1, notYet.getAdapter().getItemCount());
+        row(notYet, 0).findViewById(R.id.img_down).performClick();
+        Robolectric.buildService(DownloadAudioService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        StandIn.await(() -> notYet.getAdapter().getItemCount() == 0);
+        ((ViewPager) act.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        RecyclerView done = (RecyclerView) visible(act, R.id.recyclerview);
+        assertEquals(1, done.getAdapter().getItemCount());
+        row(done, 0).findViewById(R.id.tv_check).performClick();
+        Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals(KLAudioDetailAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("id"));
+    }
+
+    /** The view with that id on the pager's page in front. */
+    private static View visible(android.app.Activity act, int id) {
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        return f.getView().findViewById(id);
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private AudioPlayingDetailAct player(int audioPos) {
