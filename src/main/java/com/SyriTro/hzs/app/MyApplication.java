@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.SyriTro.hzs.lvy.db.MyLocalDB;
 import com.SyriTro.hzs.lvy.utils.SPUtils;
+import com.SyriTro.hzs.ui.activity.lives.pushService.MyIntentService;
 import com.blankj.utilcode.util.Utils;
 import com.igexin.sdk.PushManager;
 
@@ -27,6 +28,7 @@ public class MyApplication extends Application {
         SPUtils.init(this, "hzs_settings");
         MyLocalDB.init("hzs.db");
         PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, MyIntentService.class);
     }
 
     public boolean isErrorShow() {
