@@ -271,12 +271,16 @@ public class PlayerTest {
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(KLAudioDetailAct.class.getName(), open.getComponent().getClassName());
         assertEquals("2", open.getStringExtra("id"));
+        // The lives watched.
+        ViewPager pager = act.findViewById(R.id.viewPager);
+        pager.setCurrentItem(3);
+        RecyclerView lives = (RecyclerView) visible(act, R.id.recyclerview);
+        StandIn.await(() -> lives.getAdapter().getItemCount() == 2);
         // The downloaded tab lists the lesson whose file is in the audio folder.
         File file = new File(StringConstants.AUDIO_DIR, "lesson101.mp3");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{1, 2, 3});
-        ViewPager pager = act.findViewById(R.id.viewPager);
-        pager.setCurrentItem(3);
+        pager.setCurrentItem(4);
         ShadowLooper.idleMainLooper();
         RecyclerView downloaded = (RecyclerView) visible(act, R.id.recyclerView);
         assertEquals(1, downloaded.getAdapter().getItemCount());

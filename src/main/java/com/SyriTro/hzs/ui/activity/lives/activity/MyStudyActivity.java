@@ -15,6 +15,7 @@ import com.SyriTro.hzs.lvy.ui.adapter.MyPagerAdapter;
 import com.SyriTro.hzs.lvy.ui.fragment.MyStudyDownloadedFrag;
 import com.SyriTro.hzs.lvy.ui.fragment.MyStudyFrag;
 import com.SyriTro.hzs.ui.activity.base.BaseActivity;
+import com.SyriTro.hzs.ui.activity.lives.fragment.StudyFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,7 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * My study: the study records by course type (all, audio, video) and the downloaded audio. On the
+ * My study: the study records by course type (all, audio, video), the lives watched and the
+ * downloaded audio. On the
  * downloaded tab the title bar's button switches the list's select-and-delete mode (MyEvent 5 on,
  * 6 off).
  */
@@ -40,8 +42,11 @@ public class MyStudyActivity extends BaseActivity {
     @BindView(R.id.tv_right)
     TextView tv_right;
 
-    /** The last title is the downloaded tab; the others pass their index as the record type. */
-    private String[] mTitles = {"全部", "音频", "视频", "已下载"};
+    /**
+     * The last title is the downloaded tab, the one before it the lives watched; the others pass
+     * their index as the record type.
+     */
+    private String[] mTitles = {"全部", "音频", "视频", "直播", "已下载"};
     private List<Fragment> mFragments = new ArrayList<>();
     private boolean isDeleteMode;
 
@@ -59,11 +64,12 @@ public class MyStudyActivity extends BaseActivity {
     }
 
     private void initTabLayout() {
-        for (int i = 0; i < mTitles.length - 1; i++) {
+        for (int i = 0; i < mTitles.length - 2; i++) {
             Bundle bundle = new Bundle();
             bundle.putInt("index", i);
             mFragments.add(MyStudyFrag.newInstance(bundle));
         }
+        mFragments.add(StudyFragment.newInstance(0));
         mFragments.add(MyStudyDownloadedFrag.newInstance(null));
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), mFragments, mTitles));
         viewPager.setOffscreenPageLimit(mFragments.size() - 1);
