@@ -74,6 +74,7 @@ public class HomeTest {
         assertEquals(LiveMainActivity.class.getName(), lives.getComponent().getClassName());
         assertEquals(2, lives.getIntExtra("tabIndex", 0));
         if (exists(LVY + "HotSellAct")) {
+            ShadowLooper.idleMainLooper();
             main.findViewById(R.id.tv_hotsale_all).performClick();
             assertEquals(LVY + "HotSellAct", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
@@ -99,19 +100,32 @@ public class HomeTest {
 
     @Test
     public void hotSalesPageUntilTheLastPage() {
-        FragmentActivity act = open(LVY + "HotSellAct", new Intent());
-        assertEquals("热销榜", ((TextView) act.findViewById(R.id.tv_title)).getText().toString());
-        View page = pageView(act, 0);
-        RecyclerView rv = page.findViewById(R.id.recyclerView);
-        StandIn.await(() -> rv.getAdapter().getItemCount() == 6);
-        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
-        assertTrue(refresh.autoLoadMore());
-        StandIn.await(() -> rv.getAdapter().getItemCount() == 8);
-        StandIn.await(() -> !refresh.isLoading());
-        assertFalse(refresh.autoLoadMore());
-        // Without a login a row opens the login screen.
-        assertEquals("com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity",
-                clickRow(act, rv, 0).getComponent().getClassName());
+        // Eight goods for the ranking (copies for this test alone): six on the first page, two more.
+        com.google.gson.JsonArray goods = server.table(server.table("products").size() > 0 ? "products" : "home_goods");
+        List<com.google.gson.JsonElement> extra = new java.util.ArrayList<>();
+        for (int i = goods.size(); i < 8; i++) {
+            com.google.gson.JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+            g.addProperty("id", "hot" + i);
+            goods.add(g);
+            extra.add(g);
+        }
+        try {
+            FragmentActivity act = open(LVY + "HotSellAct", new Intent());
+            assertEquals("热销榜", ((TextView) act.findViewById(R.id.tv_title)).getText().toString());
+            View page = pageView(act, 0);
+            RecyclerView rv = page.findViewById(R.id.recyclerView);
+            StandIn.await(() -> rv.getAdapter().getItemCount() == 6);
+            SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+            assertTrue(refresh.autoLoadMore());
+            StandIn.await(() -> rv.getAdapter().getItemCount() == 8);
+            StandIn.await(() -> !refresh.isLoading());
+            assertFalse(refresh.autoLoadMore());
+            // Without a login a row opens the login screen.
+            assertEquals("com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity",
+                    clickRow(act, rv, 0).getComponent().getClassName());
+        } finally {
+            for (com.google.gson.JsonElement e : extra) goods.remove(e);
+        }
     }
 
     @Test
