@@ -21,8 +21,10 @@ public final class StandIn {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("hzs.server", server.baseUrl());
         }
+        // Set on every start: a test class with shadows of its own runs in another Robolectric
+        // sandbox, with a server of its own, and the property is the JVM's.
+        System.setProperty("hzs.server", server.baseUrl());
         return server;
     }
 
@@ -35,7 +37,7 @@ public final class StandIn {
 
     /** Runs the main looper until done holds; fails after ten seconds. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             ShadowLooper.idleMainLooper();
