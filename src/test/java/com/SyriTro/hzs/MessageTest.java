@@ -4,19 +4,30 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.SyriTro.hzs.app.MyApplication;
 import com.SyriTro.hzs.db.DBHelper;
+import com.SyriTro.hzs.lvy.model.impl.KnowledgeImpl;
+import com.SyriTro.hzs.ui.activity.lives.activity.GoodsDetailActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.MessageDetailActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.MyMessageActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.NewsActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.WebActivity;
 import com.SyriTro.hzs.ui.activity.lives.bean.MessageType;
+import com.SyriTro.hzs.ui.activity.lives.fragment.CollectionFourFragment;
+import com.SyriTro.hzs.ui.activity.lives.fragment.CollectionThreeFragment;
+import com.SyriTro.hzs.ui.activity.lives.fragment.CollectionTwoFragment;
 import com.SyriTro.hzs.ui.activity.lives.pushService.NotificationReceiver;
 import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -84,6 +96,8 @@ public class MessageTest {
         assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://server.example/notice/1.html", open.getStringExtra("url"));
         assertEquals(news.get(0).id, open.getLongExtra("id", 0));
+        Robolectric.buildActivity(WebActivity.class, open).setup();
+        assertEquals(1, DBHelper.with(app).news().get(0).is_read);
 
         assertEquals(200, push("3"));
         open = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
@@ -146,5 +160,67 @@ public class MessageTest {
         shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(p));
         new NotificationReceiver().onReceive(app, new Intent());
         assertEquals(MyMessageActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+    @Test
+    public void collectedCoursesListAndUncollectingRemovesOne() {
+        CollectionTwoFragment courses = host(new CollectionTwoFragment());
+        TextView empty = courses.getView().findViewById(R.id.nocolltion);
+        StandIn.await(() -> empty.getVisibility() == View.VISIBLE);
+        new KnowledgeImpl().collectCreate(5, "1");
+        StandIn.await(() -> collected("5", "1"));
+        courses.onResume();
+        StandIn.await(() -> count(courses.getView().findViewById(R.id.recycle)) == 1);
+
+        new KnowledgeImpl().collectCreate(5, "1");
+        StandIn.await(() -> !collected("5", "1"));
+        courses.onResume();
+        StandIn.await(() -> count(courses.getView().findViewById(R.id.recycle)) == 0);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("您还未收藏课程", empty.getText().toString());
+    }
+
+    @Test
+    public void collectedProjectsAndGoodsListAndAGoodsOpens() {
+        new KnowledgeImpl().collectCreate(2, "1");
+        StandIn.await(() -> collected("2", "1"));
+        CollectionThreeFragment projects = host(new CollectionThreeFragment());
+        StandIn.await(() -> count(projects.getView().findViewById(R.id.recycle)) == 1);
+
+        new KnowledgeImpl().collectCreate(3, "2");
+        StandIn.await(() -> collected("3", "2"));
+        CollectionFourFragment goods = host(new CollectionFourFragment());
+        RecyclerView rv = goods.getView().findViewById(R.id.recycle);
+        StandIn.await(() -> count(rv) == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.getChildAt(0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("id"));
+        new KnowledgeImpl().collectCreate(2, "1");
+        new KnowledgeImpl().collectCreate(3, "2");
+        StandIn.await(() -> !collected("2", "1") && !collected("3", "2"));
+    }
+
+    @Test
+    public void collectionsWithoutLoginAskToLogIn() {
+        SHPUtils.saveParame(app, "token", "");
+        CollectionTwoFragment courses = host(new CollectionTwoFragment());
+        StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LoginActivity.class.getName(), shadowOf(courses.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean collected(String type, String id) {
+        for (JsonElement e : StandIn.start().table("collections")) {
+            JsonObject o = e.getAsJsonObject();
+            if ("2".equals(o.get("user_id").getAsString()) && type.equals(o.get("type").getAsString()) && id.equals(o.get("link_id").getAsString())) return true;
+        }
+        return false;
+    }
+
+    private static <F extends Fragment> F host(F f) {
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return f;
     }
 }

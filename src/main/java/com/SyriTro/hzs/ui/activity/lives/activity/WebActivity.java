@@ -6,11 +6,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.SyriTro.hzs.R;
+import com.SyriTro.hzs.db.DBHelper;
 import com.SyriTro.hzs.ui.activity.base.BaseActivity;
 import com.SyriTro.hzs.ui.activity.lives.util.StringUtil;
 
 /**
- * In-app web page: extras "url" and "title".
+ * In-app web page: extras "url" and "title"; from a push notification also "id", the stored message.
  */
 public class WebActivity extends BaseActivity {
 
@@ -31,6 +32,10 @@ public class WebActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        if (getIntent().hasExtra("id")) {
+            // Opened from a system-message notification: the stored message is read now.
+            DBHelper.with(this).read(getIntent().getLongExtra("id", 0));
+        }
         String url = getIntent().getStringExtra("url");
         if (!StringUtil.isEmpty(url)) {
             webView.loadUrl(url);
