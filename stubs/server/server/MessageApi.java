@@ -1,7 +1,8 @@
 // Server stand-in: the endpoints of this area (see StandInServer): my collections of courses,
 // projects and goods (the lvy client's mine_collection; lives are LivesApi's myCollect), read from the
 // "collections" rows that /api/collection/create writes and the other areas' tables, and the push
-// messages of data/messages.json handed to the push stand-in (table push_messages).
+// messages of data/messages.json handed to the push stand-in (table push_messages), and the top news
+// of TopNewFragment's tabs (table top_news, newest last).
 package server;
 
 import com.google.gson.JsonArray;
@@ -29,6 +30,16 @@ final class MessageApi {
                 if (row != null) list.add(row);
             }
             return list;
+        });
+        s.route("/api/topNews", call -> {
+            String type = call.param("type", "1");
+            JsonArray rows = new JsonArray();
+            JsonArray all = s.table("top_news");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject n = all.get(i).getAsJsonObject();
+                if (type.equals(str(n, "type_id"))) rows.add(n);
+            }
+            return StandInServer.page(rows, call.intParam("page", 1), 10);
         });
         s.route("/api/push/send", call -> {
             JsonObject m = s.find("push_messages", call.required("id", "请选择消息"));

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,13 +17,16 @@ import com.SyriTro.hzs.lvy.model.impl.KnowledgeImpl;
 import com.SyriTro.hzs.ui.activity.lives.activity.GoodsDetailActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.MessageDetailActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.MyCollectionActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.MyMessageActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.NewsActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.WebActivity;
 import com.SyriTro.hzs.ui.activity.lives.bean.MessageType;
 import com.SyriTro.hzs.ui.activity.lives.fragment.CollectionFourFragment;
+import com.SyriTro.hzs.ui.activity.lives.fragment.CollectionOneFragment;
 import com.SyriTro.hzs.ui.activity.lives.fragment.CollectionThreeFragment;
 import com.SyriTro.hzs.ui.activity.lives.fragment.CollectionTwoFragment;
+import com.SyriTro.hzs.ui.activity.lives.fragment.TopNewFragment;
 import com.SyriTro.hzs.ui.activity.lives.pushService.NotificationReceiver;
 import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
 
@@ -162,12 +166,24 @@ public class MessageTest {
         assertEquals(MyMessageActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
     @Test
-    public void collectedCoursesListAndUncollectingRemovesOne() {
-        CollectionTwoFragment courses = host(new CollectionTwoFragment());
+    public void myCollectionsListLivesAndCoursesAndUncollectingRemovesOne() {
+        int mine = 0;
+        for (JsonElement e : StandIn.start().table("live_collections")) {
+            JsonObject o = e.getAsJsonObject();
+            if ("2".equals(o.get("user_id").getAsString()) && "1".equals(o.get("type").getAsString())) mine++;
+        }
+        int lived = mine;
+        MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        CollectionOneFragment lives = fragment(a, CollectionOneFragment.class);
+        StandIn.await(() -> count(lives.getView().findViewById(R.id.recycle)) == lived);
+        CollectionTwoFragment courses = fragment(a, CollectionTwoFragment.class);
         TextView empty = courses.getView().findViewById(R.id.nocolltion);
         StandIn.await(() -> empty.getVisibility() == View.VISIBLE);
+
         new KnowledgeImpl().collectCreate(5, "1");
         StandIn.await(() -> collected("5", "1"));
+        a.findViewById(R.id.tv_2).performClick();
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.recyclerView_topnews)).getCurrentItem());
         courses.onResume();
         StandIn.await(() -> count(courses.getView().findViewById(R.id.recycle)) == 1);
 
@@ -210,12 +226,32 @@ public class MessageTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(courses.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void topNewsTabsSwitchTheListAndARowOpensItsPage() {
+        TopNewFragment f = host(new TopNewFragment());
+        RecyclerView rv = f.getView().findViewById(R.id.recyclerView_topnews);
+        StandIn.await(() -> count(rv) == 3);
+        f.getView().findViewById(R.id.project).performClick();
+        StandIn.await(() -> count(rv) == 2);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.getChildAt(0).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("项目对接会名单公布", web.getStringExtra("title"));
+        assertEquals("https://server.example/news/6.html", web.getStringExtra("url"));
+    }
+
     private static boolean collected(String type, String id) {
         for (JsonElement e : StandIn.start().table("collections")) {
             JsonObject o = e.getAsJsonObject();
             if ("2".equals(o.get("user_id").getAsString()) && type.equals(o.get("type").getAsString()) && id.equals(o.get("link_id").getAsString())) return true;
         }
         return false;
+    }
+
+    private static <F extends Fragment> F fragment(MyCollectionActivity a, Class<F> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls == f.getClass()) return cls.cast(f);
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     private static <F extends Fragment> F host(F f) {

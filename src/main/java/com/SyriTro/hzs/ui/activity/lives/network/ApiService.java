@@ -10,6 +10,7 @@ import com.SyriTro.hzs.ui.activity.lives.bean.LiveModel;
 import com.SyriTro.hzs.ui.activity.lives.bean.MyDingYueModel;
 import com.SyriTro.hzs.ui.activity.lives.bean.MyDistributeBean;
 import com.SyriTro.hzs.ui.activity.lives.bean.MyOrderModel;
+import com.SyriTro.hzs.ui.activity.lives.bean.NewsBean;
 import com.SyriTro.hzs.ui.activity.lives.bean.RecordResultBean;
 import com.SyriTro.hzs.ui.activity.lives.bean.Risgter;
 import com.SyriTro.hzs.ui.activity.lives.bean.ShopModel;
@@ -121,6 +122,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/liveList")
     Observable<HttpResult<LiveModel>> liveList(@Field("device") String device, @Field("page") int page, @Field("type") int type);
+
+    /** The top news of a tab (TopNewFragment): type 1 today, 2 roadshows, 3 projects. */
+    @FormUrlEncoded
+    @POST("api/topNews")
+    Observable<HttpResult<NewsBean>> topNews(@Field("type") int type, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("api/myCollect")
