@@ -100,8 +100,8 @@ public class CollectionOneFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using the current page value, so after a load-more it refetches
-        // that page and appends it.
+        // Reloads on every resume from the first page, so the rows are replaced, not appended.
+        page = 1;
         getData();
 
     }
