@@ -186,7 +186,13 @@ public class HomeTest {
         FragmentActivity act = open(LVY + "SearchOrderAct", new Intent());
         search(act, "创业手册");
         RecyclerView rv = pageView(act, 0).findViewById(R.id.recyclerView);
-        StandIn.await(() -> rv.getAdapter().getItemCount() == 2);
+        // Other tests may order as this user too: every order of the user's with the goods is found.
+        int orders = 0;
+        for (com.google.gson.JsonElement e : server.table("shop_orders")) {
+            if ("2".equals(e.getAsJsonObject().get("user_id").getAsString()) && e.toString().contains("创业手册")) orders++;
+        }
+        int expected = orders;
+        StandIn.await(() -> rv.getAdapter().getItemCount() == expected);
         search(act, "SO20261201001");
         StandIn.await(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("com.SyriTro.hzs.ui.activity.lives.activity.OrderDetailActivity",

@@ -275,7 +275,13 @@ public class PlayerTest {
         ViewPager pager = act.findViewById(R.id.viewPager);
         pager.setCurrentItem(3);
         RecyclerView lives = (RecyclerView) visible(act, R.id.recyclerview);
-        StandIn.await(() -> lives.getAdapter().getItemCount() == 2);
+        // Other tests may watch lives as this user too: the tab lists each live the user watched.
+        int watched = 0;
+        for (com.google.gson.JsonElement e : StandIn.start().table("watch_records")) {
+            if ("2".equals(e.getAsJsonObject().get("user_id").getAsString())) watched++;
+        }
+        int expected = watched;
+        StandIn.await(() -> lives.getAdapter().getItemCount() == expected);
         // The downloaded tab lists the lesson whose file is in the audio folder.
         File file = new File(StringConstants.AUDIO_DIR, "lesson101.mp3");
         file.getParentFile().mkdirs();
