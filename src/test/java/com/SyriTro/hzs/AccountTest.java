@@ -200,7 +200,9 @@ public class AccountTest {
         Activity a = mine();
         StandIn.await(() -> "李四".equals(text(a, R.id.tv_name)) && "300.50".equals(text(a, R.id.tv_all_money)));
         assertEquals("VIP会员", text(a, R.id.tv_vip));
-        assertEquals("120.50", text(a, R.id.tv_can_take));
+        // The balance left to withdraw, which the withdrawal tests may have moved.
+        double balance = StandIn.start().find("users", "2").get("balance").getAsDouble();
+        assertEquals(String.format(java.util.Locale.ROOT, "%.2f", balance), text(a, R.id.tv_can_take));
         assertEquals(MyAddressActivity.class.getName(), opens(a, R.id.tv_address));
         assertEquals(UserInfoActivity.class.getName(), opens(a, R.id.rl_info));
         assertEquals(SettingActivity.class.getName(), opens(a, R.id.ll_setting));

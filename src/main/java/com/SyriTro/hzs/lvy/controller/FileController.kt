@@ -56,7 +56,7 @@ class FileController(
                 } else {
                     // The cached image name is stored without its suffix, while non-image files
                     // keep the full name.
-                    bigPhotoList.add(MyFileUtils.myFileDir + MyFileUtils.fileNameNoSuffix(fileUrl))
+                    bigPhotoList.add(MyFileUtils.getMyFileDir() + MyFileUtils.fileNameNoSuffix(fileUrl))
                 }
 
                 intent.setClass(mContext, BigPhotoAct::class.java)
@@ -71,7 +71,7 @@ class FileController(
                 if (MyFileUtils.fileExists(fileUrl, 4)) {
                     intent.putExtra("localFilePath", StringConstants.FILE_DIR + MyFileUtils.fileName(fileUrl))
                 } else {
-                    intent.putExtra("localFilePath", MyFileUtils.myFileDir + MyFileUtils.fileName(fileUrl))
+                    intent.putExtra("localFilePath", MyFileUtils.getMyFileDir() + MyFileUtils.fileName(fileUrl))
                 }
             }
 
