@@ -1,10 +1,16 @@
 package com.SyriTro.hzs;
 
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
 import com.SyriTro.hzs.lvy.model.http.OnCallBack;
 import com.SyriTro.hzs.lvy.model.impl.ProjectImpl;
+import com.SyriTro.hzs.lvy.ui.activity.MyProjectDetailAct;
 import com.SyriTro.hzs.lvy.utils.QiNiuUtils;
 import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity;
 import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -14,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -24,6 +31,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTest {
@@ -52,6 +60,26 @@ public class ProjectTest {
         });
         StandIn.await(() -> reply[0] != null || reply[1] != null);
         return impl;
+    }
+
+    @Test
+    public void projectTabOpensADetailWhoseLikeAsksALoggedOutUserToLogIn() {
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class,
+                new Intent().putExtra("tabIndex", 3)).setup().get();
+        RecyclerView rv = main.findViewById(R.id.recyclerView);
+        StandIn.await(() -> rv.getAdapter().getItemCount() == StandIn.start().table("projects").size());
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyProjectDetailAct.class.getName(), detail.getComponent().getClassName());
+
+        MyProjectDetailAct act = Robolectric.buildActivity(MyProjectDetailAct.class, detail).setup().get();
+        String name = StandIn.start().find("projects", detail.getStringExtra("id")).get("name").getAsString();
+        StandIn.await(() -> name.equals(((TextView) act.findViewById(R.id.tv_project_name)).getText().toString()));
+        act.findViewById(R.id.tv_thumb_num).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(LoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
