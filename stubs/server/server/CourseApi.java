@@ -311,7 +311,6 @@ final class CourseApi {
         return null;
     }
 
-    /** A copy of the table's rows, safe to walk while other requests change it. */
     /** A mono 8 kHz 8-bit WAV of the given length: a plain 440 Hz tone. */
     static byte[] wav(int seconds) {
         int n = 8000 * seconds;
@@ -323,6 +322,7 @@ final class CourseApi {
         return b.array();
     }
 
+    /** A copy of the table's rows, safe to walk while other requests change it. */
     static List<JsonObject> rows(StandInServer s, String table) {
         List<JsonObject> out = new ArrayList<>();
         synchronized (s) {

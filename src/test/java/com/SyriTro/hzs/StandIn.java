@@ -21,8 +21,10 @@ public final class StandIn {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("hzs.server", server.baseUrl());
         }
+        // Set on every start: a test class with its own Robolectric config runs in another class
+        // loader with its own server, and the property is shared by the whole JVM.
+        System.setProperty("hzs.server", server.baseUrl());
         return server;
     }
 

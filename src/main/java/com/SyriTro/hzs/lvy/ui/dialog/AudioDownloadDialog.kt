@@ -65,13 +65,13 @@ class AudioDownloadDialog(context: Context) : BottomDialog(context) {
     }
 
     /**
-     * Each lookup is cast to a non-null view, so pos must be a row whose view is currently bound,
-     * or the cast throws.
+     * A row that is not bound (scrolled out of the list) is skipped; it shows its state when it is
+     * bound again.
      */
     fun setDownloadProgress(pos: Int, progress: Int) {
-        val imgDown = mAdapter.getViewByPosition(rv, pos, R.id.img_down) as ImageView
-        val tvDownloaded = mAdapter.getViewByPosition(rv, pos, R.id.tv_downloaded) as TextView
-        val cpv = mAdapter.getViewByPosition(rv, pos, R.id.cpv) as CircleProgressView
+        val imgDown = mAdapter.getViewByPosition(rv, pos, R.id.img_down) as? ImageView ?: return
+        val tvDownloaded = mAdapter.getViewByPosition(rv, pos, R.id.tv_downloaded) as? TextView ?: return
+        val cpv = mAdapter.getViewByPosition(rv, pos, R.id.cpv) as? CircleProgressView ?: return
 
         cpv.progress = progress
         when {

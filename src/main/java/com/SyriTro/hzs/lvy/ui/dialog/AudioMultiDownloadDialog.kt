@@ -61,13 +61,13 @@ class AudioMultiDownloadDialog(context: Context) : BottomDialog(context) {
     }
 
     /**
-     * pos must be a row whose view is currently bound, because a null lookup fails the non-null
-     * casts.
+     * A row that is not bound (scrolled out of the list) is skipped; it shows its state when it is
+     * bound again.
      */
     fun setDownloadProgress(pos: Int, progress: Int) {
-        val imgDown = mAdapter.getViewByPosition(rv, pos, R.id.img_down) as ImageView
-        val tvDownloaded = mAdapter.getViewByPosition(rv, pos, R.id.tv_downloaded) as TextView
-        val cpv = mAdapter.getViewByPosition(rv, pos, R.id.cpv) as CircleProgressView
+        val imgDown = mAdapter.getViewByPosition(rv, pos, R.id.img_down) as? ImageView ?: return
+        val tvDownloaded = mAdapter.getViewByPosition(rv, pos, R.id.tv_downloaded) as? TextView ?: return
+        val cpv = mAdapter.getViewByPosition(rv, pos, R.id.cpv) as? CircleProgressView ?: return
         cpv.progress = progress
         when {
             // Progress of 99 or more counts as done: only the downloaded label stays visible.
