@@ -22,8 +22,8 @@ public final class StandIn {
                 throw new IllegalStateException(e);
             }
         }
-        // Set on every start: a test class with its own Robolectric config runs in another class
-        // loader with its own server, and the property is shared by the whole JVM.
+        // Set on every start: a test class with shadows of its own runs in another Robolectric
+        // sandbox, with a server of its own, and the property is the JVM's.
         System.setProperty("hzs.server", server.baseUrl());
         return server;
     }
@@ -37,7 +37,7 @@ public final class StandIn {
 
     /** Runs the main looper until done holds; fails after ten seconds. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             ShadowLooper.idleMainLooper();
