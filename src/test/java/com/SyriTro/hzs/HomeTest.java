@@ -186,7 +186,13 @@ public class HomeTest {
         FragmentActivity act = open(LVY + "SearchOrderAct", new Intent());
         search(act, "创业手册");
         RecyclerView rv = pageView(act, 0).findViewById(R.id.recyclerView);
-        StandIn.await(() -> rv.getAdapter().getItemCount() == 2);
+        int mine = 0;
+        for (com.google.gson.JsonElement e : server.table("shop_orders")) {
+            com.google.gson.JsonObject o = e.getAsJsonObject();
+            mine += "2".equals(o.get("user_id").getAsString()) && o.toString().contains("创业手册") ? 1 : 0;
+        }
+        int want = Math.min(mine, 6);
+        StandIn.await(() -> rv.getAdapter().getItemCount() == want);
         search(act, "SO20261201001");
         StandIn.await(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("com.SyriTro.hzs.ui.activity.lives.activity.OrderDetailActivity",

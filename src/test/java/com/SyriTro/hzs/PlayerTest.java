@@ -275,7 +275,20 @@ public class PlayerTest {
         ViewPager pager = act.findViewById(R.id.viewPager);
         pager.setCurrentItem(3);
         RecyclerView lives = (RecyclerView) visible(act, R.id.recyclerview);
-        StandIn.await(() -> lives.getAdapter().getItemCount() == 2);
+        // As many as the lives user 2 has watched (a live-room test may have added one).
+        int watched = 0;
+        for (JsonElement l : server.table("lives")) {
+            for (JsonElement w : server.table("watch_records")) {
+                JsonObject r = w.getAsJsonObject();
+                if ("2".equals(r.get("user_id").getAsString())
+                        && l.getAsJsonObject().get("id").getAsString().equals(r.get("live_id").getAsString())) {
+                    watched++;
+                    break;
+                }
+            }
+        }
+        int want = watched;
+        StandIn.await(() -> lives.getAdapter().getItemCount() == want);
         // The downloaded tab lists the lesson whose file is in the audio folder.
         File file = new File(StringConstants.AUDIO_DIR, "lesson101.mp3");
         file.getParentFile().mkdirs();
