@@ -1,7 +1,6 @@
 package com.SyriTro.hzs.ui.activity.base;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.SyriTro.hzs.R;
+import com.SyriTro.hzs.lvy.ui.dialog.LoadingDialog;
 import com.SyriTro.hzs.ui.activity.lives.bean.HttpResult;
 import com.SyriTro.hzs.ui.activity.lives.network.HttpResultCall;
 
@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** The screen in front. */
     public static BaseActivity activity;
     public Context mContext;
-    private ProgressDialog loadingDialog;
+    private LoadingDialog loadingDialog;
     private Unbinder unbinder;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -88,10 +88,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(this);
-            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog = new LoadingDialog(this);
         }
-        loadingDialog.setMessage(msg);
+        loadingDialog.setContent(msg);
         loadingDialog.show();
     }
 
