@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.GoodsDetailActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.MyOrderActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.OrderDetailActivity;
@@ -73,6 +74,22 @@ public class MallTest {
             if (sn.equals(e.getAsJsonObject().get("order_sn").getAsString())) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    @Test
+    public void shopTabShowsCategoriesAndRecommendedGoodsAndOpensACategory() {
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class, new Intent().putExtra("tabIndex", 4)).setup().get();
+        RecyclerView categories = main.findViewById(R.id.rv_category);
+        StandIn.await(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() == StandIn.start().table("product_categories").size());
+        int recommended = 0;
+        for (JsonElement e : StandIn.start().table("products")) recommended += e.getAsJsonObject().get("recommend").getAsInt() == 1 ? 1 : 0;
+        assertEquals(recommended, ((RecyclerView) main.findViewById(R.id.rv_remtj)).getAdapter().getItemCount());
+        categories.measure(0, 0);
+        categories.layout(0, 0, 1080, 1920);
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(ToolsListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(StandIn.start().table("product_categories").get(0).getAsJsonObject().get("id").getAsString(), list.getStringExtra("id"));
     }
 
     @Test
