@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.SyriTro.hzs.R;
 import com.SyriTro.hzs.app.MyApplication;
+import com.SyriTro.hzs.lvy.ui.activity.SearchAct;
 import com.SyriTro.hzs.lvy.utils.DateUtils;
 import com.SyriTro.hzs.ui.activity.base.BaseActivity;
 import com.SyriTro.hzs.ui.activity.lives.bean.HttpResult;
@@ -259,7 +260,7 @@ public class SubscribeDetailActivity extends BaseActivity {
                 break;
             case R.id.iv_search:
                 Intent search = new Intent();
-                search.setClassName(this, "com.SyriTro.hzs.lvy.ui.activity.SearchAct");
+                search.setClass(this, SearchAct.class);
                 search.putExtra("type",6);
                 search.putExtra("id",model.id);
                 startActivity(search);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.SyriTro.hzs.R;
 import com.SyriTro.hzs.app.MyApplication;
+import com.SyriTro.hzs.lvy.ui.activity.MyProjectDetailAct;
 import com.SyriTro.hzs.ui.activity.lives.activity.GoodsDetailActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.LiveDetailActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity;
@@ -211,7 +212,7 @@ public class LiveHotFragment extends BaseFragment {
                         CommonUtils.startAct(getContext(), LoginActivity.class);
                         return;
                     }
-                    Intent intent1 = new Intent().setClassName(getContext(), "com.SyriTro.hzs.lvy.ui.activity.MyProjectDetailAct");
+                    Intent intent1 = new Intent(getContext(), MyProjectDetailAct.class);
                     intent1.putExtra("name", sliderBean.getTitle());
                     intent1.putExtra("id", sliderBean.getLink_id());
                     startActivity(intent1);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.SyriTro.hzs.R;
 import com.SyriTro.hzs.app.MyApplication;
+import com.SyriTro.hzs.lvy.ui.activity.MyProjectDetailAct;
 import com.SyriTro.hzs.ui.activity.lives.activity.GoodsDetailActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.LiveDetailActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity;
@@ -100,7 +101,7 @@ public class LiveRecommendFragment extends BaseFragment implements View.OnClickL
                     CommonUtils.startActWithData(getContext(), LiveDetailActivity.class, "id", liveRecommendBean.getUrl());
 
                 } else if (liveRecommendBean.getType() == 3) {//资料
-                    Intent intent = new Intent().setClassName(getContext(), "com.SyriTro.hzs.lvy.ui.activity.MyProjectDetailAct");
+                    Intent intent = new Intent(getContext(), MyProjectDetailAct.class);
                     intent.putExtra("name", liveRecommendBean.getName());
                     intent.putExtra("id", liveRecommendBean.getUrl());
                     startActivity(intent);
