@@ -64,7 +64,8 @@ final class ProjectApi {
             for (int i = all.size() - 1; i >= 0; i--) {
                 if (str(user, "id").equals(str(all.get(i), "member_id"))) rows.add(listRow(s, all.get(i)));
             }
-            return rows;
+            // no projects: no data, which MyProjectAct shows as its empty panel
+            return rows.size() == 0 ? null : rows;
         });
         s.route("/api/project/projectDelete", call -> {
             JsonObject p = mine(s, call);
