@@ -30,6 +30,15 @@ final class ProjectApi {
             {"pm_name", "请填写联系人"}, {"pm_phone", "请填写联系电话"}};
 
     static void register(StandInServer s) {
+        // The projects' attachments (issue 12: download and preview): a one-page pdf each, at its /files/ path.
+        for (JsonObject p : rows(s, "projects")) {
+            if (!p.has("material")) continue;
+            for (int i = 0; i < p.getAsJsonArray("material").size(); i++) {
+                JsonObject m = p.getAsJsonArray("material").get(i).getAsJsonObject();
+                s.putFile(str(m, "file").substring("/files/".length()), ("%PDF-1.4\n% " + str(m, "name") + "\n%%EOF\n")
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
         s.route("/api/project/index", call -> {
             String type = call.param("type", null);
             String category = call.param("category_id", null);
@@ -64,8 +73,7 @@ final class ProjectApi {
             for (int i = all.size() - 1; i >= 0; i--) {
                 if (str(user, "id").equals(str(all.get(i), "member_id"))) rows.add(listRow(s, all.get(i)));
             }
-            // no projects: no data, which MyProjectAct shows as its empty panel
-            return rows.size() == 0 ? null : rows;
+            return rows;
         });
         s.route("/api/project/projectDelete", call -> {
             JsonObject p = mine(s, call);

@@ -1,18 +1,40 @@
 package com.SyriTro.hzs;
 
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.SyriTro.hzs.lvy.model.http.OnCallBack;
 import com.SyriTro.hzs.lvy.model.impl.ProjectImpl;
+import com.SyriTro.hzs.lvy.service.DownInSer;
+import com.SyriTro.hzs.lvy.ui.activity.CityLyCenterAct;
+import com.SyriTro.hzs.lvy.ui.activity.FileBrowserAct;
+import com.SyriTro.hzs.lvy.ui.activity.MyProjectAct;
 import com.SyriTro.hzs.lvy.ui.activity.MyProjectDetailAct;
+import com.SyriTro.hzs.lvy.ui.activity.OnlineTeachAct;
+import com.SyriTro.hzs.lvy.ui.activity.UploadProjectAct;
+import com.SyriTro.hzs.lvy.ui.activity.UploadProjectSuccessAct;
+import com.SyriTro.hzs.lvy.utils.PermissionUtils;
 import com.SyriTro.hzs.lvy.utils.QiNiuUtils;
 import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.LiveDetailActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.SubscribeDetailActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.VipInfoActivity;
+import com.SyriTro.hzs.ui.activity.lives.bean.SubscribeModel;
 import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -30,6 +56,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +155,169 @@ public class ProjectTest {
             assertEquals(4, in.read(got));
             assertArrayEquals(new byte[]{1, 2, 3, 4}, got);
         }
+    }
+
+    @Test
+    public void freeAttachmentsDownloadIntoTheAppFolderAndOpenWhileVipOnlyOnesSendANonVipToTheVipPage() {
+        SHPUtils.saveParame(RuntimeEnvironment.getApplication(), "isvip", "0");
+        MyProjectDetailAct act = Robolectric.buildActivity(MyProjectDetailAct.class, new Intent().putExtra("id", "1")).setup().get();
+        StandIn.await(() -> act.findViewById(R.id.rv_file) != null
+                && ((RecyclerView) act.findViewById(R.id.rv_file)).getAdapter().getItemCount() == 2);
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownInSer.class.getName(), download.getComponent().getClassName());
+        String urls = download.getStringExtra("fileUrl");
+        assertTrue(urls, urls.contains("/files/p1-fin.pdf") && !urls.contains("p1-bp.pdf"));
+        Robolectric.buildService(DownInSer.class, download).create().startCommand(0, 1);
+        File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("myFile"), "p1-fin.pdf.pdf");
+        StandIn.await(saved::exists);
+
+        RecyclerView files = act.findViewById(R.id.rv_file);
+        click(files, 1);
+        Intent preview = shadowOf(act).getNextStartedActivity();
+        assertEquals(FileBrowserAct.class.getName(), preview.getComponent().getClassName());
+        FileBrowserAct browser = Robolectric.buildActivity(FileBrowserAct.class, preview).setup().get();
+        WebView web = (WebView) ((ViewGroup) browser.findViewById(R.id.file_browser_view)).getChildAt(0);
+        assertEquals(Uri.fromFile(saved).getPath(), Uri.parse(shadowOf(web).getLastLoadedUrl()).getPath());
+
+        click(files, 0);
+        assertEquals(VipInfoActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myProjectsShowTheEmptyPanelThenTheirProjectsWhichOpenEditAndDelete() {
+        StandIn.loginAs("2");
+        ActivityController<MyProjectAct> controller = Robolectric.buildActivity(MyProjectAct.class).setup();
+        MyProjectAct act = controller.get();
+        StandIn.await(() -> act.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+
+        JsonObject mine = StandIn.start().find("projects", "4").deepCopy();
+        mine.addProperty("id", "402");
+        mine.addProperty("member_id", "2");
+        StandIn.start().table("projects").add(mine);
+        controller.pause().resume();
+        RecyclerView rv = act.findViewById(R.id.recyclerView);
+        StandIn.await(() -> rv.getAdapter().getItemCount() == 1 && rv.getVisibility() == View.VISIBLE);
+        click(rv, 0);
+        Intent detail = shadowOf(act).getNextStartedActivity();
+        assertEquals(MyProjectDetailAct.class.getName() + "402", detail.getComponent().getClassName() + detail.getStringExtra("id"));
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
+        Intent edit = shadowOf(act).getNextStartedActivity();
+        assertEquals(UploadProjectAct.class.getName() + "402", edit.getComponent().getClassName() + edit.getStringExtra("id"));
+
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        StandIn.await(() -> act.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        assertNull(StandIn.start().find("projects", "402"));
+    }
+
+    @Test
+    public void uploadFormRefusesAMissingFieldThenSendsTheProjectWithItsMediaToMyProjects() throws Exception {
+        StandIn.loginAs("1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.READ);
+        UploadProjectAct act = Robolectric.buildActivity(UploadProjectAct.class).setup().get();
+        TagFlowLayout tags = act.findViewById(R.id.flowLayout);
+        StandIn.await(() -> tags.getChildCount() == StandIn.start().table("demand_type").size());
+        act.findViewById(R.id.tv_upload).performClick();
+        assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
+
+        int[] fields = {R.id.edt_company_name, R.id.edt_company_address, R.id.edt_jutxq, R.id.edt_company_intro,
+                R.id.edt_hexjzl, R.id.edt_shangyms, R.id.edt_xiangmjj, R.id.edt_contact, R.id.edt_duty};
+        for (int id : fields) ((EditText) act.findViewById(id)).setText("上传测试");
+        act.findViewById(R.id.tv_register_time).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        for (int id : new int[]{R.id.tv_suoshy, R.id.tv_niansr, R.id.tv_renygm, R.id.tv_zibjd}) {
+            act.findViewById(id).performClick();
+            click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView), 0);
+        }
+        tags.getChildAt(0).performClick();
+        pick(act, R.id.img_hexcp, "core.png");
+        pick(act, R.id.img_project_video, "road.mp4");
+        pick(act, R.id.tv_upload_bp, "plan.pdf");
+        act.findViewById(R.id.tv_upload).performClick();
+        assertEquals("请填写联系人电话", ShadowToast.getTextOfLatestToast());
+        ((EditText) act.findViewById(R.id.edt_phone)).setText("13900000000");
+        ((CheckBox) act.findViewById(R.id.cb_agreement)).setChecked(true);
+        act.findViewById(R.id.tv_upload).performClick();
+
+        StandIn.await(() -> shadowOf(act).peekNextStartedActivity() != null);
+        assertEquals(UploadProjectSuccessAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        JsonObject p = null;
+        for (JsonElement e : StandIn.start().table("projects")) {
+            if ("1".equals(e.getAsJsonObject().get("member_id").getAsString())) p = e.getAsJsonObject();
+        }
+        assertEquals("上传测试", p.get("company_name").getAsString());
+        for (String media : new String[]{"product_one_image", "cover_video", "bp"}) {
+            try (InputStream in = new URL(p.get(media).getAsString().replaceAll(",+$", "")).openStream()) {
+                assertTrue(media, in.read() >= 0);
+            }
+        }
+        call(new ProjectImpl().myList());
+        assertTrue(reply[0].contains("上传测试"));
+
+        UploadProjectSuccessAct done = Robolectric.buildActivity(UploadProjectSuccessAct.class).setup().get();
+        done.findViewById(R.id.tv_my_project).performClick();
+        assertEquals(MyProjectAct.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void roadshowCentreFromTheLiveTabShowsCentresAndTheirLivesAndOnlineTeachingItsChannels() {
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class, new Intent().putExtra("tabIndex", 2)).setup().get();
+        StandIn.await(() -> main.findViewById(R.id.tv_luyzx_more) != null);
+        main.findViewById(R.id.tv_luyzx_more).performClick();
+        Intent centre = shadowOf(main).getNextStartedActivity();
+        assertEquals(CityLyCenterAct.class.getName(), centre.getComponent().getClassName());
+        CityLyCenterAct act = Robolectric.buildActivity(CityLyCenterAct.class, centre).setup().get();
+        RecyclerView left = act.findViewById(R.id.rv_left);
+        RecyclerView right = act.findViewById(R.id.rv_right);
+        StandIn.await(() -> left.getAdapter().getItemCount() == 2 && right.getAdapter().getItemCount() == lives("1"));
+        click(left, 1);
+        StandIn.await(() -> right.getAdapter().getItemCount() == lives("2"));
+        click(right, 0);
+        assertEquals(LiveDetailActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.tv_xiansjx_more).performClick();
+        OnlineTeachAct teach = Robolectric.buildActivity(OnlineTeachAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView channels = teach.findViewById(R.id.recyclerView);
+        StandIn.await(() -> channels.getAdapter().getItemCount() == 2);
+        click(channels, 1);
+        Intent channel = shadowOf(teach).getNextStartedActivity();
+        assertEquals(SubscribeDetailActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals("2", ((SubscribeModel) channel.getSerializableExtra("model")).id);
+    }
+
+    private static int lives(String publisher) {
+        int n = 0;
+        for (JsonElement e : StandIn.start().table("lives")) {
+            if (publisher.equals(e.getAsJsonObject().get("publisher_id").getAsString())) n++;
+        }
+        return n;
+    }
+
+    /** Picks a new file for the slot as the system picker would hand it back. */
+    private static void pick(Activity act, int slot, String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Files.write(f.toPath(), new byte[]{1, 2, 3, 4});
+        act.findViewById(slot).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(act).getNextStartedActivityForResult();
+        shadowOf(act).getNextStartedActivity();
+        shadowOf(act).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    private static void click(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }

@@ -110,10 +110,10 @@ class MyProjectAct : BaseActivity() {
     private fun projectList() {
         ProjectImpl().myList().setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
-                // Only a null parse result shows the empty panel; a non-null list, even one with
-                // no items, goes to the adapter and keeps the list visible.
+                // An empty list (getResultList gives one for a null reply too) shows the empty
+                // panel; otherwise the rows go to the adapter and the list is shown.
                 val projectBean = FastJsonUtils.getResultList(result, ProjectBean.ProjectBean_2::class.java)
-                if (projectBean != null) {
+                if (!projectBean.isNullOrEmpty()) {
                     mAdapter.setNewData(projectBean)
                     showEmptyLayout(false)
                 } else {

@@ -52,6 +52,7 @@ import com.umeng.socialize.UMShareAPI
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import kotlinx.android.synthetic.main.act_upload_project.*
+import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -76,6 +77,7 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
     private var hexcpList = mutableListOf<LocalMedia>()
     private var cpzsList = mutableListOf<LocalMedia>()
     private var anlzsList = mutableListOf<LocalMedia>()
+    private var bpList = mutableListOf<LocalMedia>()
     /**
      * Remote URLs sent with the form. They are filled either by projectDetail, for media the
      * project already has, or by the upload chain. An empty list leaves the matching URL
@@ -284,13 +286,15 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
                 GlideUtils.load(mContext, localPath, img_anlzs)
             }
 
-            // The BP file result: only the decoded file name is shown here, and nothing in this
-            // method stores the file or its path.
+            // The BP file result: its name is shown, and a copy in the cache goes up with the form.
             100 -> {
                 val localPath = Uri.decode(data.dataString)
                 tv_bp_name.visibility = View.VISIBLE
                 val fileName = MyFileUtils.fileName(localPath)
                 tv_bp_name.text = fileName
+                val bpFile = File(cacheDir, fileName)
+                contentResolver.openInputStream(data.data!!)?.use { input -> bpFile.outputStream().use { input.copyTo(it) } }
+                bpList = mutableListOf(LocalMedia().apply { path = bpFile.path })
             }
         }
     }
@@ -474,16 +478,30 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
         }
     }
 
-    /**
-     * The last media step: after the example-image URL is settled, a blank id_2 creates a project
-     * and any other value updates that project.
-     */
     private fun uploadChanpzs3() {
         if (anlzsList.size > 0) {
             qiNiuUtils.uploadFile(anlzsList)
             qiNiuUtils.setUploadListener(object : QiNiuUtils.UploadListener() {
                 override fun uploadResult(result: String) {
                     anlzsUrl = result
+                    uploadBp()
+                }
+            })
+        } else {
+            uploadBp()
+        }
+    }
+
+    /**
+     * The last media step: after the BP file URL is settled, a blank id_2 creates a project and
+     * any other value updates that project.
+     */
+    private fun uploadBp() {
+        if (bpList.size > 0) {
+            qiNiuUtils.uploadFile(bpList)
+            qiNiuUtils.setUploadListener(object : QiNiuUtils.UploadListener() {
+                override fun uploadResult(result: String) {
+                    bpUrl = result
                     if (id_2.isNullOrBlank()) {
                         uploadProject()
                     } else {

@@ -22,8 +22,8 @@ class MyProjectAdapter(data: MutableList<ProjectBean.ProjectBean_2>?) :
             .setText(R.id.tv_category, "分类：${bean.trade_name}")
             .setText(R.id.tv_require, "需求：${bean.demand_name}")
 
-        // Clicks on the edit button and on the whole row are reported through the adapter's child
-        // click listener, so the host tells them apart by view id.
-        helper.addOnClickListener(R.id.tv_edit).addOnClickListener(R.id.cl_root)
+        // Clicks on the edit and delete buttons are reported through the adapter's child click
+        // listener, so the host tells them apart by view id; the rest of the row opens the detail.
+        helper.addOnClickListener(R.id.tv_edit).addOnClickListener(R.id.tv_delete)
     }
 }
