@@ -3,31 +3,19 @@ package com.SyriTro.hzs.ui.activity.lives.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.SyriTro.hzs.R;
-import com.SyriTro.hzs.app.MyApplication;
 import com.SyriTro.hzs.lvy.ui.adapter.MyPagerAdapter;
-import com.SyriTro.hzs.lvy.ui.dialog.LiveShareDialog;
-import com.SyriTro.hzs.ui.activity.base.BaseActivity;
-import com.SyriTro.hzs.ui.activity.lives.bean.HttpResult;
-import com.SyriTro.hzs.ui.activity.lives.bean.LiveDetailModel;
 import com.SyriTro.hzs.ui.activity.lives.fragment.LiveInteractionFragment;
 import com.SyriTro.hzs.ui.activity.lives.fragment.LiveIntroFragment;
 import com.SyriTro.hzs.ui.activity.lives.fragment.LiveRecommendFragment;
-import com.SyriTro.hzs.ui.activity.lives.network.HttpResultCall;
-import com.SyriTro.hzs.ui.activity.lives.network.HttpUtil;
-import com.SyriTro.hzs.ui.activity.lives.util.AndroidUtils;
 import com.SyriTro.hzs.ui.activity.lives.util.CommonUtils;
-import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
 import com.SyriTro.hzs.utils.GlideUtils;
 import com.SyriTro.hzs.view.gsy_videoplay.EmptyControlVideo;
 import com.SyriTro.hzs.view.gsy_videoplay.LandLayoutVideo;
@@ -43,33 +31,21 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 直播间：播放（付费未购买时显示购买层）、开播前倒计时、简介/互动/推荐三个页签、分享。extra "id"（String）。
  */
-public class LiveDetailActivity extends BaseActivity {
+public class LiveDetailActivity extends BaseLiveDetailActivity {
     LandLayoutVideo optionPlayer;
     EmptyControlVideo emptyPlayer;
-    ImageView detailBack;
-    TextView tvPersonalnum;
-    ImageView shareIcon;
-    RelativeLayout rlLive;
     MagicIndicator magicIndicator;
     ViewPager liveVp;
     RelativeLayout countdownRl;
     ImageView previewIv;
-    TextView time1;
-    TextView yuyue;
 
-    private String id;
-    private LiveDetailModel detailModel;
     private LiveIntroFragment introFragment;
-    private CountDownTimer countDownTimer;
     private final String[] titles = {"简介", "互动", "推荐"};
 
     @Override
@@ -78,43 +54,15 @@ public class LiveDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        id = getIntent().getStringExtra("id");
-        super.onCreate(savedInstanceState);
-        getDetail();
+    void onDetailErr(int code) {
+        if (code == 405) {
+            CommonUtils.startAct(this, LoginActivity.class);
+            finish();
+        }
     }
 
-    private void getDetail() {
-        showLoadingDialog();
-        addMainSubscription(HttpUtil.getInstance(MyApplication.instance.getApplicationContext()).sendRequest()
-                .liveDetail(id, AndroidUtils.getAndroidId(this)), new HttpResultCall<HttpResult<LiveDetailModel>, LiveDetailModel>() {
-            @Override
-            public void onResponse(LiveDetailModel data, String msg) {
-                if (data != null) {
-                    detailModel = data;
-                    showDetail();
-                }
-            }
-
-            @Override
-            public void onErr(String msg, int code) {
-                super.onErr(msg, code);
-                dismissDialog();
-                if (code == 405) {
-                    CommonUtils.startAct(LiveDetailActivity.this, LoginActivity.class);
-                    finish();
-                }
-            }
-
-            @Override
-            public void onCompleted() {
-                super.onCompleted();
-                dismissDialog();
-            }
-        });
-    }
-
-    private void showDetail() {
+    @Override
+    void showDetail() {
         tvPersonalnum.setText(detailModel.pv + "人");
         if (detailModel.status == 0) {
             // 预告：显示封面和倒计时
@@ -122,7 +70,7 @@ public class LiveDetailActivity extends BaseActivity {
             countdownRl.setVisibility(View.VISIBLE);
             GlideUtils.load(this, detailModel.cover, previewIv);
             yuyue.setText(detailModel.is_sign == 1 ? "已预约" : "预约");
-            startCountDown();
+            startCountDown("");
         } else {
             countdownRl.setVisibility(View.GONE);
             rlLive.setVisibility(View.VISIBLE);
@@ -137,17 +85,12 @@ public class LiveDetailActivity extends BaseActivity {
                 emptyPlayer.setVideoClickListener(new LandLayoutVideo.VideoClickListener() {
                     @Override
                     public void onBuyVipClick() {
-                        startActivity(new Intent().setClassName(LiveDetailActivity.this,
-                                "com.SyriTro.hzs.ui.activity.lives.activity.VipInfoActivity"));
+                        startActivity(new Intent(LiveDetailActivity.this, VipInfoActivity.class));
                     }
 
                     @Override
                     public void onBuyVideoClick() {
-                        Intent intent = new Intent().setClassName(LiveDetailActivity.this,
-                                "com.SyriTro.hzs.ui.activity.lives.activity.BuyVideoActivity");
-                        intent.putExtra("info", detailModel);
-                        intent.putExtra("type", 1);
-                        startActivityForResult(intent, 101);
+                        buyVideo();
                     }
                 });
                 emptyPlayer.showPayView();
@@ -159,42 +102,6 @@ public class LiveDetailActivity extends BaseActivity {
             }
         }
         initTabs();
-    }
-
-    /** 付费（is_vip 1）未购买，或会员专享（is_vip 2）而当前用户不是会员。 */
-    private boolean isLocked() {
-        if (detailModel.is_vip == 1) {
-            return detailModel.is_buy != 1;
-        }
-        if (detailModel.is_vip == 2) {
-            return !"1".equals(SHPUtils.getParame(this, "isvip"));
-        }
-        return false;
-    }
-
-    private void startCountDown() {
-        long start;
-        try {
-            start = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(detailModel.start_at).getTime();
-        } catch (ParseException | NullPointerException e) {
-            time1.setText(detailModel.start_at);
-            return;
-        }
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        countDownTimer = new CountDownTimer(Math.max(0, start - System.currentTimeMillis()), 1000) {
-            @Override
-            public void onTick(long left) {
-                long s = left / 1000;
-                time1.setText(String.format(Locale.CHINA, "%d天%02d:%02d:%02d", s / 86400, s % 86400 / 3600, s % 3600 / 60, s % 60));
-            }
-
-            @Override
-            public void onFinish() {
-                time1.setText("即将开始");
-            }
-        }.start();
     }
 
     private void initTabs() {
@@ -250,43 +157,23 @@ public class LiveDetailActivity extends BaseActivity {
         ViewPagerHelper.bind(magicIndicator, liveVp);
     }
 
-    void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.detail_back:
-                finish();
-                break;
-            case R.id.share_icon:
-                if (detailModel == null) {
-                    return;
-                }
-                LiveShareDialog dialog = new LiveShareDialog(this);
-                dialog.setData(this, detailModel.info, detailModel.url_content, detailModel.title);
-                dialog.showDialog();
-                break;
-            case R.id.yuyue:
-                // 预约即报名，报名页按 999 返回
-                if (detailModel != null && detailModel.is_sign == 0) {
-                    CommonUtils.startActWithDataForResult(this, SignUpActivity.class, "id", detailModel, 999);
-                }
-                break;
+    @Override
+    void onAction(int viewId) {
+        if (viewId == R.id.yuyue) {
+            // 预约即报名，报名页按 999 返回
+            signUp();
         }
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 999 && resultCode == RESULT_OK) {
-            // 报名由简介页或预约按钮发起，结果都回到这里
-            if (introFragment != null && introFragment.getView() != null) {
-                introFragment.onActivityResult(requestCode, resultCode, data);
-            } else if (detailModel != null) {
-                detailModel.is_sign = 1;
-            }
-            yuyue.setText("已预约");
-        } else if (requestCode == 101 && resultCode == RESULT_OK) {
-            // 购买成功后重新取详情，购买层随之去掉
-            getDetail();
+    void onSignedUp(Intent data) {
+        // 报名由简介页或预约按钮发起，结果都回到这里
+        if (introFragment != null && introFragment.getView() != null) {
+            introFragment.onActivityResult(999, RESULT_OK, data);
+        } else if (detailModel != null) {
+            detailModel.is_sign = 1;
         }
+        yuyue.setText("已预约");
     }
 
     @Override
@@ -297,9 +184,6 @@ public class LiveDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
         GSYVideoManager.releaseAllVideos();
         super.onDestroy();
     }

@@ -1,77 +1,22 @@
 package com.SyriTro.hzs.ui.activity.lives.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.CountDownTimer;
-import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.SyriTro.hzs.R;
-import com.SyriTro.hzs.app.MyApplication;
-import com.SyriTro.hzs.lvy.ui.dialog.LiveShareDialog;
-import com.SyriTro.hzs.ui.activity.base.BaseActivity;
-import com.SyriTro.hzs.ui.activity.lives.bean.HttpResult;
-import com.SyriTro.hzs.ui.activity.lives.bean.LiveDetailModel;
-import com.SyriTro.hzs.ui.activity.lives.bean.SubscribeModel;
-import com.SyriTro.hzs.ui.activity.lives.network.HttpResultCall;
-import com.SyriTro.hzs.ui.activity.lives.network.HttpUtil;
-import com.SyriTro.hzs.ui.activity.lives.util.AndroidUtils;
-import com.SyriTro.hzs.ui.activity.lives.util.CommonUtils;
-import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
-import com.SyriTro.hzs.ui.activity.lives.util.StringUtil;
 import com.SyriTro.hzs.utils.GlideUtils;
-import com.SyriTro.hzs.view.CircleImageView;
-import com.SyriTro.hzs.view.ListViewForScrollView;
-import com.SyriTro.hzs.view.ScrollWebView;
-
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 
 /**
  * 直播预告详情：封面、开播倒计时、预约/报名（报名页按 999 返回）、收藏、订阅发布者、活动信息。extra "id"（String）。
  */
-public class LiveTrailerDetailActivity extends BaseActivity {
+public class LiveTrailerDetailActivity extends BaseLiveDetailActivity {
     ImageView detailPlayer;
-    ImageView detailBack;
-    ImageView shareIcon;
-    TextView time;
-    TextView yuyue;
-    RelativeLayout rlLive;
-    TextView tvTitle;
-    TextView actionBtn;
-    ImageView shoucang;
-    RelativeLayout liveInfoRl;
-    View div1;
-    CircleImageView img;
-    RelativeLayout rlDingyue;
-    View div2;
     TextView baoming;
-    TextView time1;
-    TextView name;
-    TextView address;
-    TextView jigou;
-    View div3;
-    TextView pubishname;
-    TextView fans;
-    TextView jiadingyue;
-    TextView yidingyue;
-    TextView huodongJianjie;
-    TextView jiangsi;
-    TextView hezuoJigou;
-    ImageView yichengImg;
-    ListViewForScrollView listXiangqing;
     ScrollView reviewRoot;
     RelativeLayout trailerRoot;
-    ScrollWebView wv;
-
-    private String id;
-    private LiveDetailModel detailModel;
-    private CountDownTimer countDownTimer;
 
     @Override
     protected int layout() {
@@ -79,58 +24,12 @@ public class LiveTrailerDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        id = getIntent().getStringExtra("id");
-        super.onCreate(savedInstanceState);
-        getDetail();
-    }
-
-    private void getDetail() {
-        showLoadingDialog();
-        addMainSubscription(HttpUtil.getInstance(MyApplication.instance.getApplicationContext()).sendRequest()
-                .liveDetail(id, AndroidUtils.getAndroidId(this)), new HttpResultCall<HttpResult<LiveDetailModel>, LiveDetailModel>() {
-            @Override
-            public void onResponse(LiveDetailModel data, String msg) {
-                if (data != null) {
-                    detailModel = data;
-                    showDetail();
-                }
-            }
-
-            @Override
-            public void onErr(String msg, int code) {
-                super.onErr(msg, code);
-                dismissDialog();
-            }
-
-            @Override
-            public void onCompleted() {
-                super.onCompleted();
-                dismissDialog();
-            }
-        });
-    }
-
-    private void showDetail() {
-        tvTitle.setText(detailModel.title);
+    void showDetail() {
+        showInfo();
         GlideUtils.load(this, detailModel.cover, detailPlayer);
         showSign();
-        startCountDown();
-        shoucang.setImageResource(detailModel.is_collection == 1 ? R.drawable.icon_collection_s : R.drawable.icon_collection_n);
-        showSubscribe();
-        GlideUtils.load(this, detailModel.publisher_avatar, img);
-        pubishname.setText(detailModel.publisher_name);
-        fans.setText(detailModel.publisher_fans + "个粉丝");
-        name.setText(detailModel.title);
+        startCountDown("距开播 ");
         time.setText("开播时间：" + detailModel.start_at);
-        address.setText(detailModel.address);
-        jigou.setText(detailModel.organizer);
-        huodongJianjie.setText(detailModel.info);
-        jiangsi.setText(detailModel.lecturer);
-        hezuoJigou.setText(detailModel.partner);
-        GlideUtils.load(this, detailModel.agenda_img, yichengImg);
-        listXiangqing.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, detailModel.details));
-        wv.loadUrl(detailModel.url_content);
     }
 
     private void showSign() {
@@ -138,144 +37,16 @@ public class LiveTrailerDetailActivity extends BaseActivity {
         baoming.setText(detailModel.is_sign == 1 ? "已报名" : "报名");
     }
 
-    private void startCountDown() {
-        long start;
-        try {
-            start = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(detailModel.start_at).getTime();
-        } catch (ParseException | NullPointerException e) {
-            time1.setText(detailModel.start_at);
-            return;
-        }
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        countDownTimer = new CountDownTimer(Math.max(0, start - System.currentTimeMillis()), 1000) {
-            @Override
-            public void onTick(long left) {
-                long s = left / 1000;
-                time1.setText(String.format(Locale.CHINA, "距开播 %d天%02d:%02d:%02d", s / 86400, s % 86400 / 3600, s % 3600 / 60, s % 60));
-            }
-
-            @Override
-            public void onFinish() {
-                time1.setText("即将开始");
-            }
-        }.start();
-    }
-
-    private void showSubscribe() {
-        jiadingyue.setVisibility(detailModel.is_subscribe == 1 ? View.GONE : View.VISIBLE);
-        yidingyue.setVisibility(detailModel.is_subscribe == 1 ? View.VISIBLE : View.GONE);
-    }
-
-    void onViewClicked(View view) {
-        if (view.getId() == R.id.detail_back) {
-            finish();
-            return;
-        }
-        if (detailModel == null) {
-            return;
-        }
-        switch (view.getId()) {
-            case R.id.share_icon:
-                LiveShareDialog dialog = new LiveShareDialog(this);
-                dialog.setData(this, detailModel.info, detailModel.url_content, detailModel.title);
-                dialog.showDialog();
-                break;
-            case R.id.yuyue:
-            case R.id.baoming:
-            case R.id.action_btn:
-                if (loginFirst() && detailModel.is_sign == 0) {
-                    CommonUtils.startActWithDataForResult(this, SignUpActivity.class, "id", detailModel, 999);
-                }
-                break;
-            case R.id.shoucang:
-                if (loginFirst()) {
-                    collect();
-                }
-                break;
-            case R.id.jiadingyue:
-            case R.id.yidingyue:
-                if (loginFirst()) {
-                    subscribe();
-                }
-                break;
-            case R.id.rl_dingyue:
-                SubscribeModel model = new SubscribeModel();
-                model.name = detailModel.publisher_name;
-                model.avatar = detailModel.publisher_avatar;
-                model.id = detailModel.publisher_id;
-                model.fans = detailModel.publisher_fans;
-                Intent intent = new Intent(this, SubscribeDetailActivity.class);
-                intent.putExtra("isSu", detailModel.is_subscribe);
-                intent.putExtra("model", model);
-                startActivity(intent);
-                break;
-        }
-    }
-
-    private boolean loginFirst() {
-        if (StringUtil.isEmpty(SHPUtils.getParame(this, "token"))) {
-            CommonUtils.startAct(this, LoginActivity.class);
-            return false;
-        }
-        return true;
-    }
-
-    private void collect() {
-        addMainSubscription(HttpUtil.getInstance(MyApplication.instance.getApplicationContext()).sendRequest()
-                .addCollect(1, detailModel.id, AndroidUtils.getAndroidId(this)), new HttpResultCall<HttpResult<Object>, Object>() {
-            @Override
-            public void onResponse(Object data, String msg) {
-                mackToastSHORT(msg, LiveTrailerDetailActivity.this);
-                detailModel.is_collection = "已收藏".equals(msg) ? 1 : 0;
-                shoucang.setImageResource(detailModel.is_collection == 1 ? R.drawable.icon_collection_s : R.drawable.icon_collection_n);
-            }
-
-            @Override
-            public void onErr(String msg, int code) {
-                super.onErr(msg, code);
-                if (code == 405) {
-                    CommonUtils.startAct(LiveTrailerDetailActivity.this, LoginActivity.class);
-                }
-            }
-        });
-    }
-
-    private void subscribe() {
-        addMainSubscription(HttpUtil.getInstance(MyApplication.instance.getApplicationContext()).sendRequest()
-                .addSubscribe(detailModel.publisher_id, AndroidUtils.getAndroidId(this)), new HttpResultCall<HttpResult<Object>, Object>() {
-            @Override
-            public void onResponse(Object data, String msg) {
-                mackToastSHORT(msg, LiveTrailerDetailActivity.this);
-                detailModel.is_subscribe = "已订阅".equals(msg) ? 1 : 0;
-                showSubscribe();
-            }
-
-            @Override
-            public void onErr(String msg, int code) {
-                super.onErr(msg, code);
-                if (code == 405) {
-                    CommonUtils.startAct(LiveTrailerDetailActivity.this, LoginActivity.class);
-                }
-            }
-        });
-    }
-
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 999 && resultCode == RESULT_OK) {
-            detailModel.is_sign = 1;
-            showSign();
+    void onAction(int viewId) {
+        if ((viewId == R.id.yuyue || viewId == R.id.baoming || viewId == R.id.action_btn) && loginFirst()) {
+            signUp();
         }
     }
 
     @Override
-    protected void onDestroy() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        super.onDestroy();
+    void onSignedUp(Intent data) {
+        detailModel.is_sign = 1;
+        showSign();
     }
 }
