@@ -10,7 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.SyriTro.hzs.R;
+import com.SyriTro.hzs.lvy.ui.fragment.KnowledgeFragment;
 import com.SyriTro.hzs.ui.activity.base.BaseActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.MineActivity;
+import com.SyriTro.hzs.ui.activity.lives.fragment.HomeLiveFragment;
+import com.SyriTro.hzs.ui.activity.lives.fragment.LiveFragment;
+import com.SyriTro.hzs.ui.activity.lives.fragment.ProjectFragment;
+import com.SyriTro.hzs.ui.activity.lives.fragment.ShopFragment;
 
 /**
  * The main screen: bottom tabs over the home page, courses, lives, projects and the mall; the
@@ -18,15 +24,8 @@ import com.SyriTro.hzs.ui.activity.base.BaseActivity;
  */
 public class LiveMainActivity extends BaseActivity {
     private static final String[] TITLES = {"首页", "学知识", "直播", "项目", "商城", "我的"};
-    private static final String[] FRAGMENTS = {
-            "com.SyriTro.hzs.ui.activity.lives.fragment.HomeLiveFragment",
-            "com.SyriTro.hzs.lvy.ui.fragment.KnowledgeFragment",
-            "com.SyriTro.hzs.ui.activity.lives.fragment.LiveFragment",
-            "com.SyriTro.hzs.ui.activity.lives.fragment.ProjectFragment",
-            "com.SyriTro.hzs.ui.activity.lives.fragment.ShopFragment"};
-    private static final String MINE = "com.SyriTro.hzs.ui.activity.lives.activity.MineActivity";
 
-    private final Fragment[] fragments = new Fragment[FRAGMENTS.length];
+    private final Fragment[] fragments = new Fragment[TITLES.length - 1];
     private LinearLayout tabBar;
     private int current = -1;
 
@@ -61,15 +60,11 @@ public class LiveMainActivity extends BaseActivity {
     }
 
     private void selectTab(int index) {
-        if (index == FRAGMENTS.length) {
-            try {
-                startActivity(new Intent(this, Class.forName(MINE)));
-            } catch (ClassNotFoundException e) {
-                mackToastSHORT(TITLES[index], this);
-            }
+        if (index == fragments.length) {
+            startActivity(new Intent(this, MineActivity.class));
             return;
         }
-        if (index < 0 || index >= FRAGMENTS.length || index == current) {
+        if (index < 0 || index >= fragments.length || index == current) {
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -77,7 +72,7 @@ public class LiveMainActivity extends BaseActivity {
             ft.hide(fragments[current]);
         }
         if (fragments[index] == null) {
-            fragments[index] = fragment(FRAGMENTS[index]);
+            fragments[index] = fragment(index);
             fragments[index].setUserVisibleHint(true);
             ft.add(R.id.fl_content, fragments[index]);
         } else {
@@ -91,12 +86,19 @@ public class LiveMainActivity extends BaseActivity {
         }
     }
 
-    /** The tab's page, or an empty page while that fragment is not in the build. */
-    private Fragment fragment(String name) {
-        try {
-            return Fragment.instantiate(this, name);
-        } catch (Fragment.InstantiationException e) {
-            return new Fragment();
+    /** The tab's page. */
+    private static Fragment fragment(int index) {
+        switch (index) {
+            case 0:
+                return new HomeLiveFragment();
+            case 1:
+                return new KnowledgeFragment();
+            case 2:
+                return new LiveFragment();
+            case 3:
+                return new ProjectFragment();
+            default:
+                return new ShopFragment();
         }
     }
 }

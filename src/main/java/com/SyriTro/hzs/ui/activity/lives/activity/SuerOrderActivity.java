@@ -187,7 +187,7 @@ public class SuerOrderActivity extends BaseActivity {
     void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_address:
-                startActivity(new Intent().setClassName(this, "com.SyriTro.hzs.ui.activity.lives.activity.MyAddressActivity"));
+                startActivity(new Intent(this, MyAddressActivity.class));
                 break;
             case R.id.rl_weixin:
                 payType = 1;

@@ -1,6 +1,5 @@
 package com.SyriTro.hzs.ui.activity.lives.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.GridLayoutManager;
@@ -19,12 +18,23 @@ import com.SyriTro.hzs.lvy.model.bean.HomeVipSelectionBean;
 import com.SyriTro.hzs.lvy.model.http.FastJsonUtils;
 import com.SyriTro.hzs.lvy.model.http.OnCallBack;
 import com.SyriTro.hzs.lvy.model.impl.HomeImpl;
+import com.SyriTro.hzs.lvy.ui.activity.CityLyCenterAct;
+import com.SyriTro.hzs.lvy.ui.activity.HotSellAct;
+import com.SyriTro.hzs.lvy.ui.activity.KLAudioDetailAct;
+import com.SyriTro.hzs.lvy.ui.activity.KLVideoDetailAct;
+import com.SyriTro.hzs.lvy.ui.activity.MyProjectDetailAct;
 import com.SyriTro.hzs.lvy.ui.adapter.HomeHotAdapter;
 import com.SyriTro.hzs.lvy.ui.adapter.HomeLiveAdapter;
 import com.SyriTro.hzs.lvy.ui.adapter.HomeProjectRecAdapter;
 import com.SyriTro.hzs.lvy.ui.adapter.HomeStudyRecAdapter;
 import com.SyriTro.hzs.lvy.ui.adapter.HomeVipSelectionAdapter;
+import com.SyriTro.hzs.lvy.ui.dialog.HomeAdDialog;
 import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.GoodsDetailActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.LiveDetailActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.ToolsListActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.WebActivity;
 import com.SyriTro.hzs.ui.activity.lives.bean.GoodsModel;
 import com.SyriTro.hzs.ui.activity.lives.bean.HomeModel;
 import com.SyriTro.hzs.ui.activity.lives.bean.LiveBean;
@@ -40,14 +50,9 @@ import java.util.List;
 
 /**
  * The home tab: banner, lives, recommended courses, projects, VIP selections and hot goods, all
- * from one /api/index request, then the home advert. Screens of other areas are started by class
- * name, as LiveMainActivity starts its tabs, so a row does nothing while its screen is not in the
- * build.
+ * from one /api/index request, then the home advert.
  */
 public class HomeLiveFragment extends BaseFragment {
-    private static final String ACT = "com.SyriTro.hzs.ui.activity.lives.activity.";
-    private static final String LVY = "com.SyriTro.hzs.lvy.ui.activity.";
-
     @BindView(R.id.homeviewpager)
     BezierViewPager homeviewpager;
     @BindView(R.id.rv_live)
@@ -89,9 +94,9 @@ public class HomeLiveFragment extends BaseFragment {
             LiveBean bean = (LiveBean) adapter.getItem(position);
             // As in the other live lists: without a token the tap opens the login screen.
             if (StringUtil.isEmpty(SHPUtils.getParame(mContext, "token"))) {
-                open(ACT + "LoginActivity");
+                open(LoginActivity.class);
             } else {
-                open(ACT + "LiveDetailActivity", "id", bean.id + "");
+                open(LiveDetailActivity.class, "id", bean.id + "");
             }
         });
 
@@ -107,7 +112,7 @@ public class HomeLiveFragment extends BaseFragment {
         rv_project.setLayoutManager(new LinearLayoutManager(mContext));
         rv_project.setAdapter(projectAdapter);
         projectAdapter.setOnItemClickListener((adapter, view, position) ->
-                open(LVY + "MyProjectDetailAct", "id", ((GoodsModel) adapter.getItem(position)).id));
+                open(MyProjectDetailAct.class, "id", ((GoodsModel) adapter.getItem(position)).id));
 
         vipAdapter = new HomeVipSelectionAdapter(null);
         rv_vip_selection.setLayoutManager(new GridLayoutManager(mContext, 2));
@@ -121,7 +126,7 @@ public class HomeLiveFragment extends BaseFragment {
         rv_hot.setLayoutManager(new GridLayoutManager(mContext, 2));
         rv_hot.setAdapter(hotAdapter);
         hotAdapter.setOnItemClickListener((adapter, view, position) ->
-                open(ACT + "GoodsDetailActivity", "id", ((GoodsModel) adapter.getItem(position)).id));
+                open(GoodsDetailActivity.class, "id", ((GoodsModel) adapter.getItem(position)).id));
     }
 
     @Override
@@ -167,14 +172,9 @@ public class HomeLiveFragment extends BaseFragment {
                 if (bean == null || bean.is_upper() != 1 || getActivity() == null) {
                     return;
                 }
-                try {
-                    Class<?> cls = Class.forName("com.SyriTro.hzs.lvy.ui.dialog.HomeAdDialog");
-                    Object dialog = cls.getConstructor(Context.class).newInstance(getActivity());
-                    cls.getMethod("setData", HomeAdBean.class).invoke(dialog, bean);
-                    cls.getMethod("showDialog").invoke(dialog);
-                } catch (ReflectiveOperationException e) {
-                    // The dialog is not in the build yet.
-                }
+                HomeAdDialog dialog = new HomeAdDialog(getActivity());
+                dialog.setData(bean);
+                dialog.showDialog();
             }
         });
     }
@@ -185,13 +185,13 @@ public class HomeLiveFragment extends BaseFragment {
                 tab(2);
                 break;
             case R.id.tv_live_luyan:
-                open(LVY + "CityLyCenterAct");
+                open(CityLyCenterAct.class);
                 break;
             case R.id.tv_anlimore:
                 tab(3);
                 break;
             case R.id.tv_hotsale_all:
-                open(LVY + "HotSellAct");
+                open(HotSellAct.class);
                 break;
         }
     }
@@ -207,22 +207,17 @@ public class HomeLiveFragment extends BaseFragment {
     /** type_id 1 audio, 2 video, 3 live video. */
     private void openCourse(Integer typeId, String id) {
         if (typeId != null && typeId == 2) {
-            open(LVY + "KLVideoDetailAct", "id", id);
+            open(KLVideoDetailAct.class, "id", id);
         } else if (typeId != null && typeId == 3) {
-            open(LVY + "KLVideoDetailAct", "id", id, "isLive", true);
+            open(KLVideoDetailAct.class, "id", id, "isLive", true);
         } else {
-            open(LVY + "KLAudioDetailAct", "id", id);
+            open(KLAudioDetailAct.class, "id", id);
         }
     }
 
-    /** Starts the screen with the given extras (name, value pairs), if it is in the build. */
-    private void open(String className, Object... extras) {
-        try {
-            Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            return;
-        }
-        Intent intent = new Intent().setClassName(mContext, className);
+    /** Starts the screen with the given extras (name, value pairs). */
+    private void open(Class<?> screen, Object... extras) {
+        Intent intent = new Intent(mContext, screen);
         for (int i = 0; i + 1 < extras.length; i += 2) {
             if (extras[i + 1] instanceof Boolean) {
                 intent.putExtra((String) extras[i], (Boolean) extras[i + 1]);
@@ -268,17 +263,17 @@ public class HomeLiveFragment extends BaseFragment {
             GlideUtils.load(mContext, bean.cover, imageView);
             imageView.setOnClickListener(v -> {
                 if (bean.link_type == 1) {
-                    open(ACT + "GoodsDetailActivity", "id", bean.link_id + "");
+                    open(GoodsDetailActivity.class, "id", bean.link_id + "");
                 } else if (bean.link_type == 2) {
-                    open(ACT + "LiveDetailActivity", "id", bean.link_id + "");
+                    open(LiveDetailActivity.class, "id", bean.link_id + "");
                 } else if (bean.link_type == 3) {
-                    open(LVY + "MyProjectDetailAct", "name", bean.title, "id", bean.link_id + "");
+                    open(MyProjectDetailAct.class, "name", bean.title, "id", bean.link_id + "");
                 } else if (bean.link_type == 5) {
                     openCourse(bean.type_id, bean.link_id + "");
                 } else if (bean.link_type == 6) {
-                    open(ACT + "ToolsListActivity", "id", bean.link_id + "", "title", bean.title);
+                    open(ToolsListActivity.class, "id", bean.link_id + "", "title", bean.title);
                 } else {
-                    open(ACT + "WebActivity", "url", bean.url, "title", bean.title);
+                    open(WebActivity.class, "url", bean.url, "title", bean.title);
                 }
             });
             container.addView(imageView);
