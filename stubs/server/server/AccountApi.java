@@ -124,10 +124,7 @@ public final class AccountApi {
             JsonObject user = call.requireUser();
             String id = call.required("id", "地址不存在");
             synchronized (s) {
-                JsonObject row = s.find("addresses", id);
-                if (row == null || !row.get("user_id").getAsString().equals(user.get("id").getAsString())) {
-                    throw new StandInServer.ApiError(404, "地址不存在");
-                }
+                JsonObject row = s.owned("addresses", id, user, "地址不存在");
                 fill(s, call, user, row);
                 return row;
             }

@@ -1,18 +1,24 @@
 // Server stand-in: the endpoints of this area (see StandInServer): the knowledge courses (list, detail with
-// chapters and lessons, purchase and collect state), course comments and likes, study records, share data
-// and gift links. Tables in data/courses.json: courses, chapters, lessons, course_orders, collections,
-// course_comments, comment_favors, study_records.
+// chapters and lessons, purchase and collect state), course comments and likes (the comment logic here
+// serves ProjectApi's project comments too), study records, share data and gift links. Tables in
+// data/courses.json: courses, chapters, lessons, course_orders, collections, course_comments,
+// comment_favors, study_records.
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import static server.StandInServer.mine;
+import static server.StandInServer.row;
+import static server.StandInServer.rows;
+import static server.StandInServer.str;
+import static server.StandInServer.toggle;
+import static server.StandInServer.url;
 
 final class CourseApi {
     static final int PAGE = 5;
@@ -40,111 +46,33 @@ final class CourseApi {
             int type = call.intParam("type", 5);
             String id = call.required("id", "id不能为空");
             if (type == 5) course(s, id);
-            synchronized (s) {
-                JsonArray table = s.table("collections");
-                for (int i = 0; i < table.size(); i++) {
-                    JsonObject o = table.get(i).getAsJsonObject();
-                    if (str(o, "user_id").equals(str(user, "id")) && str(o, "type").equals(String.valueOf(type)) && str(o, "link_id").equals(id)) {
-                        table.remove(i);
-                        return 0;
-                    }
-                }
-                JsonObject o = new JsonObject();
-                o.addProperty("id", String.valueOf(s.nextId()));
-                o.addProperty("user_id", str(user, "id"));
+            return toggle(s, "collections", user, o -> str(o, "type").equals(String.valueOf(type)) && str(o, "link_id").equals(id), o -> {
                 o.addProperty("type", type);
                 o.addProperty("link_id", id);
-                table.add(o);
-                return 1;
-            }
+            });
         });
-        s.route("/api/courseComment/list", call -> {
-            JsonObject user = call.user;
-            String column = course(s, call.required("column_id", "课程id不能为空")).get("id").getAsString();
-            JsonArray rows = new JsonArray();
-            List<JsonObject> all = rows(s, "course_comments");
-            for (int i = all.size() - 1; i >= 0; i--) {
-                JsonObject c = all.get(i);
-                if (!column.equals(str(c, "column_id")) || !"0".equals(str(c, "parent"))) continue;
-                JsonObject o = commentRow(s, c);
-                int likes = 0;
-                boolean mine = false;
-                for (JsonObject f : rows(s, "comment_favors")) {
-                    if (!"1".equals(str(f, "type")) || !str(c, "id").equals(str(f, "comment_id"))) continue;
-                    likes++;
-                    if (user != null && str(user, "id").equals(str(f, "user_id"))) mine = true;
-                }
-                o.addProperty("hot", c.has("hot") ? c.get("hot").getAsInt() : 0);
-                o.addProperty("is_zan", mine ? 1 : 0);
-                o.addProperty("zanNum", String.valueOf(likes));
-                rows.add(o);
-            }
-            return StandInServer.page(rows, call.intParam("page", 1), 10);
-        });
-        s.route("/api/courseComment/replyList", call -> {
-            String id = call.required("id", "评论id不能为空");
-            JsonArray list = new JsonArray();
-            for (JsonObject c : rows(s, "course_comments")) {
-                if (id.equals(str(c, "parent"))) list.add(commentRow(s, c));
-            }
-            JsonObject o = new JsonObject();
-            o.add("list", list);
-            return o;
-        });
-        s.route("/api/courseComment/commit", call -> {
-            JsonObject user = call.requireUser();
-            String column = course(s, call.required("column_id", "课程id不能为空")).get("id").getAsString();
-            String comment = call.required("comment", "评论内容不能为空");
-            String parent = call.param("parent", "0");
-            if (!"0".equals(parent)) {
-                JsonObject p = s.find("course_comments", parent);
-                if (p == null || !column.equals(str(p, "column_id"))) throw new StandInServer.ApiError(400, "评论不存在");
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("id", String.valueOf(s.nextId()));
-            o.addProperty("column_id", column);
-            o.addProperty("member_id", str(user, "id"));
-            o.addProperty("parent", parent);
-            o.addProperty("comment", comment.trim());
-            o.addProperty("hot", 0);
-            o.addProperty("create_at", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            synchronized (s) {
-                s.table("course_comments").add(o);
-            }
-            return null;
-        });
+        s.route("/api/courseComment/list", call -> comments(s, call, "course_comments", "column_id",
+                str(course(s, call.required("column_id", "课程id不能为空")), "id"), "1"));
+        s.route("/api/courseComment/replyList", call -> replies(s, call, "course_comments"));
+        s.route("/api/courseComment/commit", call -> commit(s, call, call.requireUser(), "course_comments", "column_id",
+                str(course(s, call.required("column_id", "课程id不能为空")), "id")));
         s.route("/api/comment/favor", call -> {
             JsonObject user = call.requireUser();
             String type = call.param("type", "1");
             String id = call.required("id", "评论id不能为空");
-            if ("1".equals(type) && s.find("course_comments", id) == null) throw new StandInServer.ApiError(400, "评论不存在");
-            synchronized (s) {
-                JsonArray table = s.table("comment_favors");
-                for (int i = 0; i < table.size(); i++) {
-                    JsonObject f = table.get(i).getAsJsonObject();
-                    if (type.equals(str(f, "type")) && id.equals(str(f, "comment_id")) && str(user, "id").equals(str(f, "user_id"))) {
-                        table.remove(i);
-                        return 0;
-                    }
-                }
-                JsonObject f = new JsonObject();
-                f.addProperty("id", String.valueOf(s.nextId()));
-                f.addProperty("user_id", str(user, "id"));
+            if ("1".equals(type)) s.need("course_comments", id, 400, "评论不存在");
+            return toggle(s, "comment_favors", user, f -> type.equals(str(f, "type")) && id.equals(str(f, "comment_id")), f -> {
                 f.addProperty("type", Integer.parseInt(type));
                 f.addProperty("comment_id", id);
-                table.add(f);
-                return 1;
-            }
+            });
         });
         s.route("/api/column/commitStudy", call -> {
             JsonObject user = call.requireUser();
-            JsonObject lesson = s.find("lessons", call.required("course_id", "课程id不能为空"));
-            if (lesson == null) throw new StandInServer.ApiError(400, "课程不存在");
+            JsonObject lesson = s.need("lessons", call.required("course_id", "课程id不能为空"), 400, "课程不存在");
             synchronized (s) {
-                JsonObject rec = record(s, str(user, "id"), str(lesson, "id"));
+                JsonObject rec = record(s, user, str(lesson, "id"));
                 if (rec == null) {
-                    rec = new JsonObject();
-                    rec.addProperty("id", String.valueOf(s.nextId()));
+                    rec = row(s);
                     rec.addProperty("user_id", str(user, "id"));
                     rec.addProperty("course_id", str(lesson, "id"));
                     s.table("study_records").add(rec);
@@ -160,8 +88,7 @@ final class CourseApi {
             JsonObject user = call.requireUser();
             String type = call.param("type", null);
             if ("0".equals(type)) type = null; // the first tab of my study: every type
-            List<JsonObject> recs = new ArrayList<>();
-            for (JsonObject r : rows(s, "study_records")) if (str(user, "id").equals(str(r, "user_id"))) recs.add(r);
+            List<JsonObject> recs = rows(s, "study_records", r -> mine(user, r));
             recs.sort((a, b) -> Long.compare(b.get("update_at").getAsLong(), a.get("update_at").getAsLong()));
             JsonArray rows = new JsonArray();
             for (JsonObject r : recs) {
@@ -188,14 +115,12 @@ final class CourseApi {
             int type = call.intParam("type", 2);
             JsonObject o = new JsonObject();
             if (type == 3) {
-                JsonObject p = s.find("projects", id);
-                if (p == null) throw new StandInServer.ApiError(400, "项目不存在");
+                JsonObject p = ProjectApi.project(s, id);
                 o.addProperty("title", str(p, "name"));
                 o.addProperty("desc", str(p, "intro"));
                 o.addProperty("url", url(s, str(p, "cover")));
             } else {
-                JsonObject lesson = type == 1 ? s.find("lessons", id) : null;
-                if (type == 1 && lesson == null) throw new StandInServer.ApiError(400, "课程不存在");
+                JsonObject lesson = type == 1 ? s.need("lessons", id, 400, "课程不存在") : null;
                 JsonObject c = course(s, lesson == null ? id : str(lesson, "column_id"));
                 o.addProperty("title", lesson == null ? str(c, "title") : str(lesson, "title"));
                 o.addProperty("desc", str(c, "description"));
@@ -208,7 +133,7 @@ final class CourseApi {
             JsonObject user = call.requireUser();
             String sn = call.required("order_sn", "订单号不能为空");
             for (JsonObject o : rows(s, "course_orders")) {
-                if (sn.equals(str(o, "order_sn")) && str(user, "id").equals(str(o, "user_id"))) {
+                if (sn.equals(str(o, "order_sn")) && mine(user, o)) {
                     JsonObject r = new JsonObject();
                     r.addProperty("url", s.baseUrl() + "/gift/" + sn);
                     return r;
@@ -220,19 +145,13 @@ final class CourseApi {
 
     /** The course with that id; an unknown id is refused. */
     static JsonObject course(StandInServer s, String id) {
-        JsonObject c = s.find("courses", id);
-        if (c == null) throw new StandInServer.ApiError(400, "课程不存在");
-        return c;
+        return s.need("courses", id, 400, "课程不存在");
     }
 
     /** True when the user has a paid order (status 1, not a gift) for link_id. */
     static boolean bought(StandInServer s, JsonObject user, String linkId) {
-        if (user == null) return false;
-        for (JsonObject o : rows(s, "course_orders")) {
-            if (str(user, "id").equals(str(o, "user_id")) && linkId.equals(str(o, "link_id"))
-                    && "1".equals(str(o, "status")) && !"1".equals(str(o, "is_give"))) return true;
-        }
-        return false;
+        return user != null && mine(s, "course_orders", user, o -> linkId.equals(str(o, "link_id"))
+                && "1".equals(str(o, "status")) && !"1".equals(str(o, "is_give"))) != null;
     }
 
     private static JsonObject detail(StandInServer s, Call call, JsonObject c) {
@@ -242,14 +161,9 @@ final class CourseApi {
         for (String k : new String[]{"cover", "bg", "buy_cover", "teacher_image", "must_read"}) o.addProperty(k, url(s, str(c, k)));
         boolean courseBought = bought(s, user, id);
         o.addProperty("is_buy", courseBought ? 1 : 0);
-        boolean collected = false;
-        for (JsonObject f : rows(s, "collections")) {
-            if (user != null && str(user, "id").equals(str(f, "user_id")) && "5".equals(str(f, "type")) && id.equals(str(f, "link_id"))) collected = true;
-        }
+        boolean collected = user != null && mine(s, "collections", user, f -> "5".equals(str(f, "type")) && id.equals(str(f, "link_id"))) != null;
         o.addProperty("is_collection", collected ? 1 : 0);
-        int comments = 0;
-        for (JsonObject m : rows(s, "course_comments")) if (id.equals(str(m, "column_id"))) comments++;
-        o.addProperty("comment_num", String.valueOf(comments));
+        o.addProperty("comment_num", String.valueOf(rows(s, "course_comments", m -> id.equals(str(m, "column_id"))).size()));
         o.addProperty("is_zan", 0);
         o.addProperty("share_url", s.baseUrl() + "/share/2/" + id);
         JsonArray chapters = new JsonArray();
@@ -266,7 +180,7 @@ final class CourseApi {
                 JsonObject lo = l.deepCopy();
                 lo.addProperty("file_src", url(s, str(l, "file_src")));
                 lo.addProperty("is_buy", courseBought || bought(s, user, str(l, "id")) ? 1 : 0);
-                JsonObject rec = user == null ? null : record(s, str(user, "id"), str(l, "id"));
+                JsonObject rec = user == null ? null : record(s, user, str(l, "id"));
                 lo.addProperty("progress", rec == null ? "0" : str(rec, "progress"));
                 lo.addProperty("play_time", rec == null ? "0" : str(rec, "play_time"));
                 lessons.add(lo);
@@ -292,6 +206,56 @@ final class CourseApi {
         return o;
     }
 
+    /** A page of the top-level comments on thing (named by key in table), newest first, with their likes (comment_favors of type). */
+    static JsonObject comments(StandInServer s, Call call, String table, String key, String thing, String type) {
+        JsonObject user = call.user;
+        JsonArray rows = new JsonArray();
+        List<JsonObject> all = rows(s, table);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject c = all.get(i);
+            if (!thing.equals(str(c, key)) || !"0".equals(str(c, "parent"))) continue;
+            JsonObject o = commentRow(s, c);
+            List<JsonObject> likes = rows(s, "comment_favors", f -> type.equals(str(f, "type")) && str(c, "id").equals(str(f, "comment_id")));
+            boolean liked = user != null && likes.stream().anyMatch(f -> mine(user, f));
+            o.addProperty("hot", c.has("hot") ? c.get("hot").getAsInt() : 0);
+            o.addProperty("is_zan", liked ? 1 : 0);
+            o.addProperty("zanNum", String.valueOf(likes.size()));
+            rows.add(o);
+        }
+        return StandInServer.page(rows, call.intParam("page", 1), 10);
+    }
+
+    /** The replies to the comment of table named by "id". */
+    static JsonObject replies(StandInServer s, Call call, String table) {
+        String id = call.required("id", "评论id不能为空");
+        JsonArray list = new JsonArray();
+        for (JsonObject c : rows(s, table, r -> id.equals(str(r, "parent")))) list.add(commentRow(s, c));
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        return o;
+    }
+
+    /** Adds the user's comment (a reply when "parent" names one) on thing, named by key in table. */
+    static Object commit(StandInServer s, Call call, JsonObject user, String table, String key, String thing) {
+        String comment = call.required("comment", "评论内容不能为空");
+        String parent = call.param("parent", "0");
+        if (!"0".equals(parent)) {
+            JsonObject p = s.find(table, parent);
+            if (p == null || !thing.equals(str(p, key))) throw new StandInServer.ApiError(400, "评论不存在");
+        }
+        JsonObject o = row(s);
+        o.addProperty(key, thing);
+        o.addProperty("member_id", str(user, "id"));
+        o.addProperty("parent", parent);
+        o.addProperty("comment", comment.trim());
+        o.addProperty("hot", 0);
+        o.addProperty("create_at", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        synchronized (s) {
+            s.table(table).add(o);
+        }
+        return null;
+    }
+
     private static JsonObject commentRow(StandInServer s, JsonObject c) {
         JsonObject o = new JsonObject();
         JsonObject u = s.find("users", str(c, "member_id"));
@@ -304,11 +268,8 @@ final class CourseApi {
         return o;
     }
 
-    private static JsonObject record(StandInServer s, String userId, String lessonId) {
-        for (JsonObject r : rows(s, "study_records")) {
-            if (userId.equals(str(r, "user_id")) && lessonId.equals(str(r, "course_id"))) return r;
-        }
-        return null;
+    private static JsonObject record(StandInServer s, JsonObject user, String lessonId) {
+        return mine(s, "study_records", user, r -> lessonId.equals(str(r, "course_id")));
     }
 
     /** A mono 8 kHz 8-bit WAV of the given length: a plain 440 Hz tone. */
@@ -320,23 +281,5 @@ final class CourseApi {
         b.put("data".getBytes()).putInt(n);
         for (int i = 0; i < n; i++) b.put((byte) (128 + 60 * Math.sin(2 * Math.PI * 440 * i / 8000)));
         return b.array();
-    }
-
-    /** A copy of the table's rows, safe to walk while other requests change it. */
-    static List<JsonObject> rows(StandInServer s, String table) {
-        List<JsonObject> out = new ArrayList<>();
-        synchronized (s) {
-            for (JsonElement e : s.table(table)) out.add(e.getAsJsonObject());
-        }
-        return out;
-    }
-
-    static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
-
-    /** A path on the stand-in ("/files/...") as a full URL on it. */
-    static String url(StandInServer s, String path) {
-        return path.startsWith("/") ? s.baseUrl() + path : path;
     }
 }

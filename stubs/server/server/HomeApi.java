@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static server.StandInServer.str;
+
 final class HomeApi {
     static final int PAGE = 6;
 
@@ -123,13 +125,7 @@ final class HomeApi {
     }
 
     static JsonArray first(JsonArray rows, int n) {
-        JsonArray out = new JsonArray();
-        for (int i = 0; i < Math.min(n, rows.size()); i++) out.add(rows.get(i));
-        return out;
-    }
-
-    static String str(JsonObject o, String f) {
-        return o.has(f) && !o.get(f).isJsonNull() ? o.get(f).getAsString() : "";
+        return StandInServer.page(rows, 1, n).getAsJsonArray("list");
     }
 
     static double num(JsonObject o, String f) {

@@ -12,10 +12,13 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.Locale;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+
+import static server.StandInServer.filter;
+import static server.StandInServer.mine;
+import static server.StandInServer.money;
+import static server.StandInServer.str;
 
 final class IncomeApi {
     private static final int SIZE = 10;
@@ -27,14 +30,14 @@ final class IncomeApi {
             int tab = c.intParam("status", 0);
             int status = tab == 1 ? 0 : tab == 2 ? 2 : tab == 3 ? 1 : -1;
             JsonObject o = new JsonObject();
-            o.add("list", mine(s, "income_orders", user, r -> status < 0 || r.get("status").getAsInt() == status));
+            o.add("list", filter(s, "income_orders", r -> mine(user, r) && (status < 0 || r.get("status").getAsInt() == status)));
             return o;
         });
         // Fans: type 1 partners, 2 plain users; paged.
         s.route("/api/mine/subordinate", c -> {
             JsonObject user = c.requireUser();
             int type = c.intParam("type", 0);
-            return StandInServer.page(mine(s, "subordinates", user, r -> type == 0 || r.get("type").getAsInt() == type),
+            return StandInServer.page(filter(s, "subordinates", r -> mine(user, r) && (type == 0 || r.get("type").getAsInt() == type)),
                     c.intParam("page", 1), SIZE);
         });
         // Withdrawal records: tabs 1 待审核, 2 待打款, 3 已打款, 4 无效 are the rows' status 0, 3, 1, 2.
@@ -42,7 +45,7 @@ final class IncomeApi {
             JsonObject user = c.requireUser();
             int tab = c.intParam("status", 0);
             int status = tab == 1 ? 0 : tab == 2 ? 3 : tab == 3 ? 1 : tab == 4 ? 2 : -1;
-            JsonArray rows = mine(s, "withdrawals", user, r -> status < 0 || r.get("status").getAsInt() == status);
+            JsonArray rows = filter(s, "withdrawals", r -> mine(user, r) && (status < 0 || r.get("status").getAsInt() == status));
             for (JsonElement e : rows) {
                 JsonObject r = e.getAsJsonObject();
                 double cash = Double.parseDouble(str(r, "cash"));
@@ -65,7 +68,7 @@ final class IncomeApi {
     /** The figures of /api/mine/distribute beyond the user's row: withdrawals by state and fans. */
     static void figures(StandInServer s, JsonObject user, JsonObject o) {
         double wait = 0, done = 0, cancel = 0;
-        for (JsonElement e : mine(s, "withdrawals", user, r -> true)) {
+        for (JsonElement e : filter(s, "withdrawals", r -> mine(user, r))) {
             JsonObject r = e.getAsJsonObject();
             double cash = Double.parseDouble(str(r, "cash"));
             int status = r.get("status").getAsInt();
@@ -76,19 +79,7 @@ final class IncomeApi {
         o.addProperty("wait_money", money(wait));
         o.addProperty("apply_money", money(done));
         o.addProperty("cancel_money", money(cancel));
-        o.addProperty("fans_num", String.valueOf(mine(s, "subordinates", user, r -> true).size()));
-    }
-
-    private static JsonArray mine(StandInServer s, String table, JsonObject user, Predicate<JsonObject> which) {
-        JsonArray out = new JsonArray();
-        String id = str(user, "id");
-        synchronized (s) {
-            for (JsonElement e : s.table(table)) {
-                JsonObject r = e.getAsJsonObject();
-                if (id.equals(str(r, "user_id")) && which.test(r)) out.add(r.deepCopy());
-            }
-        }
-        return out;
+        o.addProperty("fans_num", String.valueOf(filter(s, "subordinates", r -> mine(user, r)).size()));
     }
 
     private static byte[] poster(JsonObject user) throws IOException {
@@ -109,14 +100,5 @@ final class IncomeApi {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
-    }
-
-    private static String money(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -7,10 +7,15 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.function.Predicate;
+
+import static server.StandInServer.answer;
+import static server.StandInServer.filter;
+import static server.StandInServer.mine;
+import static server.StandInServer.row;
+import static server.StandInServer.str;
 
 final class LiveRoomApi {
     private static final int SIZE = 10;
@@ -64,20 +69,14 @@ final class LiveRoomApi {
         });
         s.route("/api/comment/list", c -> {
             String live = c.required("id", "请选择直播");
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("live_comments")) {
-                JsonObject r = e.getAsJsonObject();
-                if (live.equals(str(r, "live_id")) && "0".equals(str(r, "parent"))) list.add(r.deepCopy());
-            }
             JsonObject o = new JsonObject();
-            o.add("list", list);
+            o.add("list", filter(s, "live_comments", r -> live.equals(str(r, "live_id")) && "0".equals(str(r, "parent"))));
             return o;
         });
 
         // ---- the live room, the replay and the trailer screens (ApiService.liveDetail), sign-up, my subscriptions
         s.route("/api/liveDetail", c -> {
-            JsonObject live = s.find("lives", c.required("id", "请选择直播"));
-            if (live == null) throw new StandInServer.ApiError(404, "直播不存在");
+            JsonObject live = s.need("lives", c.required("id", "请选择直播"), 404, "直播不存在");
             JsonObject o;
             synchronized (s) {
                 live.addProperty("pv", live.get("pv").getAsInt() + 1);
@@ -89,16 +88,13 @@ final class LiveRoomApi {
                 o.addProperty("publisher_avatar", str(p, "avatar"));
                 o.addProperty("publisher_fans", str(p, "fans"));
                 JsonObject user = c.user;
-                o.addProperty("is_buy", user != null && mine(s, "lives_orders", user, r -> str(live, "id").equals(str(r, "link_id"))
-                        && r.get("order_type").getAsInt() == 3 && r.get("status").getAsInt() == 1) != null ? 1 : 0);
+                o.addProperty("is_buy", user != null && LivesApi.bought(s, user, str(live, "id"), 3) ? 1 : 0);
                 o.addProperty("is_collection", user != null && mine(s, "live_collections", user, r -> "1".equals(str(r, "type"))
                         && str(live, "id").equals(str(r, "link_id"))) != null ? 1 : 0);
-                o.addProperty("is_subscribe", user != null
-                        && mine(s, "subscriptions", user, r -> str(live, "publisher_id").equals(str(r, "publisher_id"))) != null ? 1 : 0);
+                o.addProperty("is_subscribe", user != null && LivesApi.subscription(s, user, str(live, "publisher_id")) != null ? 1 : 0);
                 o.addProperty("is_sign", user != null && mine(s, "live_signups", user, r -> str(live, "id").equals(str(r, "live_id"))) != null ? 1 : 0);
                 if (user != null && mine(s, "watch_records", user, r -> str(live, "id").equals(str(r, "live_id"))) == null) {
-                    JsonObject w = new JsonObject();
-                    w.addProperty("id", String.valueOf(s.nextId()));
+                    JsonObject w = row(s);
                     w.addProperty("user_id", str(user, "id"));
                     w.addProperty("live_id", str(live, "id"));
                     s.table("watch_records").add(w);
@@ -122,8 +118,7 @@ final class LiveRoomApi {
         });
         s.route("/api/signUp", c -> {
             JsonObject user = c.requireUser();
-            JsonObject live = s.find("lives", c.required("id", "请选择直播"));
-            if (live == null) throw new StandInServer.ApiError(404, "直播不存在");
+            JsonObject live = s.need("lives", c.required("id", "请选择直播"), 404, "直播不存在");
             String name = c.required("name", "请输入姓名");
             String phone = c.required("phone", "请输入手机号");
             if (!phone.matches("1\\d{10}")) throw new StandInServer.ApiError(400, "请输入正确的手机号");
@@ -132,8 +127,7 @@ final class LiveRoomApi {
                 if (mine(s, "live_signups", user, r -> str(live, "id").equals(str(r, "live_id"))) != null) {
                     throw new StandInServer.ApiError(400, "您已报名");
                 }
-                JsonObject row = new JsonObject();
-                row.addProperty("id", String.valueOf(s.nextId()));
+                JsonObject row = row(s);
                 row.addProperty("user_id", str(user, "id"));
                 row.addProperty("live_id", str(live, "id"));
                 row.addProperty("name", name);
@@ -143,7 +137,7 @@ final class LiveRoomApi {
                 String follow = str(live, "follow_num");
                 live.addProperty("follow_num", String.valueOf((follow.isEmpty() ? 0 : Integer.parseInt(follow)) + 1));
             }
-            return answer("报名成功");
+            return answer("报名成功", null);
         });
         s.route("/api/mySubscribe", c -> {
             JsonObject user = c.requireUser();
@@ -165,35 +159,9 @@ final class LiveRoomApi {
 
     /** Lives that pass which, each with member_num (its watchers) beside pv. */
     private static JsonArray lives(StandInServer s, Predicate<JsonObject> which) {
-        JsonArray out = new JsonArray();
-        synchronized (s) {
-            for (JsonElement e : s.table("lives")) {
-                JsonObject l = e.getAsJsonObject();
-                if (!which.test(l)) continue;
-                JsonObject r = l.deepCopy();
-                r.addProperty("member_num", str(l, "pv"));
-                out.add(r);
-            }
-        }
+        JsonArray out = filter(s, "lives", which);
+        for (JsonElement e : out) e.getAsJsonObject().addProperty("member_num", str(e.getAsJsonObject(), "pv"));
         return out;
-    }
-
-    /** The user's first row of table that matches, or null. */
-    private static JsonObject mine(StandInServer s, String table, JsonObject user, Predicate<JsonObject> which) {
-        for (JsonElement e : s.table(table)) {
-            JsonObject r = e.getAsJsonObject();
-            if (str(user, "id").equals(str(r, "user_id")) && which.test(r)) return r;
-        }
-        return null;
-    }
-
-    /** An answer whose msg the caller shows. */
-    private static StandInServer.Raw answer(String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 200);
-        o.addProperty("msg", msg);
-        o.add("data", JsonNull.INSTANCE);
-        return StandInServer.Raw.json(o);
     }
 
     private static boolean contains(JsonArray rows, String id) {
@@ -203,9 +171,5 @@ final class LiveRoomApi {
 
     private static int status(JsonObject l) {
         return l.has("status") ? l.get("status").getAsInt() : 0;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
     }
 }

@@ -4,16 +4,21 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
-import java.util.UUID;
 import java.util.function.Predicate;
+
+import static server.StandInServer.answer;
+import static server.StandInServer.filter;
+import static server.StandInServer.mine;
+import static server.StandInServer.money;
+import static server.StandInServer.now;
+import static server.StandInServer.row;
+import static server.StandInServer.str;
+import static server.StandInServer.toggle;
 
 final class LivesApi {
     private static final int SIZE = 10;
@@ -50,50 +55,32 @@ final class LivesApi {
                     && mine(s, "watch_records", user, r -> str(l, "id").equals(str(r, "live_id"))) != null), c.intParam("page", 1), SIZE);
         });
         s.route("/api/publisherInfo", c -> {
-            JsonObject p = s.find("publishers", c.required("id", "请选择频道"));
-            if (p == null) throw new StandInServer.ApiError(404, "频道不存在");
+            JsonObject p = s.need("publishers", c.required("id", "请选择频道"), 404, "频道不存在");
             JsonObject o = p.deepCopy();
             o.addProperty("is_subscribe", c.user != null && subscription(s, c.user, str(p, "id")) != null ? 1 : 0);
             return o;
         });
         s.route("/api/addSubscribe", c -> {
             JsonObject user = c.requireUser();
-            JsonObject p = s.find("publishers", c.required("publisher_id", "请选择频道"));
-            if (p == null) throw new StandInServer.ApiError(404, "频道不存在");
+            JsonObject p = s.need("publishers", c.required("publisher_id", "请选择频道"), 404, "频道不存在");
             synchronized (s) {
-                JsonObject sub = subscription(s, user, str(p, "id"));
                 int fans = Integer.parseInt(str(p, "fans"));
-                if (sub != null) {
-                    s.table("subscriptions").remove(sub);
-                    p.addProperty("fans", String.valueOf(Math.max(0, fans - 1)));
-                    return answer("已取消订阅", null);
-                }
-                JsonObject row = row(s);
-                row.addProperty("user_id", str(user, "id"));
-                row.addProperty("publisher_id", str(p, "id"));
-                s.table("subscriptions").add(row);
-                p.addProperty("fans", String.valueOf(fans + 1));
-                return answer("已订阅", null);
+                boolean on = toggle(s, "subscriptions", user, r -> str(p, "id").equals(str(r, "publisher_id")),
+                        r -> r.addProperty("publisher_id", str(p, "id"))) == 1;
+                p.addProperty("fans", String.valueOf(on ? fans + 1 : Math.max(0, fans - 1)));
+                return answer(on ? "已订阅" : "已取消订阅", null);
             }
         });
         s.route("/api/addCollect", c -> {
             JsonObject user = c.requireUser();
             String type = c.param("type", "1");
             String id = c.required("id", "请选择直播");
-            if (s.find("lives", id) == null) throw new StandInServer.ApiError(404, "直播不存在");
-            synchronized (s) {
-                JsonObject row = mine(s, "live_collections", user, r -> type.equals(str(r, "type")) && id.equals(str(r, "link_id")));
-                if (row != null) {
-                    s.table("live_collections").remove(row);
-                    return answer("已取消", null);
-                }
-                row = row(s);
-                row.addProperty("user_id", str(user, "id"));
-                row.addProperty("type", Integer.parseInt(type));
-                row.addProperty("link_id", id);
-                s.table("live_collections").add(row);
-                return answer("已收藏", null);
-            }
+            s.need("lives", id, 404, "直播不存在");
+            int on = toggle(s, "live_collections", user, r -> type.equals(str(r, "type")) && id.equals(str(r, "link_id")), r -> {
+                r.addProperty("type", Integer.parseInt(type));
+                r.addProperty("link_id", id);
+            });
+            return answer(on == 1 ? "已收藏" : "已取消", null);
         });
 
         // ---- comments of a live
@@ -107,8 +94,7 @@ final class LivesApi {
         });
         s.route("/api/comment/commit", c -> {
             JsonObject user = c.requireUser();
-            JsonObject live = s.find("lives", c.required("id", "请选择直播"));
-            if (live == null) throw new StandInServer.ApiError(404, "直播不存在");
+            JsonObject live = s.need("lives", c.required("id", "请选择直播"), 404, "直播不存在");
             int type = c.intParam("type", 0);
             String comment = type == 1 ? c.param("comment", "") : c.required("comment", "请输入评论内容");
             String img = type == 1 ? c.required("img", "请选择图片") : "";
@@ -134,37 +120,26 @@ final class LivesApi {
         });
         s.route("/api/commentFavor", c -> {
             JsonObject user = c.requireUser();
-            JsonObject comment = s.find("live_comments", c.required("id", "请选择评论"));
-            if (comment == null) throw new StandInServer.ApiError(404, "评论不存在");
+            JsonObject comment = s.need("live_comments", c.required("id", "请选择评论"), 404, "评论不存在");
             synchronized (s) {
-                JsonObject zan = mine(s, "live_comment_zans", user, r -> str(comment, "id").equals(str(r, "comment_id")));
                 int count = comment.get("zan").getAsInt();
-                if (zan != null) {
-                    s.table("live_comment_zans").remove(zan);
-                    comment.addProperty("zan", Math.max(0, count - 1));
-                    return answer("已取消点赞", 0);
-                }
-                zan = row(s);
-                zan.addProperty("user_id", str(user, "id"));
-                zan.addProperty("comment_id", str(comment, "id"));
-                s.table("live_comment_zans").add(zan);
-                comment.addProperty("zan", count + 1);
-                return answer("点赞成功", 1);
+                int on = toggle(s, "live_comment_zans", user, r -> str(comment, "id").equals(str(r, "comment_id")),
+                        r -> r.addProperty("comment_id", str(comment, "id")));
+                comment.addProperty("zan", on == 1 ? count + 1 : Math.max(0, count - 1));
+                return answer(on == 1 ? "点赞成功" : "已取消点赞", on);
             }
         });
 
         // ---- orders and payment (order type 1 goods, 2 VIP, 3 live, 5 project video)
         s.route("/api/liveBuy", c -> {
             JsonObject user = c.requireUser();
-            JsonObject live = s.find("lives", c.required("id", "请选择直播"));
-            if (live == null) throw new StandInServer.ApiError(404, "直播不存在");
+            JsonObject live = s.need("lives", c.required("id", "请选择直播"), 404, "直播不存在");
             if (bought(s, user, str(live, "id"), 3)) throw new StandInServer.ApiError(400, "您已购买该直播");
             return createOrder(s, user, live, 3);
         });
         s.route("/api/projectBuy", c -> {
             JsonObject user = c.requireUser();
-            JsonObject project = s.find("projects", c.required("id", "请选择项目"));
-            if (project == null) throw new StandInServer.ApiError(404, "项目不存在");
+            JsonObject project = s.need("projects", c.required("id", "请选择项目"), 404, "项目不存在");
             if (bought(s, user, str(project, "id"), 5)) throw new StandInServer.ApiError(400, "您已购买该视频");
             return createOrder(s, user, project, 5);
         });
@@ -177,38 +152,26 @@ final class LivesApi {
         });
         s.route("/api/wxpaymentvip", c -> {
             JsonObject order = unpaid(s, c);
-            JsonObject o = new JsonObject();
-            o.addProperty("appid", "wxstandin");
-            o.addProperty("partnerid", "1900000109");
-            o.addProperty("prepayid", "wx" + str(order, "order_sn"));
-            o.addProperty("package", "Sign=WXPay");
-            o.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            o.addProperty("sign", Integer.toHexString((str(order, "order_sn") + str(order, "total_price")).hashCode()).toUpperCase(Locale.ROOT));
-            return o;
+            return OrderApi.wechat(str(order, "order_sn"), str(order, "total_price"), true);
         });
         s.route("/api/alipayaymentvip", c -> {
             JsonObject order = unpaid(s, c);
-            String info = "app_id=standin&method=alipay.trade.app.pay&biz_content={\"out_trade_no\":\"" + str(order, "order_sn")
-                    + "\",\"total_amount\":\"" + str(order, "total_price") + "\"}&sign=standin";
             JsonObject o = new JsonObject();
-            o.addProperty("key", Base64.getEncoder().encodeToString(info.getBytes(StandardCharsets.UTF_8)));
+            o.addProperty("key", OrderApi.alipay(str(order, "order_sn"), str(order, "total_price")));
             o.addProperty("order_sn", str(order, "order_sn"));
             return o;
         });
         s.route("/api/myOrderList", c -> {
             JsonObject user = c.requireUser();
             int status = c.intParam("status", 100);
-            JsonArray rows = filter(s, "shop_orders", r -> str(user, "id").equals(str(r, "user_id"))
-                    && (status == 100 || r.get("status").getAsInt() == status));
+            JsonArray rows = filter(s, "shop_orders", r -> mine(user, r) && (status == 100 || r.get("status").getAsInt() == status));
             return StandInServer.page(rows, c.intParam("page", 1), SIZE);
         });
         s.route("/api/cancleOrder", c -> {
             JsonObject user = c.requireUser();
             String type = c.required("type", "操作有误");
             synchronized (s) {
-                JsonObject order = s.find("shop_orders", c.required("id", "请选择订单"));
-                if (order == null || !str(user, "id").equals(str(order, "user_id"))) throw new StandInServer.ApiError(404, "订单不存在");
+                JsonObject order = s.owned("shop_orders", c.required("id", "请选择订单"), user, "订单不存在");
                 int status = order.get("status").getAsInt();
                 if ("cancel".equals(type) && status == 0) {
                     s.table("shop_orders").remove(order);
@@ -270,14 +233,12 @@ final class LivesApi {
         });
         s.route("/api/myIncome", c -> {
             JsonObject user = c.requireUser();
-            return StandInServer.page(filter(s, "income_records", r -> str(user, "id").equals(str(r, "user_id"))),
-                    c.intParam("page", 1), SIZE);
+            return StandInServer.page(filter(s, "income_records", r -> mine(user, r)), c.intParam("page", 1), SIZE);
         });
         s.route("/api/withdraw", c -> {
             JsonObject user = c.requireUser();
             int type = c.intParam("type", 0);
-            return StandInServer.page(filter(s, "withdrawals", r -> str(user, "id").equals(str(r, "user_id"))
-                    && r.get("status").getAsInt() == type), c.intParam("page", 1), SIZE);
+            return StandInServer.page(filter(s, "withdrawals", r -> mine(user, r) && r.get("status").getAsInt() == type), c.intParam("page", 1), SIZE);
         });
         s.route("/api/mine/takeMoney", c -> {
             JsonObject user = c.requireUser();
@@ -305,15 +266,6 @@ final class LivesApi {
             }
             return answer("提现申请已提交", null);
         });
-    }
-
-    /** An answer with its own msg (the callers read it), as the envelope the core sends. */
-    private static StandInServer.Raw answer(String msg, Object data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 200);
-        o.addProperty("msg", msg);
-        o.add("data", data == null ? JsonNull.INSTANCE : StandInServer.GSON.toJsonTree(data));
-        return StandInServer.Raw.json(o);
     }
 
     private static JsonArray channels(StandInServer s) {
@@ -410,53 +362,12 @@ final class LivesApi {
         return order;
     }
 
-    private static boolean bought(StandInServer s, JsonObject user, String id, int type) {
+    static boolean bought(StandInServer s, JsonObject user, String id, int type) {
         return mine(s, "lives_orders", user, r -> id.equals(str(r, "link_id")) && r.get("order_type").getAsInt() == type
                 && r.get("status").getAsInt() == 1) != null;
     }
 
-    private static JsonObject subscription(StandInServer s, JsonObject user, String publisher) {
+    static JsonObject subscription(StandInServer s, JsonObject user, String publisher) {
         return mine(s, "subscriptions", user, r -> publisher.equals(str(r, "publisher_id")));
-    }
-
-    /** The user's first row of table that matches, or null. */
-    private static JsonObject mine(StandInServer s, String table, JsonObject user, Predicate<JsonObject> which) {
-        synchronized (s) {
-            for (JsonElement e : s.table(table)) {
-                JsonObject r = e.getAsJsonObject();
-                if (str(user, "id").equals(str(r, "user_id")) && which.test(r)) return r;
-            }
-        }
-        return null;
-    }
-
-    /** Copies of the rows of table that match. */
-    private static JsonArray filter(StandInServer s, String table, Predicate<JsonObject> which) {
-        JsonArray out = new JsonArray();
-        synchronized (s) {
-            for (JsonElement e : s.table(table)) {
-                if (which.test(e.getAsJsonObject())) out.add(e.getAsJsonObject().deepCopy());
-            }
-        }
-        return out;
-    }
-
-    private static JsonObject row(StandInServer s) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", String.valueOf(s.nextId()));
-        return o;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String money(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date());
     }
 }

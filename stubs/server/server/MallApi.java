@@ -13,6 +13,15 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.function.Predicate;
 
+import static server.StandInServer.answer;
+import static server.StandInServer.filter;
+import static server.StandInServer.mine;
+import static server.StandInServer.money;
+import static server.StandInServer.now;
+import static server.StandInServer.row;
+import static server.StandInServer.rows;
+import static server.StandInServer.str;
+
 final class MallApi {
     private static final int SIZE = 10;
 
@@ -29,14 +38,7 @@ final class MallApi {
         s.route("/api/product/list", c -> {
             String cate = c.param("category_id", "0");
             JsonArray rows = filter(s, "products", p -> "0".equals(cate) || cate.equals(str(p, "category_id")));
-            if (c.intParam("type", 0) == 2) {
-                // type 2: by sales, most sold first
-                java.util.List<JsonElement> l = new java.util.ArrayList<>();
-                rows.forEach(l::add);
-                l.sort((a, b) -> Integer.parseInt(str(b.getAsJsonObject(), "sale_num")) - Integer.parseInt(str(a.getAsJsonObject(), "sale_num")));
-                rows = new JsonArray();
-                for (JsonElement e : l) rows.add(e);
-            }
+            if (c.intParam("type", 0) == 2) rows = HomeApi.sorted(rows, "sale_num"); // type 2: by sales, most sold first
             return StandInServer.page(rows, c.intParam("page", 1), c.intParam("limit", SIZE));
         });
         s.route("/api/product/detail", c -> {
@@ -55,10 +57,7 @@ final class MallApi {
             JsonObject user = c.requireUser();
             JsonArray list = new JsonArray();
             synchronized (s) {
-                for (JsonElement e : s.table("carts")) {
-                    JsonObject r = e.getAsJsonObject();
-                    if (str(user, "id").equals(str(r, "user_id"))) list.add(cartRow(s, r));
-                }
+                for (JsonObject r : rows(s, "carts", r -> mine(user, r))) list.add(cartRow(s, r));
             }
             JsonObject o = new JsonObject();
             o.add("list", list);
@@ -90,7 +89,7 @@ final class MallApi {
         s.route("/api/cart/change", c -> {
             JsonObject user = c.requireUser();
             synchronized (s) {
-                JsonObject row = cart(s, user, c.required("id", "请选择商品"));
+                JsonObject row = s.owned("carts", c.required("id", "请选择商品"), user, "购物车中没有该商品");
                 int num = c.intParam("num", 0);
                 checkStock(product(s, str(row, "product_id")), num);
                 row.addProperty("num", num);
@@ -102,11 +101,8 @@ final class MallApi {
             String id = c.required("id", "请选择商品");
             int check = c.intParam("is_check", 1) == 1 ? 1 : 0;
             synchronized (s) {
-                for (JsonElement e : s.table("carts")) {
-                    JsonObject r = e.getAsJsonObject();
-                    if (str(user, "id").equals(str(r, "user_id")) && ("all".equals(id) || id.equals(str(r, "id")))) {
-                        r.addProperty("is_check", check);
-                    }
+                for (JsonObject r : rows(s, "carts", r -> mine(user, r) && ("all".equals(id) || id.equals(str(r, "id"))))) {
+                    r.addProperty("is_check", check);
                 }
             }
             return answer(check == 1 ? "已选中" : "已取消选中", null);
@@ -115,7 +111,7 @@ final class MallApi {
             JsonObject user = c.requireUser();
             String ids = "," + c.required("ids", "请选择要删除的商品") + ",";
             synchronized (s) {
-                removeIf(s.table("carts"), e -> str(user, "id").equals(str(e.getAsJsonObject(), "user_id"))
+                removeIf(s.table("carts"), e -> mine(user, e.getAsJsonObject())
                         && ids.contains("," + str(e.getAsJsonObject(), "id") + ","));
             }
             return answer("删除成功", null);
@@ -146,7 +142,7 @@ final class MallApi {
                 order.addProperty("total_price", str(o, "total_price"));
                 order.addProperty("freight", Double.parseDouble(str(o, "freight")));
                 order.addProperty("end_time", "");
-                order.addProperty("create_at", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date()));
+                order.addProperty("create_at", now());
                 order.addProperty("name", str(address, "name"));
                 order.addProperty("phone", str(address, "phone"));
                 order.addProperty("address", str(address, "address") + str(address, "info"));
@@ -170,7 +166,7 @@ final class MallApi {
                 String carts = c.param("cart_ids", "");
                 if (!carts.isEmpty()) {
                     String ids = "," + carts + ",";
-                    removeIf(s.table("carts"), e -> str(user, "id").equals(str(e.getAsJsonObject(), "user_id"))
+                    removeIf(s.table("carts"), e -> mine(user, e.getAsJsonObject())
                             && ids.contains("," + str(e.getAsJsonObject(), "id") + ","));
                 }
                 JsonObject out = new JsonObject();
@@ -229,12 +225,7 @@ final class MallApi {
             String carts = c.param("cart_ids", "");
             if (!carts.isEmpty()) {
                 String ids = "," + carts + ",";
-                for (JsonElement e : s.table("carts")) {
-                    JsonObject r = e.getAsJsonObject();
-                    if (str(user, "id").equals(str(r, "user_id")) && ids.contains("," + str(r, "id") + ",")) {
-                        goods.add(cartRow(s, r));
-                    }
-                }
+                for (JsonObject r : rows(s, "carts", r -> mine(user, r) && ids.contains("," + str(r, "id") + ","))) goods.add(cartRow(s, r));
             } else {
                 JsonObject p = product(s, c.required("product_id", "请选择商品"));
                 JsonObject g = goods(p);
@@ -270,9 +261,7 @@ final class MallApi {
     }
 
     private static JsonObject product(StandInServer s, String id) {
-        JsonObject p = s.find("products", id);
-        if (p == null) throw new StandInServer.ApiError(404, "商品不存在");
-        return p;
+        return s.need("products", id, 404, "商品不存在");
     }
 
     private static JsonObject goods(JsonObject p) {
@@ -295,63 +284,14 @@ final class MallApi {
         return g;
     }
 
-    private static JsonObject cart(StandInServer s, JsonObject user, String id) {
-        JsonObject row = s.find("carts", id);
-        if (row == null || !str(user, "id").equals(str(row, "user_id"))) throw new StandInServer.ApiError(404, "购物车中没有该商品");
-        return row;
-    }
-
     private static JsonObject order(StandInServer s, Call c) {
         JsonObject user = c.requireUser();
-        JsonObject order = s.find("shop_orders", c.required("id", "订单不存在"));
-        if (order == null || !str(user, "id").equals(str(order, "user_id"))) throw new StandInServer.ApiError(404, "订单不存在");
-        return order;
-    }
-
-    private static StandInServer.Raw answer(String msg, Object data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 200);
-        o.addProperty("msg", msg);
-        o.add("data", data == null ? JsonNull.INSTANCE : StandInServer.GSON.toJsonTree(data));
-        return StandInServer.Raw.json(o);
-    }
-
-    private static JsonObject mine(StandInServer s, String table, JsonObject user, Predicate<JsonObject> which) {
-        for (JsonElement e : s.table(table)) {
-            JsonObject r = e.getAsJsonObject();
-            if (str(user, "id").equals(str(r, "user_id")) && which.test(r)) return r;
-        }
-        return null;
-    }
-
-    private static JsonArray filter(StandInServer s, String table, Predicate<JsonObject> which) {
-        JsonArray out = new JsonArray();
-        synchronized (s) {
-            for (JsonElement e : s.table(table)) {
-                if (which.test(e.getAsJsonObject())) out.add(e.getAsJsonObject().deepCopy());
-            }
-        }
-        return out;
+        return s.owned("shop_orders", c.required("id", "订单不存在"), user, "订单不存在");
     }
 
     private static void removeIf(JsonArray rows, Predicate<JsonElement> which) {
         for (java.util.Iterator<JsonElement> it = rows.iterator(); it.hasNext(); ) {
             if (which.test(it.next())) it.remove();
         }
-    }
-
-    private static JsonObject row(StandInServer s) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", String.valueOf(s.nextId()));
-        return o;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String money(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
     }
 }

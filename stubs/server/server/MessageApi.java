@@ -6,13 +6,16 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import static server.StandInServer.mine;
+import static server.StandInServer.str;
+import static server.StandInServer.url;
 
 final class MessageApi {
     static final int COURSE = 5, PROJECT = 2, GOODS = 3;
@@ -25,7 +28,7 @@ final class MessageApi {
             JsonArray rows = s.table("collections");
             for (int i = rows.size() - 1; i >= 0; i--) {
                 JsonObject c = rows.get(i).getAsJsonObject();
-                if (!str(c, "user_id").equals(str(user, "id")) || !str(c, "type").equals(String.valueOf(type))) continue;
+                if (!mine(user, c) || !str(c, "type").equals(String.valueOf(type))) continue;
                 JsonObject row = row(s, type, str(c, "link_id"));
                 if (row != null) list.add(row);
             }
@@ -42,8 +45,7 @@ final class MessageApi {
             return StandInServer.page(rows, call.intParam("page", 1), 10);
         });
         s.route("/api/push/send", call -> {
-            JsonObject m = s.find("push_messages", call.required("id", "请选择消息"));
-            if (m == null) throw new StandInServer.ApiError(404, "消息不存在");
+            JsonObject m = s.need("push_messages", call.required("id", "请选择消息"), 404, "消息不存在");
             JsonObject data = m.getAsJsonObject("data").deepCopy();
             data.addProperty("create_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             JsonObject payload = new JsonObject();
@@ -68,12 +70,8 @@ final class MessageApi {
         if (type == PROJECT) {
             JsonObject p = s.find("projects", id);
             if (p == null) return null;
-            JsonObject o = new JsonObject();
-            for (String k : new String[]{"id", "name", "intro", "pv"}) o.addProperty(k, str(p, k));
-            o.addProperty("cover", CourseApi.url(s, str(p, "cover")));
-            o.addProperty("type", p.get("type").getAsInt());
-            o.addProperty("trade_name", name(s, "industry_type", str(p, "trade_id")));
-            o.addProperty("demand_name", name(s, "demand_type", str(p, "demand_id")));
+            JsonObject o = ProjectApi.listRow(s, p);
+            o.remove("status");
             o.addProperty("is_collection", 1);
             return o;
         }
@@ -82,24 +80,10 @@ final class MessageApi {
             if (g == null) return null;
             JsonObject o = new JsonObject();
             for (String k : new String[]{"id", "name", "price", "vip_price", "local_price"}) o.addProperty(k, str(g, k));
-            o.addProperty("cover", CourseApi.url(s, str(g, "cover")));
+            o.addProperty("cover", url(s, str(g, "cover")));
             o.addProperty("pay_num", g.has("sale_num") ? g.get("sale_num").getAsInt() : 0);
             return o;
         }
         return null;
-    }
-
-    private static String name(StandInServer s, String table, String ids) {
-        StringBuilder b = new StringBuilder();
-        for (String id : ids.split(",")) {
-            JsonObject c = s.find(table, id.trim());
-            if (c != null) b.append(b.length() == 0 ? "" : " ").append(str(c, "name"));
-        }
-        return b.toString();
-    }
-
-    private static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

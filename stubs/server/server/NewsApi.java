@@ -4,12 +4,11 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
+
+import static server.StandInServer.rows;
 
 final class NewsApi {
     static void register(StandInServer s) {
@@ -170,14 +169,6 @@ final class NewsApi {
 
     private static List<JsonObject> comments(StandInServer s, String story, String kind) {
         return rows(s, "zhihu_comments", c -> c.get("story").getAsString().equals(story) && c.get("kind").getAsString().equals(kind));
-    }
-
-    private static List<JsonObject> rows(StandInServer s, String table, Predicate<JsonObject> keep) {
-        List<JsonObject> out = new ArrayList<>();
-        synchronized (s) {
-            for (JsonElement e : s.table(table)) if (keep.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
-        }
-        return out;
     }
 
     /** An unknown id fails the request (HTTP 500), as these APIs give no envelope to carry an error. */

@@ -1,8 +1,9 @@
 // Server stand-in: the endpoints of this area (see StandInServer): course orders (create, priced from
-// the course and a coupon; detail; my orders), their Alipay and WeChat payment requests, Alipay's
-// notice of a paid order, coupons (mine, the claim centre, claiming) and the VIP purchase records.
-// Course orders live in the table "course_orders" that CourseApi reads for the bought state; coupons
-// in data/orders.json: tickets (what can be claimed) and user_tickets (claimed ones).
+// the course and a coupon; detail; my orders), their Alipay and WeChat payment requests (built here for
+// LivesApi's orders too), Alipay's notice of a paid order, coupons (mine, the claim centre, claiming)
+// and the VIP purchase records. Course orders live in the table "course_orders" that CourseApi reads
+// for the bought state; coupons in data/orders.json: tickets (what can be claimed) and user_tickets
+// (claimed ones).
 package server;
 
 import com.google.gson.JsonArray;
@@ -17,8 +18,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import static server.CourseApi.rows;
-import static server.CourseApi.str;
+import static server.StandInServer.mine;
+import static server.StandInServer.money;
+import static server.StandInServer.row;
+import static server.StandInServer.rows;
+import static server.StandInServer.str;
+import static server.StandInServer.url;
 
 final class OrderApi {
     static final int PAGE = 10;
@@ -47,10 +52,8 @@ final class OrderApi {
                         throw new StandInServer.ApiError(201, msg.toString());
                     }
                 }
-                JsonObject o = new JsonObject();
-                String id = String.valueOf(s.nextId());
-                o.addProperty("id", id);
-                o.addProperty("order_sn", "C" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + id);
+                JsonObject o = row(s);
+                o.addProperty("order_sn", "C" + new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + str(o, "id"));
                 o.addProperty("user_id", str(user, "id"));
                 o.addProperty("link_id", link);
                 o.addProperty("order_type", 2);
@@ -75,7 +78,7 @@ final class OrderApi {
             JsonObject p = new JsonObject();
             for (String k : new String[]{"id", "title", "speaker_name", "content"}) p.addProperty(k, str(course, k));
             p.addProperty("type_id", course.get("type_id").getAsInt());
-            p.addProperty("cover", CourseApi.url(s, str(course, "cover")));
+            p.addProperty("cover", url(s, str(course, "cover")));
             r.add("productInfo", p);
             JsonObject receiver = str(o, "receiver_id").isEmpty() ? null : s.find("users", str(o, "receiver_id"));
             if (receiver != null) {
@@ -88,22 +91,13 @@ final class OrderApi {
         });
         s.route("/api/alipay/payment", c -> {
             JsonObject o = unpaid(s, c, 2);
-            String info = "app_id=standin&method=alipay.trade.app.pay&biz_content={\"out_trade_no\":\"" + str(o, "order_sn")
-                    + "\",\"total_amount\":\"" + str(o, "price") + "\"}&sign=standin";
             JsonObject r = new JsonObject();
-            r.addProperty("key", Base64.getEncoder().encodeToString(info.getBytes(StandardCharsets.UTF_8)));
+            r.addProperty("key", alipay(str(o, "order_sn"), str(o, "price")));
             return r;
         });
         s.route("/api/wechat/payment", c -> {
             JsonObject o = unpaid(s, c, 1);
-            JsonObject r = new JsonObject();
-            r.addProperty("appid", "wxstandin");
-            r.addProperty("partnerid", "1900000109");
-            r.addProperty("prepayid", "wx" + str(o, "order_sn"));
-            r.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            r.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            r.addProperty("sign", Integer.toHexString((str(o, "order_sn") + str(o, "price")).hashCode()).toUpperCase(Locale.ROOT));
-            return r;
+            return wechat(str(o, "order_sn"), str(o, "price"), false);
         });
         // Alipay's server tells the backend that an order was paid (course orders here, VIP and
         // video orders of the lives API); the amount must be the order's.
@@ -138,7 +132,7 @@ final class OrderApi {
                 for (String k : new String[]{"id", "order_sn", "link_id", "create_at"}) r.addProperty(k, str(o, k));
                 r.addProperty("title", str(course, "title"));
                 r.addProperty("speaker_name", str(course, "speaker_name"));
-                r.addProperty("index_cover", CourseApi.url(s, str(course, "cover")));
+                r.addProperty("index_cover", url(s, str(course, "cover")));
                 r.addProperty("type_id", course.get("type_id").getAsInt());
                 r.addProperty("price", price(o, course));
                 r.addProperty("is_give", c(o, "is_give"));
@@ -182,15 +176,13 @@ final class OrderApi {
         s.route("/api/ticket/receive", c -> {
             JsonObject user = c.requireUser();
             synchronized (s) {
-                JsonObject t = s.find("tickets", c.required("ticket_id", "请选择优惠券"));
-                if (t == null) throw new StandInServer.ApiError(404, "优惠券不存在");
+                JsonObject t = s.need("tickets", c.required("ticket_id", "请选择优惠券"), 404, "优惠券不存在");
                 if (expired(t)) throw new StandInServer.ApiError(400, "优惠券已过期");
                 if (c(t, "taken") >= c(t, "total")) throw new StandInServer.ApiError(400, "优惠券已领完");
                 for (JsonObject u : rows(s, "user_tickets")) {
                     if (mine(user, u) && str(t, "id").equals(str(u, "ticket_id"))) throw new StandInServer.ApiError(400, "您已领取过该优惠券");
                 }
-                JsonObject u = new JsonObject();
-                u.addProperty("id", String.valueOf(s.nextId()));
+                JsonObject u = row(s);
                 u.addProperty("user_id", str(user, "id"));
                 u.addProperty("ticket_id", str(t, "id"));
                 u.addProperty("receive_status", 0);
@@ -274,6 +266,26 @@ final class OrderApi {
         }
     }
 
+    /** The Alipay order string (the key the app hands to the SDK) for an order of that number and amount. */
+    static String alipay(String sn, String price) {
+        String info = "app_id=standin&method=alipay.trade.app.pay&biz_content={\"out_trade_no\":\"" + sn
+                + "\",\"total_amount\":\"" + price + "\"}&sign=standin";
+        return Base64.getEncoder().encodeToString(info.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The WeChat pay request for an order of that number and amount ("package" only for the lives client). */
+    static JsonObject wechat(String sn, String price, boolean withPackage) {
+        JsonObject r = new JsonObject();
+        r.addProperty("appid", "wxstandin");
+        r.addProperty("partnerid", "1900000109");
+        r.addProperty("prepayid", "wx" + sn);
+        if (withPackage) r.addProperty("package", "Sign=WXPay");
+        r.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        r.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        r.addProperty("sign", Integer.toHexString((sn + price).hashCode()).toUpperCase(Locale.ROOT));
+        return r;
+    }
+
     /** The day a year after a "yyyy-MM-dd HH:mm:ss" time (a gift's validity), or "" without one. */
     private static String yearLater(String time) {
         if (time.length() < 10) return "";
@@ -284,17 +296,9 @@ final class OrderApi {
         return c(ticket, "status") == 2 || str(ticket, "end_time").compareTo(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date())) < 0;
     }
 
-    private static boolean mine(JsonObject user, JsonObject row) {
-        return str(user, "id").equals(str(row, "user_id"));
-    }
-
     /** An int field, 0 when missing. */
     private static int c(JsonObject o, String k) {
         return str(o, k).isEmpty() ? 0 : Integer.parseInt(str(o, k));
-    }
-
-    private static String money(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
     }
 
     private static String now() {

@@ -1,22 +1,24 @@
 // Server stand-in: the endpoints of this area (see StandInServer): projects (lists by type and category,
-// search, detail with likes, collect state, attachments and related projects), comments on projects, my
-// projects (upload, update, delete), the project categories, the upload-share URL and the Qiniu form upload
-// (multipart token, key, file -> {key, hash}; the file is then served at /files/<name>). Tables in
-// data/projects.json: projects, project_categories, industry_type, demand_type, project_comments,
-// project_favors. Collect state is read from the "collections" rows that /api/collection/create writes.
+// search, detail with likes, collect state, attachments and related projects), comments on projects (by
+// CourseApi's comment logic), my projects (upload, update, delete), the project categories, the
+// upload-share URL and the Qiniu form upload (multipart token, key, file -> {key, hash}; the file is then
+// served at /files/<name>). Tables in data/projects.json: projects, project_categories, industry_type,
+// demand_type, project_comments, project_favors. Collect state is read from the "collections" rows that
+// /api/collection/create writes.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
-import static server.CourseApi.rows;
-import static server.CourseApi.str;
-import static server.CourseApi.url;
+import static server.StandInServer.mine;
+import static server.StandInServer.row;
+import static server.StandInServer.rows;
+import static server.StandInServer.str;
+import static server.StandInServer.toggle;
+import static server.StandInServer.url;
 
 final class ProjectApi {
     static final int PAGE = 10;
@@ -68,7 +70,7 @@ final class ProjectApi {
             return rows.size() == 0 ? null : rows;
         });
         s.route("/api/project/projectDelete", call -> {
-            JsonObject p = mine(s, call);
+            JsonObject p = own(s, call);
             synchronized (s) {
                 s.table("projects").remove(p);
             }
@@ -81,23 +83,13 @@ final class ProjectApi {
                 p.addProperty("pv", String.valueOf(Integer.parseInt(str(p, "pv").isEmpty() ? "0" : str(p, "pv")) + 1));
             }
             JsonObject user = call.user;
-            int likes = 0;
-            boolean liked = false;
-            for (JsonObject f : rows(s, "project_favors")) {
-                if (!"2".equals(str(f, "type")) || !id.equals(str(f, "link_id"))) continue;
-                likes++;
-                if (user != null && str(user, "id").equals(str(f, "user_id"))) liked = true;
-            }
-            boolean collected = false;
-            for (JsonObject c : rows(s, "collections")) {
-                if (user != null && "2".equals(str(c, "type")) && id.equals(str(c, "link_id")) && str(user, "id").equals(str(c, "user_id"))) collected = true;
-            }
-            int comments = 0;
-            for (JsonObject c : rows(s, "project_comments")) if (id.equals(str(c, "project_id"))) comments++;
+            List<JsonObject> likes = rows(s, "project_favors", f -> "2".equals(str(f, "type")) && id.equals(str(f, "link_id")));
+            boolean liked = user != null && likes.stream().anyMatch(f -> mine(user, f));
+            boolean collected = user != null && mine(s, "collections", user, c -> "2".equals(str(c, "type")) && id.equals(str(c, "link_id"))) != null;
             JsonObject o = new JsonObject();
             o.add("info", info(s, p));
-            o.addProperty("zanNum", String.valueOf(likes));
-            o.addProperty("comment", String.valueOf(comments));
+            o.addProperty("zanNum", String.valueOf(likes.size()));
+            o.addProperty("comment", String.valueOf(rows(s, "project_comments", c -> id.equals(str(c, "project_id"))).size()));
             o.addProperty("is_collection", collected ? 1 : 0);
             o.addProperty("is_zan", liked ? 1 : 0);
             return o;
@@ -115,8 +107,7 @@ final class ProjectApi {
         s.route("/api/project/projectUpload", call -> {
             JsonObject user = call.requireUser();
             for (String[] r : REQUIRED) call.required(r[0], r[1]);
-            JsonObject p = new JsonObject();
-            p.addProperty("id", String.valueOf(s.nextId()));
+            JsonObject p = row(s);
             p.addProperty("member_id", str(user, "id"));
             p.addProperty("type", 1);
             p.addProperty("status", 1);
@@ -128,7 +119,7 @@ final class ProjectApi {
             return null;
         });
         s.route("/api/project/projectUpdate", call -> {
-            JsonObject p = mine(s, call);
+            JsonObject p = own(s, call);
             for (String[] r : REQUIRED) call.required(r[0], r[1]);
             synchronized (s) {
                 fill(call, p);
@@ -140,84 +131,22 @@ final class ProjectApi {
             String type = call.param("type", "2");
             String id = call.required("link_id", "id不能为空");
             if ("2".equals(type)) project(s, id);
-            else if (s.find("courses", id) == null) throw new StandInServer.ApiError(400, "课程不存在");
-            synchronized (s) {
-                JsonArray table = s.table("project_favors");
-                for (int i = 0; i < table.size(); i++) {
-                    JsonObject f = table.get(i).getAsJsonObject();
-                    if (type.equals(str(f, "type")) && id.equals(str(f, "link_id")) && str(user, "id").equals(str(f, "user_id"))) {
-                        table.remove(i);
-                        return 0;
-                    }
-                }
-                JsonObject f = new JsonObject();
-                f.addProperty("id", String.valueOf(s.nextId()));
-                f.addProperty("user_id", str(user, "id"));
+            else CourseApi.course(s, id);
+            return toggle(s, "project_favors", user, f -> type.equals(str(f, "type")) && id.equals(str(f, "link_id")), f -> {
                 f.addProperty("type", type);
                 f.addProperty("link_id", id);
-                table.add(f);
-                return 1;
-            }
+            });
         });
         s.route("/api/getUploadUrl", call -> {
             JsonObject o = new JsonObject();
             o.addProperty("url", s.baseUrl() + "/upload/project" + (call.user == null ? "" : "?inviter=" + str(call.user, "id")));
             return o;
         });
-        s.route("/api/project/commentList", call -> {
-            JsonObject user = call.user;
-            String id = str(project(s, call.required("project_id", "项目id不能为空")), "id");
-            JsonArray rows = new JsonArray();
-            List<JsonObject> all = rows(s, "project_comments");
-            for (int i = all.size() - 1; i >= 0; i--) {
-                JsonObject c = all.get(i);
-                if (!id.equals(str(c, "project_id")) || !"0".equals(str(c, "parent"))) continue;
-                JsonObject o = commentRow(s, c);
-                int likes = 0;
-                boolean mine = false;
-                for (JsonObject f : rows(s, "comment_favors")) {
-                    if (!"2".equals(str(f, "type")) || !str(c, "id").equals(str(f, "comment_id"))) continue;
-                    likes++;
-                    if (user != null && str(user, "id").equals(str(f, "user_id"))) mine = true;
-                }
-                o.addProperty("hot", 0);
-                o.addProperty("is_zan", mine ? 1 : 0);
-                o.addProperty("zanNum", String.valueOf(likes));
-                rows.add(o);
-            }
-            return StandInServer.page(rows, call.intParam("page", 1), 10);
-        });
-        s.route("/api/project/replyList", call -> {
-            String id = call.required("id", "评论id不能为空");
-            JsonArray list = new JsonArray();
-            for (JsonObject c : rows(s, "project_comments")) {
-                if (id.equals(str(c, "parent"))) list.add(commentRow(s, c));
-            }
-            JsonObject o = new JsonObject();
-            o.add("list", list);
-            return o;
-        });
-        s.route("/api/project/commentCommit", call -> {
-            JsonObject user = call.requireUser();
-            String id = str(project(s, call.required("project_id", "项目id不能为空")), "id");
-            String comment = call.required("comment", "评论内容不能为空");
-            String parent = call.param("parent", "0");
-            if (!"0".equals(parent)) {
-                JsonObject p = s.find("project_comments", parent);
-                if (p == null || !id.equals(str(p, "project_id"))) throw new StandInServer.ApiError(400, "评论不存在");
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("id", String.valueOf(s.nextId()));
-            o.addProperty("project_id", id);
-            o.addProperty("member_id", str(user, "id"));
-            o.addProperty("parent", parent);
-            o.addProperty("comment", comment.trim());
-            o.addProperty("create_at", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            synchronized (s) {
-                s.table("project_comments").add(o);
-            }
-            return null;
-        });
+        s.route("/api/project/commentList", call -> CourseApi.comments(s, call, "project_comments", "project_id",
+                str(project(s, call.required("project_id", "项目id不能为空")), "id"), "2"));
+        s.route("/api/project/replyList", call -> CourseApi.replies(s, call, "project_comments"));
+        s.route("/api/project/commentCommit", call -> CourseApi.commit(s, call, call.requireUser(), "project_comments", "project_id",
+                str(project(s, call.required("project_id", "项目id不能为空")), "id")));
         // Qiniu form upload (the upload host of QiNiuUtils points here): multipart token, key?, file.
         s.route("/", call -> {
             String token = call.param("token", null);
@@ -233,14 +162,12 @@ final class ProjectApi {
         });
     }
 
-    private static JsonObject project(StandInServer s, String id) {
-        JsonObject p = s.find("projects", id);
-        if (p == null) throw new StandInServer.ApiError(400, "项目不存在");
-        return p;
+    static JsonObject project(StandInServer s, String id) {
+        return s.need("projects", id, 400, "项目不存在");
     }
 
     /** The caller's own project named by "id". */
-    private static JsonObject mine(StandInServer s, Call call) {
+    private static JsonObject own(StandInServer s, Call call) {
         JsonObject user = call.requireUser();
         JsonObject p = project(s, call.required("id", "项目id不能为空"));
         if (!str(user, "id").equals(str(p, "member_id"))) throw new StandInServer.ApiError(403, "不是你的项目");
@@ -255,7 +182,7 @@ final class ProjectApi {
         p.addProperty("name", call.param("company_name"));
     }
 
-    private static String names(StandInServer s, String table, String ids) {
+    static String names(StandInServer s, String table, String ids) {
         StringBuilder b = new StringBuilder();
         for (String id : ids.split(",")) {
             JsonObject c = s.find(table, id.trim());
@@ -264,7 +191,7 @@ final class ProjectApi {
         return b.toString();
     }
 
-    private static JsonObject listRow(StandInServer s, JsonObject p) {
+    static JsonObject listRow(StandInServer s, JsonObject p) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"id", "name", "intro", "pv"}) o.addProperty(k, str(p, k));
         o.addProperty("cover", url(s, str(p, "cover")));
@@ -307,18 +234,6 @@ final class ProjectApi {
         }
         o.add("recommend", recommend);
         o.add("evaluate", new JsonArray());
-        return o;
-    }
-
-    private static JsonObject commentRow(StandInServer s, JsonObject c) {
-        JsonObject o = new JsonObject();
-        JsonObject u = s.find("users", str(c, "member_id"));
-        o.addProperty("id", str(c, "id"));
-        o.addProperty("member_id", str(c, "member_id"));
-        o.addProperty("comment", str(c, "comment"));
-        o.addProperty("create_at", str(c, "create_at"));
-        o.addProperty("nickname", u == null ? "" : str(u, "nickname"));
-        o.addProperty("avatar", u == null ? "" : url(s, str(u, "avatar")));
         return o;
     }
 }

@@ -2,6 +2,7 @@
 // upload host and the news APIs) can't be had here. This small HTTP server answers their paths on this
 // machine from its own data files (stubs/server/data/*.json) and keeps its state while it runs.
 // The app reaches it through the Java system property hzs.server (e.g. http://127.0.0.1:8089).
+// It also holds the helpers that the areas' endpoints (the *Api classes) share.
 package server;
 
 import com.google.gson.Gson;
@@ -19,11 +20,18 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 public final class StandInServer {
     /** One endpoint: returns the envelope's data, or throws ApiError for a non-200 envelope. */
@@ -110,6 +118,20 @@ public final class StandInServer {
         return null;
     }
 
+    /** The row of table whose "id" is id; an unknown id is refused with code and msg. */
+    public JsonObject need(String table, Object id, int code, String msg) {
+        JsonObject o = find(table, id);
+        if (o == null) throw new ApiError(code, msg);
+        return o;
+    }
+
+    /** The user's row of table whose "id" is id; an unknown id or another's row is refused with 404 and msg. */
+    public JsonObject owned(String table, Object id, JsonObject user, String msg) {
+        JsonObject o = find(table, id);
+        if (o == null || !mine(user, o)) throw new ApiError(404, msg);
+        return o;
+    }
+
     public synchronized long nextId() {
         return ++ids;
     }
@@ -146,6 +168,89 @@ public final class StandInServer {
         o.addProperty("page", page);
         o.addProperty("total", rows.size());
         return o;
+    }
+
+    /** A field as a string; "" when the row or the field is missing or null. */
+    static String str(JsonObject o, String k) {
+        return o == null || !o.has(k) || o.get(k).isJsonNull() ? "" : o.get(k).getAsString();
+    }
+
+    /** A path on the stand-in ("/files/...") as a full URL on it. */
+    static String url(StandInServer s, String path) {
+        return path.startsWith("/") ? s.baseUrl() + path : path;
+    }
+
+    /** A copy of the table's rows, safe to walk while other requests change it. */
+    static List<JsonObject> rows(StandInServer s, String table) {
+        return rows(s, table, r -> true);
+    }
+
+    /** The table's rows that keep accepts, in a list safe to walk while other requests change the table. */
+    static List<JsonObject> rows(StandInServer s, String table, Predicate<JsonObject> keep) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (s) {
+            for (JsonElement e : s.table(table)) if (keep.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** Copies of the rows of table that match. */
+    static JsonArray filter(StandInServer s, String table, Predicate<JsonObject> which) {
+        JsonArray out = new JsonArray();
+        synchronized (s) {
+            for (JsonObject r : rows(s, table, which)) out.add(r.deepCopy());
+        }
+        return out;
+    }
+
+    /** True when the row is the user's (its user_id is the user's id). */
+    static boolean mine(JsonObject user, JsonObject row) {
+        return str(user, "id").equals(str(row, "user_id"));
+    }
+
+    /** The user's first row of table that matches, or null. */
+    static JsonObject mine(StandInServer s, String table, JsonObject user, Predicate<JsonObject> which) {
+        synchronized (s) {
+            for (JsonObject r : rows(s, table)) if (mine(user, r) && which.test(r)) return r;
+        }
+        return null;
+    }
+
+    /** Removes the user's row of table that matches and gives 0, or adds a row for the user, filled by fill, and gives 1. */
+    static int toggle(StandInServer s, String table, JsonObject user, Predicate<JsonObject> which, Consumer<JsonObject> fill) {
+        synchronized (s) {
+            JsonObject r = mine(s, table, user, which);
+            if (r != null) {
+                s.table(table).remove(r);
+                return 0;
+            }
+            r = row(s);
+            r.addProperty("user_id", str(user, "id"));
+            fill.accept(r);
+            s.table(table).add(r);
+            return 1;
+        }
+    }
+
+    /** A new row with a fresh id. */
+    static JsonObject row(StandInServer s) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", String.valueOf(s.nextId()));
+        return o;
+    }
+
+    /** An answer with its own msg (the callers read it), in the envelope. */
+    static Raw answer(String msg, Object data) {
+        return new Raw("application/json; charset=utf-8", envelope(200, msg, data));
+    }
+
+    static String money(double v) {
+        return String.format(Locale.ROOT, "%.2f", v);
+    }
+
+    /** The time now as "yyyy-MM-dd HH:mm". */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date());
     }
 
     private void serve(HttpExchange ex) throws IOException {
