@@ -61,9 +61,6 @@ final class HomeApi {
         s.route("/api/search/column", call -> StandInServer.page(
                 match(s.table("courses"), call.param("keyword"), "title", "description", "speaker_name"),
                 call.intParam("page", 1), PAGE));
-        s.route("/api/search/project", call -> StandInServer.page(
-                match(projects(s), call.param("keyword"), "name", "title", "desc"),
-                call.intParam("page", 1), PAGE));
         s.route("/api/search/index", call -> StandInServer.page(
                 match(s.table("lives"), call.param("keyword"), "title", "info"),
                 call.intParam("page", 1), PAGE));

@@ -186,14 +186,6 @@ final class LivesApi {
                 throw new StandInServer.ApiError(400, "订单当前状态不能进行该操作");
             }
         });
-        s.route("/api/shop/index", c -> {
-            JsonObject o = new JsonObject();
-            o.add("slider", s.table("shop_sliders").deepCopy());
-            o.add("recommend", filter(s, "shop_goods", r -> r.get("recommend").getAsInt() == 1));
-            o.add("category", s.table("shop_categories").deepCopy());
-            o.add("list", s.table("shop_goods").deepCopy());
-            return o;
-        });
 
         // ---- the user, VIP, income and withdrawal (amounts on the user's row)
         s.route("/api/getUserInfo", c -> {

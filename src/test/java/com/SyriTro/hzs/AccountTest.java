@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.SyriTro.hzs.lvy.ui.activity.AddressEditAct;
 import com.SyriTro.hzs.ui.activity.lives.activity.HelpCenterActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.MineActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.MyAddressActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.NetworkErrorActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.PrivacyPolicyActivity;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AccountApi;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -177,17 +177,6 @@ public class AccountTest {
         assertEquals(0, StandIn.start().find("addresses", old.id).get("type").getAsInt());
     }
 
-    /** The personal centre, once every screen it opens is in the build (the test is skipped until then). */
-    @SuppressWarnings("unchecked")
-    private static Activity mine() {
-        try {
-            return open((Class<Activity>) Class.forName("com.SyriTro.hzs.ui.activity.lives.activity.MineActivity"), null);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return null;
-        }
-    }
-
     private static String opens(Activity a, int id) {
         a.findViewById(id).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -197,7 +186,7 @@ public class AccountTest {
     @Test
     public void personalCentreShowsTheUsersDataAndOpensItsEntries() {
         StandIn.loginAs("2");
-        Activity a = mine();
+        Activity a = open(MineActivity.class, null);
         StandIn.await(() -> "李四".equals(text(a, R.id.tv_name)) && "300.50".equals(text(a, R.id.tv_all_money)));
         assertEquals("VIP会员", text(a, R.id.tv_vip));
         // The balance left to withdraw, which the withdrawal tests may have moved.
@@ -211,7 +200,7 @@ public class AccountTest {
     @Test
     public void loggedOutPersonalCentreAsksForLogin() {
         SHPUtils.saveParame(RuntimeEnvironment.getApplication(), "token", "");
-        mine();
+        open(MineActivity.class, null);
         toast("请先登录");
     }
 

@@ -9,11 +9,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.SyriTro.hzs.lvy.ui.activity.KLCommentAct;
+import com.SyriTro.hzs.lvy.ui.activity.KLAudioDetailAct;
+import com.SyriTro.hzs.lvy.ui.activity.KLVideoDetailAct;
 import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
 import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,6 @@ public class CourseTest {
 
     @Test
     public void courseListPagesAndOpensDetailByType() {
-        screen("com.SyriTro.hzs.lvy.ui.fragment.KnowledgeFragment");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), LiveMainActivity.class).putExtra("tabIndex", 1);
         LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class, i).setup().get();
         RecyclerView rv = main.findViewById(R.id.recyclerView);
@@ -57,7 +57,7 @@ public class CourseTest {
 
     @Test
     public void audioDetailShowsOutlineAndCollectToggles() {
-        Activity act = detail("KLAudioDetailAct", "1");
+        Activity act = detail(KLAudioDetailAct.class, "1");
         assertEquals("5讲", text(act, R.id.tv_course_num));
         RecyclerView rv = act.findViewById(R.id.recyclerView);
         // Header, two chapters with the first one opened on its three lessons, footer.
@@ -80,7 +80,7 @@ public class CourseTest {
     @Test
     public void paidUnboughtLessonIsRefusedAndBuyOpensThePurchaseChoice() {
         StandIn.loginAs("1");
-        Activity act = detail("KLAudioDetailAct", "1");
+        Activity act = detail(KLAudioDetailAct.class, "1");
         RecyclerView rv = act.findViewById(R.id.recyclerView);
         clickRow(act, rv, 3);
         assertEquals("此课程为付费内容，请购买后收听", ShadowToast.getTextOfLatestToast());
@@ -103,12 +103,12 @@ public class CourseTest {
     @Test
     public void boughtOrVipLessonsOpenThePlayer() {
         StandIn.loginAs("3");
-        Activity bought = detail("KLAudioDetailAct", "1");
+        Activity bought = detail(KLAudioDetailAct.class, "1");
         assertEquals(View.GONE, bought.findViewById(R.id.cl_bottom).getVisibility());
         assertEquals(ACT + "AudioPlayingDetailAct", clickRow(bought, bought.findViewById(R.id.recyclerView), 3).getComponent().getClassName());
         StandIn.loginAs("2");
         SHPUtils.saveParame(RuntimeEnvironment.getApplication(), "isvip", "1");
-        Activity vip = detail("KLVideoDetailAct", "7");
+        Activity vip = detail(KLVideoDetailAct.class, "7");
         vip.findViewById(R.id.lin_start).performClick();
         Intent play = shadowOf(vip).getNextStartedActivity();
         assertEquals(ACT + "VideoPlayingDetailAct", play.getComponent().getClassName());
@@ -117,14 +117,14 @@ public class CourseTest {
     @Test
     public void videoDetailStartsLearningAndGatesPurchase() {
         StandIn.loginAs("1");
-        Activity act = detail("KLVideoDetailAct", "3");
+        Activity act = detail(KLVideoDetailAct.class, "3");
         assertEquals("路演实战训练营", text(act, R.id.tv_course_name));
         act.findViewById(R.id.lin_start).performClick();
         Intent play = shadowOf(act).getNextStartedActivity();
         assertEquals(ACT + "VideoPlayingDetailAct", play.getComponent().getClassName());
         act.findViewById(R.id.rl_buy).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Activity free = detail("KLVideoDetailAct", "4");
+        Activity free = detail(KLVideoDetailAct.class, "4");
         free.findViewById(R.id.rl_buy).performClick();
         assertEquals("免费课程，无需购买", ShadowToast.getTextOfLatestToast());
     }
@@ -171,23 +171,11 @@ public class CourseTest {
     }
 
     /** Opens a course detail screen and waits for its data. */
-    private static Activity detail(String screen, String id) {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> c = (Class<? extends Activity>) screen(ACT + screen);
+    private static Activity detail(Class<? extends Activity> c, String id) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), c).putExtra("id", id);
         Activity act = Robolectric.buildActivity(c, i).setup().get();
         StandIn.await(() -> text(act, R.id.tv_title_name).length() > 0);
         return act;
-    }
-
-    /** The screen's class; its test is skipped while the screen waits outside the build for the classes it opens. */
-    private static Class<?> screen(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return null;
-        }
     }
 
     private static Intent clickRow(Activity act, RecyclerView rv, int position) {

@@ -13,13 +13,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.SyriTro.hzs.lvy.ui.activity.HotSellAct;
+import com.SyriTro.hzs.lvy.ui.activity.SearchAct;
+import com.SyriTro.hzs.lvy.ui.activity.SearchOrderAct;
 import com.SyriTro.hzs.lvy.utils.SPUtils;
 import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,21 +75,16 @@ public class HomeTest {
         Intent lives = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveMainActivity.class.getName(), lives.getComponent().getClassName());
         assertEquals(2, lives.getIntExtra("tabIndex", 0));
-        if (exists(LVY + "HotSellAct")) {
-            ShadowLooper.idleMainLooper();
-            main.findViewById(R.id.tv_hotsale_all).performClick();
-            assertEquals(LVY + "HotSellAct", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        }
-        if (exists(LVY + "KLAudioDetailAct") && study.getAdapter().getItemCount() > 0) {
-            Intent course = clickRow(main, study, 0);
-            assertEquals(LVY + "KLAudioDetailAct", course.getComponent().getClassName());
-            assertEquals("1", course.getStringExtra("id"));
-        }
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.tv_hotsale_all).performClick();
+        assertEquals(LVY + "HotSellAct", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent course = clickRow(main, study, 0);
+        assertEquals(LVY + "KLAudioDetailAct", course.getComponent().getClassName());
+        assertEquals("1", course.getStringExtra("id"));
     }
 
     @Test
     public void advertPopsUpAndOpensTheCouponCentre() {
-        screen("com.SyriTro.hzs.lvy.ui.dialog.HomeAdDialog");
         LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -110,7 +107,7 @@ public class HomeTest {
             extra.add(g);
         }
         try {
-            FragmentActivity act = open(LVY + "HotSellAct", new Intent());
+            FragmentActivity act = open(HotSellAct.class, new Intent());
             assertEquals("热销榜", ((TextView) act.findViewById(R.id.tv_title)).getText().toString());
             View page = pageView(act, 0);
             RecyclerView rv = page.findViewById(R.id.recyclerView);
@@ -130,7 +127,7 @@ public class HomeTest {
 
     @Test
     public void searchFiltersEveryTabAndKeepsTheHistory() {
-        FragmentActivity act = open(LVY + "SearchAct", new Intent());
+        FragmentActivity act = open(SearchAct.class, new Intent());
         EditText edit = act.findViewById(R.id.edt_search);
         TextView button = act.findViewById(R.id.tv_search);
         // An empty keyword: the button reads 取消, and the keyboard's search only warns.
@@ -161,7 +158,7 @@ public class HomeTest {
         act.finish();
 
         // The history is kept: a new search screen shows it, a tag searches again, and it clears.
-        FragmentActivity again = open(LVY + "SearchAct", new Intent());
+        FragmentActivity again = open(SearchAct.class, new Intent());
         TagFlowLayout tags = again.findViewById(R.id.flowLayout);
         assertEquals(1, tags.getChildCount());
         again.findViewById(R.id.img_delete_history).performClick();
@@ -176,14 +173,13 @@ public class HomeTest {
 
     @Test
     public void orderSearchFindsTheUsersOrders() {
-        screen(LVY + "SearchOrderAct");
-        FragmentActivity guest = open(LVY + "SearchOrderAct", new Intent());
+        FragmentActivity guest = open(SearchOrderAct.class, new Intent());
         search(guest, "创业手册");
         StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         guest.finish();
 
         StandIn.loginAs("2");
-        FragmentActivity act = open(LVY + "SearchOrderAct", new Intent());
+        FragmentActivity act = open(SearchOrderAct.class, new Intent());
         search(act, "创业手册");
         RecyclerView rv = pageView(act, 0).findViewById(R.id.recyclerView);
         // Other tests may order as this user too: every order of the user's with the goods is found.
@@ -223,28 +219,7 @@ public class HomeTest {
         return ((RecyclerView) act.findViewById(id)).getAdapter().getItemCount();
     }
 
-    private static boolean exists(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
-    /** The screen's class; the test is skipped while it is not in the build. */
-    private static Class<?> screen(String name) {
-        Assume.assumeTrue(name + " is not in the build", exists(name));
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static FragmentActivity open(String name, Intent intent) {
-        Class<? extends FragmentActivity> c = (Class<? extends FragmentActivity>) screen(name);
+    private static FragmentActivity open(Class<? extends FragmentActivity> c, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), c);
         return Robolectric.buildActivity(c, intent).setup().get();
     }

@@ -17,6 +17,7 @@ import com.SyriTro.hzs.lvy.model.impl.ProjectImpl;
 import com.SyriTro.hzs.lvy.service.DownInSer;
 import com.SyriTro.hzs.lvy.ui.activity.CityLyCenterAct;
 import com.SyriTro.hzs.lvy.ui.activity.FileBrowserAct;
+import com.SyriTro.hzs.lvy.ui.activity.KLCommentAct;
 import com.SyriTro.hzs.lvy.ui.activity.MyProjectAct;
 import com.SyriTro.hzs.lvy.ui.activity.MyProjectDetailAct;
 import com.SyriTro.hzs.lvy.ui.activity.OnlineTeachAct;
@@ -107,6 +108,31 @@ public class ProjectTest {
         act.findViewById(R.id.tv_thumb_num).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(LoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void projectDetailCollectsShowsTheContactAndTakesAComment() {
+        StandIn.loginAs("2");
+        MyProjectDetailAct act = Robolectric.buildActivity(MyProjectDetailAct.class, new Intent().putExtra("id", "2")).setup().get();
+        StandIn.await(() -> "社区生鲜店".equals(((TextView) act.findViewById(R.id.tv_project_name)).getText().toString()));
+        act.findViewById(R.id.img_collect).performClick();
+        StandIn.await(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        act.findViewById(R.id.img_collect).performClick();
+        StandIn.await(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        act.findViewById(R.id.tv_contact).performClick();
+        TextView phone = ShadowDialog.getLatestDialog().findViewById(R.id.tv_contact);
+        assertEquals("联系电话：" + StandIn.start().find("projects", "2").get("pm_phone").getAsString(), phone.getText().toString());
+
+        act.findViewById(R.id.tv_add_comment).performClick();
+        Intent comments = shadowOf(act).getNextStartedActivity();
+        assertEquals(2, comments.getIntExtra("pageType", 0));
+        KLCommentAct list = Robolectric.buildActivity(KLCommentAct.class, comments).setup().get();
+        ((EditText) list.findViewById(R.id.edt_comment)).setText("想去店里看看");
+        list.findViewById(R.id.tv_send).performClick();
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        StandIn.await(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("想去店里看看", StandIn.start().table("project_comments").get(StandIn.start().table("project_comments").size() - 1)
+                .getAsJsonObject().get("comment").getAsString());
     }
 
     @Test
