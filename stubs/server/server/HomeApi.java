@@ -1,6 +1,6 @@
 // Server stand-in: the endpoints of this area (see StandInServer): the home page, its advert, the
 // hot-sales ranking and the searches. Courses, lives, projects and goods come from the other areas'
-// tables where they are loaded; home.json holds this area's own rows for what is not there.
+// tables; home.json holds the home page's sliders and adverts.
 package server;
 
 import com.google.gson.JsonArray;
@@ -36,13 +36,13 @@ final class HomeApi {
             o.add("column", column);
             o.add("column_vip", vip);
             JsonArray project = new JsonArray();
-            for (JsonElement e : first(projects(s), 3)) {
+            for (JsonElement e : first(s.table("projects"), 3)) {
                 JsonObject p = e.getAsJsonObject().deepCopy();
                 if (!p.has("name") && p.has("title")) p.add("name", p.get("title"));
                 project.add(p);
             }
             o.add("project", project);
-            o.add("like", first(sorted(goods(s), "pay_num"), 4));
+            o.add("like", first(sorted(s.table("products"), "pay_num"), 4));
             return o;
         });
         s.route("/api/indexAd", call -> {
@@ -55,7 +55,7 @@ final class HomeApi {
         s.route("/api/shop/more_like", call -> {
             int type = call.intParam("type", 1);
             // 1 好评排序 (by praise), 2 销量排序 (by sales)
-            JsonArray rows = sorted(goods(s), type == 2 ? "pay_num" : "praise");
+            JsonArray rows = sorted(s.table("products"), type == 2 ? "pay_num" : "praise");
             return StandInServer.page(rows, call.intParam("page", 1), PAGE);
         });
         s.route("/api/search/column", call -> StandInServer.page(
@@ -65,7 +65,7 @@ final class HomeApi {
                 match(s.table("lives"), call.param("keyword"), "title", "info"),
                 call.intParam("page", 1), PAGE));
         s.route("/api/search/product", call -> StandInServer.page(
-                match(goods(s), call.param("keyword"), "name"),
+                match(s.table("products"), call.param("keyword"), "name"),
                 call.intParam("page", 1), PAGE));
         s.route("/api/search/order", call -> {
             String uid = call.requireUser().get("id").getAsString();
@@ -84,19 +84,6 @@ final class HomeApi {
             }
             return StandInServer.page(rows, call.intParam("page", 1), PAGE);
         });
-    }
-
-    /** The projects of the projects area, or this area's own rows while that table is absent. */
-    static JsonArray projects(StandInServer s) {
-        JsonArray rows = s.table("projects");
-        return rows.size() > 0 ? rows : s.table("home_projects");
-    }
-
-    /** The mall's products, the lives area's shop goods, or this area's own rows. */
-    static JsonArray goods(StandInServer s) {
-        JsonArray rows = s.table("products");
-        if (rows.size() == 0) rows = s.table("home_goods");
-        return rows;
     }
 
     /** Rows with the keyword in one of the fields; a blank keyword filters nothing. */

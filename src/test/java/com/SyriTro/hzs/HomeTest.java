@@ -66,7 +66,7 @@ public class HomeTest {
         StandIn.await(() -> study.getAdapter().getItemCount() > 0);
         assertEquals(Math.min(4, server.table("lives").size()), count(main, R.id.rv_live));
         assertEquals(Math.min(4, server.table("courses").size()), count(main, R.id.rv_study_recommend));
-        assertEquals(Math.min(3, server.table("projects").size() > 0 ? server.table("projects").size() : 4), count(main, R.id.rv_project));
+        assertEquals(Math.min(3, server.table("projects").size()), count(main, R.id.rv_project));
         assertEquals(Math.max(0, Math.min(4, server.table("courses").size() - 4)), count(main, R.id.rv_vip_selection));
         assertEquals(Math.min(4, server.table("products").size()), count(main, R.id.rv_hot));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.homeviewpager)).getAdapter().getCount());
@@ -98,7 +98,7 @@ public class HomeTest {
     @Test
     public void hotSalesPageUntilTheLastPage() {
         // Eight goods for the ranking (copies for this test alone): six on the first page, two more.
-        com.google.gson.JsonArray goods = server.table(server.table("products").size() > 0 ? "products" : "home_goods");
+        com.google.gson.JsonArray goods = server.table("products");
         List<com.google.gson.JsonElement> extra = new java.util.ArrayList<>();
         for (int i = goods.size(); i < 8; i++) {
             com.google.gson.JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
@@ -143,9 +143,9 @@ public class HomeTest {
         assertEquals(View.GONE, act.findViewById(R.id.rl_record).getVisibility());
         ViewPager pager = act.findViewById(R.id.viewPager);
         int[] expected = {hits("courses", "融资", "title", "description", "speaker_name"),
-                hits(server.table("projects").size() > 0 ? "projects" : "home_projects", "融资", "name", "title", "desc"),
+                hits("projects", "融资", "name", "intro"),
                 hits("lives", "融资", "title", "info"),
-                hits(server.table("products").size() > 0 ? "products" : "home_goods", "融资", "name")};
+                hits("products", "融资", "name")};
         for (int tab = 0; tab < 4; tab++) {
             pager.setCurrentItem(tab);
             shadowOf(android.os.Looper.getMainLooper()).idle();
