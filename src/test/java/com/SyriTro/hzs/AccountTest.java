@@ -70,8 +70,9 @@ public class AccountTest {
     /** Asks the login screen for a code and types the one the stand-in sent. */
     private static void code(LoginActivity a, String phone) {
         type(a, R.id.et_phone, phone);
+        ShadowToast.reset();
         a.findViewById(R.id.tv_get_code).performClick();
-        toast("验证码已发送");
+        StandIn.await(() -> ShadowToast.showedToast("验证码已发送"));
         type(a, R.id.et_code, AccountApi.issuedCode(StandIn.start(), phone));
     }
 

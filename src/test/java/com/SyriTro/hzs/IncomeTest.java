@@ -106,10 +106,15 @@ public class IncomeTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MyIncomeAct.class.getName(), next.getComponent().getClassName());
         assertEquals(money("total_income"), next.getStringExtra("totalIncome"));
+        // the poster's URL comes with its own reply, after the figures
+        StandIn.await(() -> {
+            click(root.findViewById(R.id.tv_invite));
+            Intent invite = shadowOf(a).getNextStartedActivity();
+            assertEquals(InviteFriendAct.class.getName(), invite.getComponent().getClassName());
+            return invite.getStringExtra("imgUrl") != null;
+        });
         click(root.findViewById(R.id.tv_invite));
-        next = shadowOf(a).getNextStartedActivity();
-        assertEquals(InviteFriendAct.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("imgUrl").endsWith("/files/invite_D4E5F6.png"));
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("imgUrl").endsWith("/files/invite_D4E5F6.png"));
     }
 
     @Test
