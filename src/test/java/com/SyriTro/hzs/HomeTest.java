@@ -78,7 +78,7 @@ public class HomeTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.tv_hotsale_all).performClick();
         assertEquals(LVY + "HotSellAct", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        Intent course = clickRow(main, study, 0);
+        Intent course = StandIn.clickRow(main, study, 0);
         assertEquals(LVY + "KLAudioDetailAct", course.getComponent().getClassName());
         assertEquals("1", course.getStringExtra("id"));
     }
@@ -119,7 +119,7 @@ public class HomeTest {
             assertFalse(refresh.autoLoadMore());
             // Without a login a row opens the login screen.
             assertEquals("com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity",
-                    clickRow(act, rv, 0).getComponent().getClassName());
+                    StandIn.clickRow(act, rv, 0).getComponent().getClassName());
         } finally {
             for (com.google.gson.JsonElement e : extra) goods.remove(e);
         }
@@ -162,7 +162,7 @@ public class HomeTest {
         TagFlowLayout tags = again.findViewById(R.id.flowLayout);
         assertEquals(1, tags.getChildCount());
         again.findViewById(R.id.img_delete_history).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        StandIn.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", SPUtils.INSTANCE.getSearchContent());
         assertEquals(0, tags.getChildCount());
@@ -192,7 +192,7 @@ public class HomeTest {
         search(act, "SO20261201001");
         StandIn.await(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("com.SyriTro.hzs.ui.activity.lives.activity.OrderDetailActivity",
-                clickRow(act, rv, 0).getComponent().getClassName());
+                StandIn.clickRow(act, rv, 0).getComponent().getClassName());
     }
 
     private void search(Activity act, String key) {
@@ -238,28 +238,5 @@ public class HomeTest {
             if (tag.equals(f.getTag()) && f.getView() != null) return f;
         }
         return null;
-    }
-
-    private static Intent clickRow(Activity act, RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent next = shadowOf(act).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
-    }
-
-    private static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (clickText(g.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

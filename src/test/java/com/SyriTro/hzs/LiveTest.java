@@ -108,7 +108,7 @@ public class LiveTest {
         pager.setCurrentItem(2);
         RecyclerView channels = page(main, pager, 2).findViewById(R.id.recyclerview);
         StandIn.await(() -> channels.getAdapter().getItemCount() == server.table("publishers").size());
-        Intent publisher = clickRow(main, channels, 1);
+        Intent publisher = StandIn.clickRow(main, channels, 1);
         assertEquals(SubscribeDetailActivity.class.getName(), publisher.getComponent().getClassName());
         assertEquals("2", ((SubscribeModel) publisher.getSerializableExtra("model")).id);
     }
@@ -198,7 +198,7 @@ public class LiveTest {
         sub.performClick();
         StandIn.await(() -> "已订阅".equals(sub.getText().toString()));
         assertEquals(1, count("subscriptions", r -> "3".equals(str(r, "user_id")) && "2".equals(str(r, "publisher_id"))));
-        assertEquals(LiveDetailActivity.class.getName(), clickRow(page, list, 0).getComponent().getClassName());
+        assertEquals(LiveDetailActivity.class.getName(), StandIn.clickRow(page, list, 0).getComponent().getClassName());
     }
 
     @Test
@@ -256,15 +256,5 @@ public class LiveTest {
         all.add(host);
         if (host.getView() != null) all.addAll(host.getChildFragmentManager().getFragments());
         return all;
-    }
-
-    private static Intent clickRow(Activity act, RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent next = shadowOf(act).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
     }
 }

@@ -297,7 +297,7 @@ public class PlayerTest {
         assertEquals("请选择要删除的文件", ShadowToast.getTextOfLatestToast());
         row(downloaded, 0).findViewById(R.id.checkBox).performClick();
         act.findViewById(R.id.tv_delete).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        StandIn.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertFalse(file.exists());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("编辑", edit.getText().toString());
@@ -327,16 +327,6 @@ public class PlayerTest {
         ViewPager pager = act.findViewById(R.id.viewPager);
         android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         return f.getView().findViewById(id);
-    }
-
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private AudioPlayingDetailAct player(int audioPos) {

@@ -96,9 +96,7 @@ public class ProjectTest {
                 new Intent().putExtra("tabIndex", 3)).setup().get();
         RecyclerView rv = main.findViewById(R.id.recyclerView);
         StandIn.await(() -> rv.getAdapter().getItemCount() == StandIn.start().table("projects").size());
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandIn.click(rv, 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(MyProjectDetailAct.class.getName(), detail.getComponent().getClassName());
 
@@ -198,14 +196,14 @@ public class ProjectTest {
         StandIn.await(saved::exists);
 
         RecyclerView files = act.findViewById(R.id.rv_file);
-        click(files, 1);
+        StandIn.click(files, 1);
         Intent preview = shadowOf(act).getNextStartedActivity();
         assertEquals(FileBrowserAct.class.getName(), preview.getComponent().getClassName());
         FileBrowserAct browser = Robolectric.buildActivity(FileBrowserAct.class, preview).setup().get();
         WebView web = (WebView) ((ViewGroup) browser.findViewById(R.id.file_browser_view)).getChildAt(0);
         assertEquals(Uri.fromFile(saved).getPath(), Uri.parse(shadowOf(web).getLastLoadedUrl()).getPath());
 
-        click(files, 0);
+        StandIn.click(files, 0);
         assertEquals(VipInfoActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -223,7 +221,7 @@ public class ProjectTest {
         controller.pause().resume();
         RecyclerView rv = act.findViewById(R.id.recyclerView);
         StandIn.await(() -> rv.getAdapter().getItemCount() == 1 && rv.getVisibility() == View.VISIBLE);
-        click(rv, 0);
+        StandIn.click(rv, 0);
         Intent detail = shadowOf(act).getNextStartedActivity();
         assertEquals(MyProjectDetailAct.class.getName() + "402", detail.getComponent().getClassName() + detail.getStringExtra("id"));
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit).performClick();
@@ -231,7 +229,7 @@ public class ProjectTest {
         assertEquals(UploadProjectAct.class.getName() + "402", edit.getComponent().getClassName() + edit.getStringExtra("id"));
 
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        StandIn.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         StandIn.await(() -> act.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         assertNull(StandIn.start().find("projects", "402"));
     }
@@ -250,10 +248,10 @@ public class ProjectTest {
                 R.id.edt_hexjzl, R.id.edt_shangyms, R.id.edt_xiangmjj, R.id.edt_contact, R.id.edt_duty};
         for (int id : fields) ((EditText) act.findViewById(id)).setText("上传测试");
         act.findViewById(R.id.tv_register_time).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        StandIn.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         for (int id : new int[]{R.id.tv_suoshy, R.id.tv_niansr, R.id.tv_renygm, R.id.tv_zibjd}) {
             act.findViewById(id).performClick();
-            click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView), 0);
+            StandIn.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView), 0);
         }
         tags.getChildAt(0).performClick();
         pick(act, R.id.img_hexcp, "core.png");
@@ -296,16 +294,16 @@ public class ProjectTest {
         RecyclerView left = act.findViewById(R.id.rv_left);
         RecyclerView right = act.findViewById(R.id.rv_right);
         StandIn.await(() -> left.getAdapter().getItemCount() == 2 && right.getAdapter().getItemCount() == lives("1"));
-        click(left, 1);
+        StandIn.click(left, 1);
         StandIn.await(() -> right.getAdapter().getItemCount() == lives("2"));
-        click(right, 0);
+        StandIn.click(right, 0);
         assertEquals(LiveDetailActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 
         main.findViewById(R.id.tv_xiansjx_more).performClick();
         OnlineTeachAct teach = Robolectric.buildActivity(OnlineTeachAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView channels = teach.findViewById(R.id.recyclerView);
         StandIn.await(() -> channels.getAdapter().getItemCount() == 2);
-        click(channels, 1);
+        StandIn.click(channels, 1);
         Intent channel = shadowOf(teach).getNextStartedActivity();
         assertEquals(SubscribeDetailActivity.class.getName(), channel.getComponent().getClassName());
         assertEquals("2", ((SubscribeModel) channel.getSerializableExtra("model")).id);
@@ -327,23 +325,5 @@ public class ProjectTest {
         ShadowActivity.IntentForResult asked = shadowOf(act).getNextStartedActivityForResult();
         shadowOf(act).getNextStartedActivity();
         shadowOf(act).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-    }
-
-    private static void click(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

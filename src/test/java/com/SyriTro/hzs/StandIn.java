@@ -1,5 +1,12 @@
 package com.SyriTro.hzs;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -47,5 +54,34 @@ public final class StandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lays the list out on a phone-sized screen and taps the row at position. */
+    public static void click(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Taps the row at position and returns the screen it starts. */
+    public static Intent clickRow(Activity act, RecyclerView rv, int position) {
+        click(rv, position);
+        Intent next = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity();
+        if (next == null) throw new AssertionError("the row started no screen");
+        return next;
+    }
+
+    /** Taps the first view under root that shows text; false when there is none. */
+    public static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }
