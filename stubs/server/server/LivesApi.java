@@ -40,7 +40,7 @@ final class LivesApi {
         });
         s.route("/api/liveList", c -> {
             int type = c.intParam("type", 0);
-            return StandInServer.page(lives(s, c, l -> l.get("status").getAsInt() == type), c.intParam("page", 1), SIZE);
+            return StandInServer.page(lives(s, c, l -> l.get("status").getAsInt() <= type), c.intParam("page", 1), SIZE);
         });
         s.route("/api/myCollect", c -> {
             JsonObject user = c.requireUser();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.SyriTro.hzs.lvy.ui.activity.HotSellAct;
 import com.SyriTro.hzs.lvy.ui.activity.SearchAct;
-import com.SyriTro.hzs.lvy.ui.activity.SearchOrderAct;
 import com.SyriTro.hzs.lvy.utils.SPUtils;
 import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -169,36 +168,6 @@ public class HomeTest {
         // With the field empty the right button closes the screen.
         again.findViewById(R.id.tv_search).performClick();
         assertTrue(again.isFinishing());
-    }
-
-    @Test
-    public void orderSearchFindsTheUsersOrders() {
-        FragmentActivity guest = open(SearchOrderAct.class, new Intent());
-        search(guest, "创业手册");
-        StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        guest.finish();
-
-        StandIn.loginAs("2");
-        FragmentActivity act = open(SearchOrderAct.class, new Intent());
-        search(act, "创业手册");
-        RecyclerView rv = pageView(act, 0).findViewById(R.id.recyclerView);
-        // Other tests may order as this user too: every order of the user's with the goods is found.
-        int orders = 0;
-        for (com.google.gson.JsonElement e : server.table("shop_orders")) {
-            if ("2".equals(e.getAsJsonObject().get("user_id").getAsString()) && e.toString().contains("创业手册")) orders++;
-        }
-        int expected = orders;
-        StandIn.await(() -> rv.getAdapter().getItemCount() == expected);
-        search(act, "SO20261201001");
-        StandIn.await(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals("com.SyriTro.hzs.ui.activity.lives.activity.OrderDetailActivity",
-                StandIn.clickRow(act, rv, 0).getComponent().getClassName());
-    }
-
-    private void search(Activity act, String key) {
-        ((EditText) act.findViewById(R.id.edt_search)).setText(key);
-        act.findViewById(R.id.tv_search).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The rows of table with key in one of the fields, as many as the first page holds. */

@@ -14,6 +14,8 @@ import com.SyriTro.hzs.lvy.model.http.OnCallBack;
 import com.SyriTro.hzs.lvy.model.impl.LiveImpl;
 import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.LiveDetailActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.LiveReviewDetailActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.LiveTrailerDetailActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.SignUpActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.SubscribeDetailActivity;
@@ -96,10 +98,9 @@ public class LiveTest {
 
     @Test
     public void liveTabListsRecommendedLivingAndAllChannels() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMainActivity.class).putExtra("tabIndex", 2);
-        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class, intent).setup().get();
+        LiveMainActivity main = liveTab();
         ViewPager pager = main.findViewById(R.id.vp_main);
-        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(5, pager.getAdapter().getCount());
         RecyclerView rec = page(main, pager, 0).findViewById(R.id.rv_zhibtj);
         StandIn.await(() -> rec.getAdapter().getItemCount() == count("lives", l -> status(l) < 2));
         pager.setCurrentItem(1);
@@ -163,13 +164,56 @@ public class LiveTest {
     }
 
     @Test
-    public void trailerCountsDownAndSignsUp() {
+    public void hotPageShowsSlidesAndEachChannelsLives() {
         StandIn.loginAs("2");
-        LiveDetailActivity room = room("4");
-        assertEquals(View.VISIBLE, room.findViewById(R.id.rl_countdown).getVisibility());
-        assertEquals(View.GONE, room.findViewById(R.id.rl_live).getVisibility());
-        room.findViewById(R.id.yuyue).performClick();
-        Intent signUp = shadowOf(room).getNextStartedActivity();
+        LiveMainActivity main = liveTab();
+        ViewPager pager = main.findViewById(R.id.vp_main);
+        pager.setCurrentItem(3);
+        Fragment hot = pageFragment(main, pager, 3);
+        View view = hot.getView();
+        StandIn.await(() -> ((ViewPager) view.findViewById(R.id.vp_live)).getAdapter() != null);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.slider_view).getVisibility());
+        assertTrue(described(view.findViewById(R.id.vp_looper), str(server.table("live_sliders").get(0).getAsJsonObject(), "title")));
+        // "全部" first, then one tab per channel; a tab shows that channel's lives
+        assertEquals(server.table("publishers").size() + 1, ((ViewPager) view.findViewById(R.id.vp_live)).getAdapter().getCount());
+        assertTrue(StandIn.clickText(view.findViewById(R.id.magic_indicator), "创业课堂"));
+        AtomicReference<RecyclerView> lives = new AtomicReference<>();
+        StandIn.await(() -> {
+            for (Fragment f : hot.getChildFragmentManager().getFragments()) {
+                if (f.getView() != null && f.getArguments().getInt("channelId") == 2) lives.set(f.getView().findViewById(R.id.recyclerview));
+            }
+            return lives.get() != null && lives.get().getAdapter().getItemCount() == count("lives", l -> "2".equals(str(l, "publisher_id")));
+        });
+        // the channel's trailer opens the live room counting down
+        int trailer = lives.get().getAdapter().getItemCount() - 1;
+        Intent room = StandIn.clickRow(main, lives.get(), trailer);
+        assertEquals(LiveDetailActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("4", room.getStringExtra("id"));
+        LiveDetailActivity trailerRoom = room("4");
+        assertEquals(View.VISIBLE, trailerRoom.findViewById(R.id.rl_countdown).getVisibility());
+        assertEquals(View.GONE, trailerRoom.findViewById(R.id.rl_live).getVisibility());
+    }
+
+    @Test
+    public void replayPageOpensReplaysAndTrailersWhichSignUp() {
+        StandIn.loginAs("2");
+        LiveMainActivity main = liveTab();
+        ViewPager pager = main.findViewById(R.id.vp_main);
+        pager.setCurrentItem(4);
+        RecyclerView list = page(main, pager, 4).findViewById(R.id.recycle);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == server.table("lives").size());
+        Intent replay = StandIn.clickRow(main, list, 0);
+        assertEquals(LiveReviewDetailActivity.class.getName(), replay.getComponent().getClassName());
+        LiveReviewDetailActivity review = Robolectric.buildActivity(LiveReviewDetailActivity.class, replay).setup().get();
+        StandIn.await(() -> "新能源项目路演".equals(((TextView) review.findViewById(R.id.tv_title)).getText().toString()));
+        ShadowLooper.idleMainLooper();
+
+        Intent trailer = StandIn.clickRow(main, list, 3);
+        assertEquals(LiveTrailerDetailActivity.class.getName(), trailer.getComponent().getClassName());
+        LiveTrailerDetailActivity detail = Robolectric.buildActivity(LiveTrailerDetailActivity.class, trailer).setup().get();
+        StandIn.await(() -> "报名".equals(((TextView) detail.findViewById(R.id.baoming)).getText().toString()));
+        detail.findViewById(R.id.baoming).performClick();
+        Intent signUp = shadowOf(detail).getNextStartedActivity();
         assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
 
         SignUpActivity form = Robolectric.buildActivity(SignUpActivity.class, signUp).setup().get();
@@ -235,20 +279,38 @@ public class LiveTest {
         return o.has(key) ? o.get(key).getAsString() : "";
     }
 
+    /** The launcher on the live tab. */
+    private static LiveMainActivity liveTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMainActivity.class).putExtra("tabIndex", 2);
+        return Robolectric.buildActivity(LiveMainActivity.class, intent).setup().get();
+    }
+
+    /** Whether a view under root has description as its content description. */
+    private static boolean described(View root, String description) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return !found.isEmpty();
+    }
+
     /** The view of the pager's page at position, once its fragment has one. */
     private static View page(FragmentActivity act, ViewPager pager, int position) {
-        AtomicReference<View> view = new AtomicReference<>();
+        return pageFragment(act, pager, position).getView();
+    }
+
+    /** The fragment of the pager's page at position, once it has a view. */
+    private static Fragment pageFragment(FragmentActivity act, ViewPager pager, int position) {
+        AtomicReference<Fragment> page = new AtomicReference<>();
         StandIn.await(() -> {
             for (Fragment host : act.getSupportFragmentManager().getFragments()) {
                 for (Fragment f : with(host)) {
                     if (("android:switcher:" + pager.getId() + ":" + position).equals(f.getTag()) && f.getView() != null) {
-                        view.set(f.getView());
+                        page.set(f);
                     }
                 }
             }
-            return view.get() != null;
+            return page.get() != null;
         });
-        return view.get();
+        return page.get();
     }
 
     private static java.util.List<Fragment> with(Fragment host) {

@@ -115,7 +115,7 @@ public class LivesApiTest {
         assertEquals(0, channel.next);
         assertEquals("[3]", ids(ok(api().channelLive(2, 1, 2))).toString());
         assertEquals(4, ok(api().channelLive(0, 1, 0)).list.size());
-        assertEquals("[1, 3]", ids(ok(api().liveList(DEVICE, 1, 2))).toString());
+        assertEquals("[1, 2, 3, 4]", ids(ok(api().liveList(DEVICE, 1, 2))).toString());
         assertEquals(0, ok(api().liveList(DEVICE, 2, 2)).list.size());
 
         StandIn.loginAs("2");

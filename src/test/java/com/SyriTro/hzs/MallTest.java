@@ -8,8 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.SyriTro.hzs.lvy.ui.activity.SearchOrderAct;
 import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.GoodsDetailActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.MineActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.MyOrderActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.OrderDetailActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.ShenQingRefundActivity;
@@ -74,6 +76,50 @@ public class MallTest {
             if (sn.equals(e.getAsJsonObject().get("order_sn").getAsString())) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Taps the view and opens the screen that it starts. */
+    private static Activity follow(Activity from, View tapped) throws ClassNotFoundException {
+        tapped.performClick(); idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    private static void search(Activity act, String key) {
+        ((TextView) act.findViewById(R.id.edt_search)).setText(key);
+        act.findViewById(R.id.tv_search).performClick(); idle();
+    }
+
+    @Test
+    public void myGoodsOrdersSearchFindsTheUsersOrders() throws ClassNotFoundException {
+        // 我的 → 我的订单 → 实物订单 → search, logged out first
+        SHPUtils.saveParame(RuntimeEnvironment.getApplication(), "token", "");
+        LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        assertTrue(StandIn.clickText(main.findViewById(R.id.ll_tabs), "我的"));
+        Intent mine = shadowOf(main).getNextStartedActivity();
+        MineActivity mineScreen = open(MineActivity.class, mine);
+        Activity courseOrders = follow(mineScreen, mineScreen.findViewById(R.id.ll_my_order));
+        Activity goodsOrders = follow(courseOrders, courseOrders.findViewById(R.id.tv_right));
+        assertEquals(MyOrderActivity.class, goodsOrders.getClass());
+        Activity act = follow(goodsOrders, goodsOrders.findViewById(R.id.iv_search));
+        assertEquals(SearchOrderAct.class, act.getClass());
+        search(act, "创业手册");
+        StandIn.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        StandIn.loginAs("2");
+        search(act, "创业手册");
+        StandIn.await(() -> act.findViewById(R.id.recyclerView) != null);
+        RecyclerView rv = act.findViewById(R.id.recyclerView);
+        // Other tests may order as this user too: every order of the user's with the goods is found.
+        int orders = 0;
+        for (JsonElement e : StandIn.start().table("shop_orders")) {
+            if ("2".equals(e.getAsJsonObject().get("user_id").getAsString()) && e.toString().contains("创业手册")) orders++;
+        }
+        int expected = orders;
+        StandIn.await(() -> count(rv) == expected);
+        search(act, "SO20261201001");
+        StandIn.await(() -> count(rv) == 1);
+        assertEquals(OrderDetailActivity.class.getName(), StandIn.clickRow(act, rv, 0).getComponent().getClassName());
     }
 
     @Test

@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Hosts three tabs (recommended, live now, all channels) in a ViewPager; page order must match
- * mTitles, since index 1 is the live page selected on event 259.
+ * Hosts five tabs (recommended, live now, all channels, hot, review) in a ViewPager; page order
+ * must match mTitles, since index 1 is the live page selected on event 259.
  */
 public class LiveFragment extends BaseLazyFragment {
     @BindView(R.id.tab_layout)
@@ -33,7 +33,7 @@ public class LiveFragment extends BaseLazyFragment {
     @BindView(R.id.vp_main)
     ViewPager viewPager;
 
-    private String[] mTitles = {"推荐频道", "正在直播", "全部频道"};
+    private String[] mTitles = {"推荐频道", "正在直播", "全部频道", "热门", "回顾"};
 
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
@@ -70,11 +70,15 @@ public class LiveFragment extends BaseLazyFragment {
         Bundle bundle3 = new Bundle();
         mFragments.add(LiveChannelFragment.newInstance(bundle3));
 
+        mFragments.add(new LiveHotFragment());
+
+        mFragments.add(new LiveReviewFragment());
+
         // mTitles and mFragments must stay the same length and in the same order, or tab labels
         // and pages go out of step.
         MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager(), mFragments, mTitles);
         viewPager.setAdapter(adapter);
-        // Keeps every page alive: with three pages the limit is 2, so swiping never rebuilds a
+        // Keeps every page alive: with five pages the limit is 4, so swiping never rebuilds a
         // tab.
         viewPager.setOffscreenPageLimit(mFragments.size() - 1);
         tabLayout.setViewPager(viewPager);

@@ -118,7 +118,7 @@ public interface ApiService {
     Observable<HttpResult<LiveModel>> channelLive(@Field("channel_id") int channelId, @Field("page") int page,
                                                   @Field("type") int type);
 
-    /** type: the status of the lives listed (2 replays). */
+    /** type: the highest status of the lives listed (2: trailers, lives and replays). */
     @FormUrlEncoded
     @POST("api/liveList")
     Observable<HttpResult<LiveModel>> liveList(@Field("device") String device, @Field("page") int page, @Field("type") int type);
