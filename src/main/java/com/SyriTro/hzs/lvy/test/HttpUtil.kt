@@ -15,7 +15,7 @@ class HttpUtil private constructor() {
 
     private val mRetrofit: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("http://server.example/api/")
+            .baseUrl(com.SyriTro.hzs.lvy.model.http.XUtils.server("http://server.example/api/")!!)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
