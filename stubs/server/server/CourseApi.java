@@ -164,7 +164,9 @@ final class CourseApi {
         boolean collected = user != null && mine(s, "collections", user, f -> "5".equals(str(f, "type")) && id.equals(str(f, "link_id"))) != null;
         o.addProperty("is_collection", collected ? 1 : 0);
         o.addProperty("comment_num", String.valueOf(rows(s, "course_comments", m -> id.equals(str(m, "column_id"))).size()));
-        o.addProperty("is_zan", 0);
+        List<JsonObject> likes = rows(s, "project_favors", f -> "3".equals(str(f, "type")) && id.equals(str(f, "link_id")));
+        o.addProperty("favor_num", String.valueOf(likes.size()));
+        o.addProperty("is_zan", user != null && likes.stream().anyMatch(f -> mine(user, f)) ? 1 : 0);
         o.addProperty("share_url", s.baseUrl() + "/share/2/" + id);
         JsonArray chapters = new JsonArray();
         int count = 0;

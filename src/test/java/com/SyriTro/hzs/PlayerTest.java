@@ -23,6 +23,7 @@ import com.SyriTro.hzs.lvy.ui.activity.AudioAuditionAct;
 import com.SyriTro.hzs.lvy.ui.activity.AudioPlayingDetailAct;
 import com.SyriTro.hzs.lvy.ui.activity.KLAudioDetailAct;
 import com.SyriTro.hzs.lvy.ui.activity.KLVideoDetailAct;
+import com.SyriTro.hzs.lvy.ui.activity.VideoPlayingDetailAct;
 import com.SyriTro.hzs.lvy.ui.activity.VideoTrySeeAct;
 import com.SyriTro.hzs.lvy.db.impl.VideoImpl;
 import com.SyriTro.hzs.lvy.model.impl.KnowledgeImpl;
@@ -131,6 +132,15 @@ public class PlayerTest {
         assertEquals(AudioPlayingDetailAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         bar.findViewById(R.id.img_close).performClick();
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aLikeOnEitherPlayerRaisesTheCountThatAnotherUserSees() {
+        likeRaisesTheCount(() -> player(1), "1");
+        KnowledgeDetailBean video = detail();
+        video.setId("3");
+        Intent v = new Intent(app, VideoPlayingDetailAct.class).putExtra("detailBean", video).putExtra("id", "109");
+        likeRaisesTheCount(() -> Robolectric.buildActivity(VideoPlayingDetailAct.class, v).setup().get(), "3");
     }
 
     @Test
@@ -320,6 +330,24 @@ public class PlayerTest {
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(KLAudioDetailAct.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("id"));
+    }
+
+    /** A like on the player of the course raises its count by one and shows the liked icon; another user sees the raised count. */
+    private void likeRaisesTheCount(java.util.function.Supplier<android.app.Activity> open, String course) {
+        int before = 0;
+        for (JsonElement e : server.table("project_favors")) {
+            if ("3".equals(e.getAsJsonObject().get("type").getAsString()) && course.equals(e.getAsJsonObject().get("link_id").getAsString())) before++;
+        }
+        String shown = String.valueOf(before), raised = String.valueOf(before + 1);
+        StandIn.loginAs("2");
+        TextView thumb = open.get().findViewById(R.id.tv_thumb_num);
+        StandIn.await(() -> shown.equals(thumb.getText().toString()));
+        thumb.performClick();
+        StandIn.await(() -> raised.equals(thumb.getText().toString())
+                && shadowOf(thumb.getCompoundDrawablesRelative()[0]).getCreatedFromResId() == R.drawable.project_thumb_up_s);
+        StandIn.loginAs("3");
+        TextView other = open.get().findViewById(R.id.tv_thumb_num);
+        StandIn.await(() -> raised.equals(other.getText().toString()));
     }
 
     /** The view with that id on the pager's page in front. */
