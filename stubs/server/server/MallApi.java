@@ -187,18 +187,14 @@ final class MallApi {
             JsonObject order = order(s, c);
             int status = order.get("status").getAsInt();
             if (status < 2) throw new StandInServer.ApiError(400, "商家还未发货");
+            if (str(order, "express_sn").isEmpty()) throw new StandInServer.ApiError(400, "暂无物流信息");
             JsonObject o = new JsonObject();
             o.addProperty("status", status == 2 ? "运输中" : "已签收");
-            o.addProperty("express_name", str(order, "express_name").isEmpty() ? "顺丰速运" : str(order, "express_name"));
-            o.addProperty("express_sn", str(order, "express_sn").isEmpty() ? "SF" + str(order, "order_sn") : str(order, "express_sn"));
-            o.addProperty("phone", "95338");
+            o.addProperty("express_name", str(order, "express_name"));
+            o.addProperty("express_sn", str(order, "express_sn"));
+            o.addProperty("phone", str(order, "express_phone"));
             o.addProperty("cover", "");
-            JsonArray list = new JsonArray();
-            JsonObject step = new JsonObject();
-            step.addProperty("content", status == 2 ? "快件已从杭州发出，正在运往" + str(order, "address") : "已签收，签收人：" + str(order, "name"));
-            step.addProperty("time", str(order, "create_at"));
-            list.add(step);
-            o.add("list", list);
+            o.add("list", order.has("express_list") ? order.get("express_list").deepCopy() : new JsonArray());
             return o;
         });
         s.route("/api/order/refund", c -> {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.GoodsDetailActivity;
+import com.SyriTro.hzs.ui.activity.lives.activity.LogisticsActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.MyOrderActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.OrderDetailActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.ShenQingRefundActivity;
@@ -229,6 +230,7 @@ public class MallTest {
         JsonObject shippedRow = com.google.gson.JsonParser.parseString("{\"id\":\"9001\",\"user_id\":\"2\",\"order_sn\":\"SO-MALLTEST\","
                 + "\"status\":2,\"service\":0,\"pay_type\":1,\"total\":\"1\",\"total_price\":\"39.00\",\"freight\":0,\"product_count\":1,"
                 + "\"name\":\"李四\",\"phone\":\"13800000002\",\"address\":\"上海\",\"create_at\":\"2026-12-10\","
+                + "\"express_name\":\"韵达快递\",\"express_sn\":\"YD9001\",\"express_phone\":\"95546\","
                 + "\"product_list\":[{\"id\":\"2\",\"name\":\"创业手册\",\"cover\":\"\",\"price\":\"39.00\"}]}").getAsJsonObject();
         StandIn.start().table("shop_orders").add(shippedRow);
         MyOrderActivity a = open(MyOrderActivity.class, intent(MyOrderActivity.class));
@@ -243,6 +245,9 @@ public class MallTest {
         assertNotNull(shipped);
         assertEquals("待收货", text(shipped, R.id.tv_order_status));
         MyOrderItem item = (MyOrderItem) shipped.getTag();
+        shipped.findViewById(R.id.btn_two).performClick(); idle();
+        LogisticsActivity logistics = open(LogisticsActivity.class, shadowOf(a).getNextStartedActivity());
+        StandIn.await(() -> text(logistics.getWindow().getDecorView(), R.id.tv_logistics_info).equals("运输中\n韵达快递  YD9001\n客服电话：95546"));
         shipped.findViewById(R.id.btn_one).performClick(); idle();
         StandIn.await(() -> order(item.order_sn).get("status").getAsInt() == 3);
         shipped.performClick(); idle();
