@@ -54,8 +54,16 @@ final class HomeApi {
         });
         s.route("/api/shop/more_like", call -> {
             int type = call.intParam("type", 1);
+            // HotSaleAdapter reads pay_num and sales, both from the goods' sale_num.
+            JsonArray goods = new JsonArray();
+            for (JsonElement e : s.table("products")) {
+                JsonObject g = e.getAsJsonObject().deepCopy();
+                g.addProperty("pay_num", (int) num(g, "sale_num"));
+                g.addProperty("sales", str(g, "sale_num"));
+                goods.add(g);
+            }
             // 1 好评排序 (by praise), 2 销量排序 (by sales)
-            JsonArray rows = sorted(s.table("products"), type == 2 ? "pay_num" : "praise");
+            JsonArray rows = sorted(goods, type == 2 ? "pay_num" : "praise");
             return StandInServer.page(rows, call.intParam("page", 1), PAGE);
         });
         s.route("/api/search/column", call -> StandInServer.page(

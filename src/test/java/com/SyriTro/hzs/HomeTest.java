@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.SyriTro.hzs.lvy.ui.activity.HotSellAct;
 import com.SyriTro.hzs.lvy.ui.activity.SearchAct;
 import com.SyriTro.hzs.lvy.ui.activity.SearchOrderAct;
+import com.SyriTro.hzs.lvy.ui.adapter.HotSaleAdapter;
 import com.SyriTro.hzs.lvy.utils.SPUtils;
 import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -112,6 +113,14 @@ public class HomeTest {
             View page = pageView(act, 0);
             RecyclerView rv = page.findViewById(R.id.recyclerView);
             StandIn.await(() -> rv.getAdapter().getItemCount() == 6);
+            // Each row reads how many bought its own goods.
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 20000);
+            for (int i = 0; i < 6; i++) {
+                String id = ((HotSaleAdapter) rv.getAdapter()).getItem(i).getId();
+                assertEquals("已有" + server.find("products", id).get("sale_num").getAsString() + "人购买",
+                        ((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.goumai)).getText().toString());
+            }
             SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
             assertTrue(refresh.autoLoadMore());
             StandIn.await(() -> rv.getAdapter().getItemCount() == 8);
