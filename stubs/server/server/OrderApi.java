@@ -1,6 +1,6 @@
 // Server stand-in: the endpoints of this area (see StandInServer): course orders (create, priced from
 // the course and a coupon; detail; my orders), their Alipay and WeChat payment requests (built here for
-// LivesApi's orders too), Alipay's notice of a paid order, coupons (mine, the claim centre, claiming)
+// LivesApi's orders too; no request marks an order paid), coupons (mine, the claim centre, claiming)
 // and the VIP purchase records. Course orders live in the table "course_orders" that CourseApi reads
 // for the bought state; coupons in data/orders.json: tickets (what can be claimed) and user_tickets
 // (claimed ones).
@@ -98,25 +98,6 @@ final class OrderApi {
         s.route("/api/wechat/payment", c -> {
             JsonObject o = unpaid(s, c, 1);
             return wechat(str(o, "order_sn"), str(o, "price"), false);
-        });
-        // Alipay's server tells the backend that an order was paid (course orders here, VIP and
-        // video orders of the lives API); the amount must be the order's.
-        s.route("/api/alipay/notify", c -> {
-            if (!"TRADE_SUCCESS".equals(c.param("trade_status"))) throw new StandInServer.ApiError(400, "未支付");
-            String sn = c.required("out_trade_no", "订单不存在");
-            String amount = c.required("total_amount", "金额有误");
-            synchronized (s) {
-                for (String table : new String[]{"course_orders", "lives_orders"}) {
-                    for (JsonObject o : rows(s, table)) {
-                        if (!sn.equals(str(o, "order_sn"))) continue;
-                        String total = str(o, table.equals("course_orders") ? "price" : "total_price");
-                        if (Double.parseDouble(total) != Double.parseDouble(amount)) throw new StandInServer.ApiError(400, "金额有误");
-                        if (c(o, "status") == 0) paid(s, table, o);
-                        return new StandInServer.Raw("text/plain", "success".getBytes(StandardCharsets.UTF_8));
-                    }
-                }
-            }
-            throw new StandInServer.ApiError(404, "订单不存在");
         });
         s.route("/api/order/course/member", c -> {
             JsonObject user = c.requireUser();
@@ -248,22 +229,6 @@ final class OrderApi {
             o.addProperty("pay_type", payType);
         }
         return o;
-    }
-
-    private static void paid(StandInServer s, String table, JsonObject o) {
-        o.addProperty("status", 1);
-        o.addProperty("pay_type", 2);
-        o.addProperty("pay_at", now());
-        JsonObject coupon = str(o, "coupon_id").isEmpty() ? null : s.find("user_tickets", str(o, "coupon_id"));
-        if (coupon != null) coupon.addProperty("receive_status", 1);
-        JsonObject user = s.find("users", str(o, "user_id"));
-        if (table.equals("lives_orders") && c(o, "order_type") == 2 && user != null) {
-            long now = System.currentTimeMillis() / 1000;
-            long end = Math.max(now, user.get("vip_end").getAsLong()) + 365L * 24 * 3600;
-            user.addProperty("is_vip", 1);
-            user.addProperty("vip_end", end);
-            o.addProperty("vip_end_at", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(end * 1000)));
-        }
     }
 
     /** The Alipay order string (the key the app hands to the SDK) for an order of that number and amount. */

@@ -49,13 +49,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = CheckoutTest.PaidAlipay.class)
 public class CheckoutTest {
 
-    /** Alipay taking the money once a test sets paid: it tells the backend, as Alipay's server does, then answers paid. */
+    /** Alipay taking the money once a test sets paid: it marks the order paid on the stand-in, as Alipay's notice to the backend would, then answers paid. */
     @Implements(PayTask.class)
     public static class PaidAlipay {
         static boolean paid;
@@ -81,16 +81,38 @@ public class CheckoutTest {
             }
             String sn = between(orderInfo, "\"out_trade_no\":\"");
             String amount = between(orderInfo, "\"total_amount\":\"");
-            HttpURLConnection c = (HttpURLConnection) new URL(StandIn.start().baseUrl() + "/api/alipay/notify").openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("trade_status=TRADE_SUCCESS&out_trade_no=" + URLEncoder.encode(sn, "UTF-8") + "&total_amount=" + amount)
-                        .getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, c.getResponseCode());
+            markPaid(StandIn.start(), sn, amount);
             Map<String, String> result = new HashMap<>();
             result.put("resultStatus", "9000");
             return result;
+        }
+
+        /** The course, live or VIP order of that number, whose amount must be the order's, marked paid (its coupon used, a VIP order's year granted). */
+        private static void markPaid(StandInServer s, String sn, String amount) {
+            synchronized (s) {
+                for (String table : new String[]{"course_orders", "lives_orders"}) {
+                    for (com.google.gson.JsonElement e : s.table(table)) {
+                        JsonObject o = e.getAsJsonObject();
+                        if (!sn.equals(o.get("order_sn").getAsString())) continue;
+                        assertEquals(o.get(table.equals("course_orders") ? "price" : "total_price").getAsDouble(), Double.parseDouble(amount), 0);
+                        if (o.get("status").getAsInt() != 0) return;
+                        o.addProperty("status", 1);
+                        o.addProperty("pay_type", 2);
+                        o.addProperty("pay_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+                        JsonObject coupon = o.has("coupon_id") ? s.find("user_tickets", o.get("coupon_id").getAsString()) : null;
+                        if (coupon != null) coupon.addProperty("receive_status", 1);
+                        JsonObject user = s.find("users", o.get("user_id").getAsString());
+                        if (table.equals("lives_orders") && o.get("order_type").getAsInt() == 2 && user != null) {
+                            long end = Math.max(System.currentTimeMillis() / 1000, user.get("vip_end").getAsLong()) + 365L * 24 * 3600;
+                            user.addProperty("is_vip", 1);
+                            user.addProperty("vip_end", end);
+                            o.addProperty("vip_end_at", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(end * 1000)));
+                        }
+                        return;
+                    }
+                }
+            }
+            throw new AssertionError("no order " + sn);
         }
 
         private static String between(String s, String start) {
