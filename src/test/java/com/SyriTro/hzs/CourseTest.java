@@ -109,9 +109,10 @@ public class CourseTest {
         StandIn.loginAs("2");
         SHPUtils.saveParame(RuntimeEnvironment.getApplication(), "isvip", "1");
         Activity vip = detail(KLVideoDetailAct.class, "7");
+        // 开始学习 checks free or bought only: an unbought paid first lesson with no trial opens nothing.
         vip.findViewById(R.id.lin_start).performClick();
-        Intent play = shadowOf(vip).getNextStartedActivity();
-        assertEquals(ACT + "VideoPlayingDetailAct", play.getComponent().getClassName());
+        assertNull(shadowOf(vip).getNextStartedActivity());
+        assertEquals(ACT + "VideoPlayingDetailAct", clickRow(vip, vip.findViewById(R.id.recyclerView), 2).getComponent().getClassName());
     }
 
     @Test

@@ -474,7 +474,7 @@ class KLVideoDetailAct : BaseActivity() {
                 if (courseOutlineOneBean.hasSubItem()) {
                     val courseTwoBean = courseOutlineOneBean.courseList!![0]
                     val isvip_study = courseTwoBean.is_buy                                                        //判断是否购买课程
-                    if (courseTwoBean.alone_type == 0 || isvip_study == 1 || SHPUtils.getParame(applicationContext, "isvip") == "1") {
+                    if (courseTwoBean.alone_type == 0 || isvip_study == 1) {
                         AnkoInternals.internalStartActivity(this, VideoPlayingDetailAct::class.java, arrayOf("detailBean" to detailBean, "id" to courseTwoBean.id, "isLive" to isLive, "position" to 1, "play_time" to courseTwoBean.play_time))
                     } else {
                         if (courseTwoBean.start_play > 0) {
