@@ -111,10 +111,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public boolean isCanLoop() {
-        return mCanLoop;
-    }
-
     public void setCanLoop(boolean canLoop) {
         mCanLoop = canLoop;
         notifyDataSetChanged();
@@ -133,11 +129,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         mTurning = true;
         postDelayed(mAdSwitchTask, autoTurningTime);
         return this;
-    }
-
-    public void stopTurning() {
-        mCanTurn = false;
-        pauseTurning();
     }
 
     private void pauseTurning() {

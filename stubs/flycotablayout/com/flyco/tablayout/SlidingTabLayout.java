@@ -108,10 +108,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         updateTabSelection(currentTab);
     }
 
-    public int getTabCount() {
-        return mTabCount;
-    }
-
     public TextView getTitleView(int tab) {
         return (TextView) mTabsContainer.getChildAt(tab);
     }

@@ -1,11 +1,15 @@
 package com.SyriTro.hzs;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.SyriTro.hzs.app.MyApplication;
+import com.SyriTro.hzs.lvy.ui.fragment.KnowledgeFragment;
 import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
+import com.SyriTro.hzs.ui.activity.lives.fragment.HomeLiveFragment;
+import com.SyriTro.hzs.ui.activity.lives.fragment.LiveFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,14 +36,22 @@ public class LiveMainActivityTest {
         LinearLayout tabs = activity.findViewById(R.id.ll_tabs);
         assertEquals(6, tabs.getChildCount());
         assertEquals("学知识", ((TextView) tabs.getChildAt(1)).getText().toString());
-        assertEquals(1, activity.getCurrentTab());
+        assertEquals(KnowledgeFragment.class, shown(activity));
         tabs.getChildAt(2).performClick();
-        assertEquals(2, activity.getCurrentTab());
+        assertEquals(LiveFragment.class, shown(activity));
     }
 
     @Test
     public void opensOnTheHomeTabWithoutTheExtra() {
         LiveMainActivity activity = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
-        assertEquals(0, activity.getCurrentTab());
+        assertEquals(HomeLiveFragment.class, shown(activity));
+    }
+
+    /** The class of the page that the screen shows. */
+    private static Class<?> shown(LiveMainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_content && !f.isHidden()) return f.getClass();
+        }
+        return null;
     }
 }

@@ -171,12 +171,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
-        finishLoadMore();
-        return setNoMoreData(true);
-    }
-
-    @Override
     public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
         mNoMoreData = noMoreData;
         if (noMoreData && mState == STATE_LOADING) {

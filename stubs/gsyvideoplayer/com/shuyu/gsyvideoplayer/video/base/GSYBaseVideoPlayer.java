@@ -134,10 +134,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         }
     }
 
-    public boolean isLockLand() {
-        return mLockLand;
-    }
-
     public void setLockLand(boolean lockLand) {
         mLockLand = lockLand;
     }
@@ -148,10 +144,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     public void setShowFullAnimation(boolean showFullAnimation) {
         mShowFullAnimation = showFullAnimation;
-    }
-
-    public boolean isNeedLockFull() {
-        return mNeedLockFull;
     }
 
     public void setNeedLockFull(boolean needLockFull) {
@@ -167,10 +159,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     public void setAutoFullWithSize(boolean autoFullWithSize) {
         mAutoFullWithSize = autoFullWithSize;
-    }
-
-    public float getSeekRatio() {
-        return mSeekRatio;
     }
 
     public void setSeekRatio(float seekRatio) {

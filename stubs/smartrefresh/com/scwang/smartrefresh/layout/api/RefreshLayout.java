@@ -31,11 +31,6 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore();
 
     /**
-     * Ends a load-more and marks that no more data follows.
-     */
-    RefreshLayout finishLoadMoreWithNoMoreData();
-
-    /**
      * true: load-more is no longer triggered and the footer says there is no more data.
      */
     RefreshLayout setNoMoreData(boolean noMoreData);

@@ -55,10 +55,6 @@ public class LiveMainActivity extends BaseActivity {
         selectTab(intent.getIntExtra("tabIndex", current < 0 ? 0 : current));
     }
 
-    public int getCurrentTab() {
-        return current;
-    }
-
     private void selectTab(int index) {
         if (index == fragments.length) {
             startActivity(new Intent(this, MineActivity.class));
