@@ -42,6 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -99,7 +104,7 @@ public class PlayerTest {
                 AudioImpl.Companion.getInstance().addOrUpdateById(b);
             }
         }
-        new File(StringConstants.AUDIO_DIR, "lesson101.mp3").delete();
+        for (String id : new String[]{"101", "102", "103"}) new File(StringConstants.AUDIO_DIR, "lesson" + id + ".mp3").delete();
     }
 
     @After
@@ -184,7 +189,18 @@ public class PlayerTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
+    /** Hands on a copy of each started service's intent, as a device does. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class CopyingContextImpl extends ShadowContextImpl {
+        @Implementation
+        @Override
+        protected ComponentName startService(Intent service) {
+            return super.startService(new Intent(service));
+        }
+    }
+
     @Test
+    @Config(shadows = CopyingContextImpl.class)
     public void downloadOneLessonAndSeveral() {
         AudioPlayingDetailAct act = player(1);
         act.findViewById(R.id.tv_download).performClick();
@@ -213,10 +229,20 @@ public class PlayerTest {
         bulk.findViewById(R.id.tv_download).performClick();
         assertEquals("批量下载", ShadowToast.getTextOfLatestToast());
         assertFalse(bulk.isShowing());
-        List<String> urls = new ArrayList<>();
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) urls.add(i.getStringExtra("audioUrl"));
-        assertEquals(2, urls.size());
-        assertTrue(urls.contains(server.baseUrl() + "/files/lesson103.mp3"));
+        List<Intent> starts = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) starts.add(i);
+        assertEquals(2, starts.size());
+        // The service takes them in turn: under the test's long temporary path the download locks
+        // of xUtils share one name, so two at once would refuse the second.
+        ServiceController<DownloadAudioService> down = Robolectric.buildService(DownloadAudioService.class).create();
+        for (int id = 1; id <= starts.size(); id++) {
+            int startId = id;
+            down.withIntent(starts.get(id - 1)).startCommand(0, startId);
+            StandIn.await(() -> shadowOf(down.get()).getStopSelfId() == startId);
+        }
+        for (String name : new String[]{"lesson102.mp3", "lesson103.mp3"}) {
+            assertEquals(name, 16044, new File(StringConstants.AUDIO_DIR, name).length());
+        }
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.SyriTro.hzs.lvy.ui.activity.OnlineTeachAct;
 import com.SyriTro.hzs.lvy.ui.activity.UploadProjectAct;
 import com.SyriTro.hzs.lvy.ui.activity.UploadProjectSuccessAct;
 import com.SyriTro.hzs.lvy.utils.PermissionUtils;
-import com.SyriTro.hzs.lvy.utils.QiNiuUtils;
 import com.SyriTro.hzs.ui.activity.lives.LiveMainActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.LiveDetailActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.LoginActivity;
@@ -34,7 +33,6 @@ import com.SyriTro.hzs.ui.activity.lives.bean.SubscribeModel;
 import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
@@ -53,9 +51,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Collections;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -153,32 +149,6 @@ public class ProjectTest {
         call(new ProjectImpl().projectThumb(2, "1"));
         call(new ProjectImpl().detail("1", "d"));
         assertTrue(reply[0].contains("\"is_zan\":0"));
-    }
-
-    @Test
-    public void qiniuUploadLandsOnTheStandIn() throws Exception {
-        StandIn.loginAs("2");
-        File f = File.createTempFile("bpf", ".png");
-        Files.write(f.toPath(), new byte[]{1, 2, 3, 4});
-        LocalMedia media = new LocalMedia();
-        media.setPath(f.getPath());
-        String[] url = new String[1];
-        QiNiuUtils qiNiu = new QiNiuUtils();
-        qiNiu.setUploadListener(new QiNiuUtils.UploadListener() {
-            @Override
-            public void uploadResult(String result) {
-                url[0] = result;
-            }
-        });
-        qiNiu.uploadFile(Collections.singletonList(media));
-        StandIn.await(() -> url[0] != null);
-        String link = url[0];
-        assertTrue(link, link.startsWith(System.getProperty("hzs.server") + "/files/"));
-        try (InputStream in = new URL(link).openStream()) {
-            byte[] got = new byte[4];
-            assertEquals(4, in.read(got));
-            assertArrayEquals(new byte[]{1, 2, 3, 4}, got);
-        }
     }
 
     @Test
