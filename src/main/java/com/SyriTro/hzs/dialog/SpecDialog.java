@@ -151,6 +151,9 @@ public class SpecDialog extends EDialog {
             Toast.makeText(getContext(), "暂无库存", Toast.LENGTH_SHORT).show();
             return;
         }
+        if (adapter.selected().size() != adapter.getItemCount()) {
+            return;
+        }
         int value = value();
         if (value > stock) {
             return;
