@@ -134,7 +134,7 @@ class AudioImpl private constructor() : IAudio {
 
     override fun queryAll(type: Int, wId: String?): List<KLAudioBean>? {
         try {
-            val list = MyLocalDB.getDb().selector(KLAudioBean::class.java).where("itemType", "=", type).and("wId", "=", wId).and("isDelete", "=", "0").findAll()
+            val list = MyLocalDB.getDb().selector(KLAudioBean::class.java).where("mItemType", "=", type).and("wId", "=", wId).and("isDelete", "=", "0").findAll()
             return if (list != null && list.isNotEmpty()) {
                 list
             } else null
