@@ -28,7 +28,7 @@ object XUtils {
     // post请求,当前用户的token required
     fun <T> post(url: String?, map: Map<String, Any?>, callback: Callback.CommonCallback<T>?) {
         val params = RequestParams(server(url))
-        for ((key, value) in map) params.addBodyParameter(key, value.toString())
+        for ((key, value) in map) if (value != null) params.addBodyParameter(key, value.toString())
         params.addHeader("Authorization", "Bearer " + SHPUtils.getParame(MyApplication.instance.applicationContext, "token"))
         x.http().post(params, callback)
     }
