@@ -26,7 +26,7 @@ class PayImpl : IPay {
                 if("200"==it.code){
                     onCallBack?._onSuccess(it.data)
                 }else{
-                    onCallBack?._onSuccessOther(it.code,it.msg)
+                    if(!it.code.isNullOrBlank()) onCallBack?._onSuccessOther(it.code,it.msg)
                     BaseActivity.activity.dismissDialog()
                 }
                 // a response without a code hands the raw body to the caller
