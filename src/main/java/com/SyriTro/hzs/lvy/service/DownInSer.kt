@@ -22,8 +22,8 @@ class DownInSer : Service() {
         return null
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        val fileUrl = intent.getStringExtra("fileUrl")
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        val fileUrl = intent?.getStringExtra("fileUrl")
         // A null or empty extra stops the service at once; otherwise the value is treated as comma
         // separated URLs.
         fileUrl?.takeIf { it.isNotEmpty() }?.let {
