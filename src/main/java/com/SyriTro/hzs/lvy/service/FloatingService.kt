@@ -268,13 +268,13 @@ class FloatingService : Service() {
         releaseAudioFocus()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        // Both serializable extras must be present, because a missing one fails the non-null cast.
-        detailBean = intent.getSerializableExtra("detailBean") as KnowledgeDetailBean
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A missing intent or extra leaves the field null, and a null bean stops the service in initAudio.
+        detailBean = intent?.getSerializableExtra("detailBean") as KnowledgeDetailBean?
         // Positions are 1-based, and 1 is the default.
-        audioPos = intent.getIntExtra("audioPos", 1)//从1开始
-        bean = intent.getSerializableExtra("bean") as KLAudioBean
-        isPlayDetail = intent.getBooleanExtra("isPlayDetail", false)
+        audioPos = intent?.getIntExtra("audioPos", 1) ?: 1//从1开始
+        bean = intent?.getSerializableExtra("bean") as KLAudioBean?
+        isPlayDetail = intent?.getBooleanExtra("isPlayDetail", false) ?: false
         showFloatingWindow()
         initAudio(bean)
         return START_STICKY
@@ -379,6 +379,9 @@ class FloatingService : Service() {
                 // Rewinds so that the next start plays from the beginning.
                 mp.seekTo(0)
                 pausePlay()
+                floatingView.findViewById<ImageView>(R.id.img_play_state).imageResource = R.drawable.audio_pause_42pt
+                klAudioEvent.code = 517
+                EventBus.getDefault().postSticky(klAudioEvent)
                 floatingView.findViewById<TextView>(R.id.tv_play_time).text = "00:00/${bean.file_time}"
                 isPlayCount++
                 if (countdownTime == -100 && isPlayCount == 1) {
