@@ -31,6 +31,11 @@ abstract class HttpResultCallBack<T> : Callback<HttpResultBean<T>> {
 
     override fun onResponse(call: Call<HttpResultBean<T>>, response: Response<HttpResultBean<T>>) {
         val result = response.body()
+        if (result == null) {
+            onFailure(call, Throwable("HTTP ${response.code()} ${response.message()}"))
+            _onFinished()
+            return
+        }
         result?.let {
             if (it.code == 200) {
                 _onSuccess(it.data)
