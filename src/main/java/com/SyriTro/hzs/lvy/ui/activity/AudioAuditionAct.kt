@@ -106,6 +106,13 @@ class AudioAuditionAct : BaseActivity() {
                 it.start()
                 handler.post(progressTask)
             }
+            mediaPlayer.setOnErrorListener { _, _, _ ->
+                ToastUtils.showShort("音频无法播放")
+                prepared = false
+                playPos = -1
+                mAdapter.setPosId(null)
+                true
+            }
             mediaPlayer.setOnCompletionListener {
                 updateProgress(100)
                 saveProgress()
