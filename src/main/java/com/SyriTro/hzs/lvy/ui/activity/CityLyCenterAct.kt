@@ -160,8 +160,12 @@ class CityLyCenterAct : BaseActivity() {
                     if (it.next != null && it.next!! == 0)
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(true)
                 }?: run {
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-                    rightAdapter.setNewData(null)
+                    if (page == 1) {
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                        rightAdapter.setNewData(null)
+                    } else {
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                    }
                 }
             }
 
