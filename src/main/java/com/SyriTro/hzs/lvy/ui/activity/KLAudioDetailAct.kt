@@ -187,6 +187,7 @@ class KLAudioDetailAct : BaseActivity() {
      * Plays only the course's must_read preview URL. onDestroy stops and releases it.
      */
     private val mediaPlayer by lazy { MediaPlayer() }
+    private var isPrepared = false
     private val buyDialog by lazy { BuyVideoDialog(mContext) }
     /**
      * A single event object reused for every post. Fields set by an earlier post, such as
@@ -534,9 +535,9 @@ class KLAudioDetailAct : BaseActivity() {
     }
 
     private fun startPlay() {
-        // The guard keeps a second tap from restarting ticks; sendEmptyMessage starts the progress
-        // updates at once.
-        if (!mediaPlayer.isPlaying) {
+        // The guard keeps a second tap from restarting ticks and ignores taps before the source is
+        // prepared; sendEmptyMessage starts the progress updates at once.
+        if (!mediaPlayer.isPlaying && isPrepared) {
             mediaPlayer.start()
             myHandler.sendEmptyMessage(PROGRESS)
             topView.findViewById<TextView>(R.id.tv_audio_play).text = "暂停"
@@ -572,9 +573,11 @@ class KLAudioDetailAct : BaseActivity() {
     private fun initAudio(url: String, fileTime: String) {
         with(mediaPlayer) {
             reset()
+            isPrepared = false
             setDataSource(url)
             prepareAsync()
             setOnPreparedListener {
+                isPrepared = true
                 topView.findViewById<TextView>(R.id.tv_audio_time).text = "00:00/$fileTime"
                 topView.findViewById<SeekBar>(R.id.audio_progress).max = duration
             }
@@ -582,7 +585,9 @@ class KLAudioDetailAct : BaseActivity() {
                 // At the end of the track the player rewinds to 0 and the time text returns to
                 // 00:00 with the total length.
                 seekTo(0)
-                pausePlay()
+                myHandler.removeMessages(PROGRESS)
+                topView.findViewById<TextView>(R.id.tv_audio_play).text = "播放"
+                topView.findViewById<TextView>(R.id.tv_audio_play).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.audio_play, 0, 0, 0)
                 topView.findViewById<TextView>(R.id.tv_audio_time).text = "00:00/$fileTime"
             }
             topView.findViewById<SeekBar>(R.id.audio_progress).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -804,10 +809,9 @@ class KLAudioDetailAct : BaseActivity() {
                         0, 2 -> { //列表循环，下一个
                             if (audioPos < this.size) {
                                 for (step in 0 until this.size) {
-                                    // A chapter row at the current index advances by 2, any other
-                                    // row by 1; e.g. from lesson index 1 to lesson index 2, which
-                                    // stops here if it is playable.
-                                    audioPos += if (this[audioPos].itemType == 1) 2 else 1
+                                    // Steps one row at a time; e.g. from lesson index 1 to index 2,
+                                    // which stops here if it is a playable lesson.
+                                    audioPos += 1
                                     // Past the end, mode 2 wraps to the start and scans again.
                                     // Mode 0 parks at the last index and returns from run without
                                     // calling changeAudio, so playback stops.
@@ -826,10 +830,10 @@ class KLAudioDetailAct : BaseActivity() {
                                             return@run
                                         }
                                     }
-                                    // A row is playable when it is free (alone_type 0), bought, or
-                                    // the user is VIP. Otherwise the loop keeps stepping, at most
-                                    // once per record.
-                                    if (this[audioPos].alone_type == 0 || this[audioPos].is_buy == 1 || isVip == "1") {
+                                    // A row is playable when it is a lesson that is free (alone_type
+                                    // 0), bought, or the user is VIP. Otherwise the loop keeps
+                                    // stepping, at most once per record.
+                                    if (this[audioPos].itemType != 1 && (this[audioPos].alone_type == 0 || this[audioPos].is_buy == 1 || isVip == "1")) {
                                         break
                                     }
                                 }
