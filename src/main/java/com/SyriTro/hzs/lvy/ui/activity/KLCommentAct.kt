@@ -39,6 +39,7 @@ class KLCommentAct : BaseActivity(){
     // One-based page number for the next list request; getData reads it to decide between
     // replacing and appending rows.
     private var page=1
+    private var loadedPage = 0
 
     // Lazy, so the adapter is built on first use in initRv, after onCreate has already read
     // pageType from the intent.
@@ -154,10 +155,12 @@ class KLCommentAct : BaseActivity(){
             override fun _onSuccess(result: String?) {
                 val bean = GsonUtils.getResult(result, KLCommentBean::class.java)
                 bean?.let {
+                    loadedPage = page
                     // With page 1 the rows replace the list, for example after a refresh or a
                     // post; with page 3 they are appended after the first two pages.
                     if (page == 1) {
                         refreshLayout.finishRefresh()
+                        refreshLayout.finishLoadMore()
                         mAdapter.setNewData(bean.list)
                     } else {
                         refreshLayout.finishLoadMore()
@@ -173,9 +176,9 @@ class KLCommentAct : BaseActivity(){
             }
 
             override fun _onError(ex: Throwable) {
-                // Undoes the increment from onLoadMore so the next load-more asks for the same
-                // page again.
-                page--
+                // Returns page to the last page that loaded, so the next load-more asks for the
+                // page after the rows shown.
+                page = loadedPage
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
             }
