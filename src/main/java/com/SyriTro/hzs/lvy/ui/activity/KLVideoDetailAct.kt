@@ -654,11 +654,12 @@ class KLVideoDetailAct : BaseActivity() {
                             topView.findViewById<LinearLayout>(R.id.lin_countDown).visibility = View.VISIBLE
                             topView.findViewById<LinearLayout>(R.id.lin_title).visibility = View.GONE
                             topView.findViewById<ImageView>(R.id.img_play).visibility = View.GONE
-                            if (chapterArr!![0].hasSubItem()) {
+                            if (chapterArr!!.isNotEmpty() && chapterArr!![0].hasSubItem()) {
                                 if (!chapterArr!![0].courseList.isNullOrEmpty()) {
                                     seconds = chapterArr!![0].courseList!![0].start_time.toInt()
                                     // The first message runs right away and shows start_time minus
                                     // one, then repeats every second.
+                                    myHandler.removeMessages(1)
                                     myHandler.sendEmptyMessage(1)
                                 }
                             } else {
