@@ -126,9 +126,12 @@ class MyProjectAct : BaseActivity() {
     private fun deleteProject(id: String?, position: Int) {
         ProjectImpl().delete(id).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
-                // position is the index captured when the delete button was tapped, so the row
-                // removed is whichever sits at that index when the server answers.
-                mAdapter.remove(position)
+                // The row is looked up by id when the server answers, so the deleted project's row
+                // is removed wherever it sits now.
+                val index = mAdapter.data.indexOfFirst { (it as? ProjectBean.ProjectBean_2)?.id == id }
+                if (index >= 0) {
+                    mAdapter.remove(index)
+                }
                 ToastUtils.showShort("删除成功")
                 // Checked after removal so deleting the last row shows the empty panel without
                 // waiting for the next reload in onResume.
