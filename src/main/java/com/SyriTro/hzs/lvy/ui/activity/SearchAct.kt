@@ -204,7 +204,8 @@ class SearchAct : BaseActivity() {
     // Removes the earlier copy so the query moves to the front. For example, history "b@^&*a@^&*"
     // with query "a" becomes "a@^&*b@^&*".
     if (history.contains(content)) {
-      history = history.replace("$content@^&*", "")
+      history = history.split("@^&*").filter { it.isNotEmpty() && it != content }
+          .joinToString("") { "$it@^&*" }
     }
     SPUtils.searchContent = "$content@^&*$history"
     searchEvent.code = 9
