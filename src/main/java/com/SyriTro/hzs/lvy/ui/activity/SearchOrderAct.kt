@@ -202,7 +202,7 @@ class SearchOrderAct : BaseActivity() {
         val sp = SPUtils.searchContent
         // Example: stored "b@^&*a@^&*" and query "a" removes "a@^&*", giving "b@^&*", so
         // "a@^&*b@^&*" is saved below.
-        val finalStr = if (sp.contains(str)) sp.replace("$str@^&*", "") else sp
+        val finalStr = if (sp.contains(str)) sp.split("@^&*").filter { it.isNotEmpty() && it != str }.joinToString("") { "$it@^&*" } else sp
         // Newest search goes to the front of the history
         SPUtils.searchContent = str + "@^&*" + finalStr
 
