@@ -164,9 +164,8 @@ class SendFriendAct : BaseActivity() {
     }
 
     private fun shareWechat(bean: String?) {
-        // The guard checks the course's share_url, not the passed link, so a course without
-        // share_url blocks sharing on both paths.
-        if (this.bean?.share_url.isNullOrBlank()) {
+        // The guard checks the passed link, so an empty link blocks sharing on both paths.
+        if (bean.isNullOrBlank()) {
             ToastUtils.showShort("分享链接不能为空")
             return
         }
