@@ -615,6 +615,10 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
                         finish()
                     }
 
+                    override fun _onFinished() {
+                        dismissDialog()
+                    }
+
                     override fun _onError(ex: Throwable) {
                         uploadFailDialog.showDialog()
                     }
