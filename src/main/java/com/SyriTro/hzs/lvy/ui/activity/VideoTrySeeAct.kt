@@ -131,7 +131,7 @@ class VideoTrySeeAct : BaseActivity () {
             courseList = list
             mAdapter.setNewData(it)
             // Plays the chapter at the index passed in the intent straight away.
-            initVideoPlayer(it[videoPos])
+            initVideoPlayer(it.getOrNull(videoPos))
         }
 
 
@@ -259,11 +259,11 @@ class VideoTrySeeAct : BaseActivity () {
             override fun onAutoComplete(url: String?, vararg objects: Any?) {
                 super.onAutoComplete(url, *objects)
 
-                // Auto-advance steps 2 past an itemType 1 row, else 1, then keeps stepping until
+                // Auto-advance steps one row at a time, passing over itemType 1 rows, until
                 // it finds a playable chapter. For example, with videoPos 2 and six rows, it tries
                 // 3; if 3 is paid and the user is not VIP, it moves on to 4 and beyond.
                 if (videoPos < courseList.size) {
-                    videoPos += if (courseList[videoPos].itemType == 1) 2 else 1
+                    videoPos += 1
                     val isVip = SHPUtils.getParame(MyApplication.instance.applicationContext, "isvip")
                     for (i in 0 until courseList.size) {
 
@@ -275,12 +275,13 @@ class VideoTrySeeAct : BaseActivity () {
                         }
 
                         // The same free, bought or VIP rule as the list tap.
-                        if ((courseList[videoPos].alone_type != null && courseList[videoPos].alone_type == 0) ||
-                            (courseList[videoPos].is_buy != null && courseList[videoPos].is_buy == 1) || isVip == "1"
+                        if (courseList[videoPos].itemType != 1 &&
+                            ((courseList[videoPos].alone_type != null && courseList[videoPos].alone_type == 0) ||
+                            (courseList[videoPos].is_buy != null && courseList[videoPos].is_buy == 1) || isVip == "1")
                         ) {
                             break
                         } else {
-                            videoPos += if (courseList[videoPos].itemType == 1) 2 else 1
+                            videoPos += 1
                         }
                     }
                     // Keeps the player control's own index in step with the screen's.
