@@ -52,8 +52,13 @@ class AudioDownloadAdapter(data: MutableList<KLAudioBean>?, var type: Int?) :
             tv_downloaded.visibility = View.GONE
             cpv.visibility = View.GONE
         } else {
-            // A row with no file_src returns here, before any control visibility is set.
-            val audioUrl = item.file_src ?: return
+            // A row with no file_src hides its download controls and returns here.
+            val audioUrl = item.file_src ?: run {
+                img_down.visibility = View.GONE
+                tv_downloaded.visibility = View.GONE
+                cpv.visibility = View.GONE
+                return
+            }
             when {
                 // The checks run in order, so a file that already exists counts as downloaded even
                 // if a download for it is also reported as in progress.
