@@ -52,6 +52,7 @@ class CourseOutlineAdapter(data: List<MultiItemEntity>? = null, val type: Int? =
             0 -> {
                 val imgArrow = helper.getView<ImageView>(R.id.img_arrow)
                 val bean = item as CourseOutlineOneBean
+                imgArrow.setImageResource(if (bean.isExpanded) R.drawable.arrow_up_gray else R.drawable.arrow_down_gray)
                 helper.setText(R.id.tv_title, bean.title)
                 when(model){
                     0->{//无展开逻辑
@@ -128,6 +129,8 @@ class CourseOutlineAdapter(data: List<MultiItemEntity>? = null, val type: Int? =
                 // Full access needs a stored token plus one of: a free lesson (alone_type 0), a
                 // bought lesson or a VIP flag of "1".
                 if (!StringUtil.isEmpty(SHPUtils.getParame(mContext, "token"))&& ((bean.alone_type == 0||bean.is_buy==1)||isvip=="1")) {//登录状态
+                    tvAudition.setOnClickListener(null)
+                    tvAudition.isClickable = false
                     tvTitle.setTextColor(ColorUtils.getColor(R.color.color_333))
                     // Progress may arrive as a decimal string, so it is parsed as a double and cut
                     // to a whole percent, e.g. "45.7" shows as 45; blank counts as 0, which hides
