@@ -18,12 +18,11 @@ class HotSaleAdapter(data: List<HotSaleBean.ListBean>?) :
         // Assigning the flags replaces the paint's existing ones. Anti-alias is set again here
         // next to the strike-through.
         tvOrgPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-        // The zero check reads pay_num, but the nonzero text shows sales, so the two fields can
-        // disagree.
+        // The zero check and the nonzero text both read pay_num.
         val goumai= if (item.pay_num == 0) {
             "暂时没人购买"
         } else {
-            "已有${item.sales}人购买"
+            "已有${item.pay_num}人购买"
         }
 
         GlideUtils.load(mContext, item.cover, ivImg)
