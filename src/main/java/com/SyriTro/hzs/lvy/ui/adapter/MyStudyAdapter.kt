@@ -32,12 +32,12 @@ class MyStudyAdapter(data: MutableList<MyStudyListBean.ListBean>?) :
                 tvCourseType.text = "音频课程"
                 // progress is truncated to an integer, so 42.9 shows as 42; a null progress prints
                 // as the text null.
-                tvProgress.text = "已听${item.progress?.toInt()}%"
+                tvProgress.text = "已听${item.progress?.toDouble()?.toInt()}%"
             }
             2 -> {
                 tvStatus.text = "观看"
                 tvCourseType.text = "视频课程"
-                tvProgress.text = "已看${item.progress?.toInt()}%"
+                tvProgress.text = "已看${item.progress?.toDouble()?.toInt()}%"
             }
             // Live courses show a fixed finished text and ignore progress.
             3 -> {
@@ -48,7 +48,7 @@ class MyStudyAdapter(data: MutableList<MyStudyListBean.ListBean>?) :
             else -> {
                 tvStatus.text = "收听"
                 tvCourseType.text = "音频课程"
-                tvProgress.text = "已听${item.progress?.toInt()}%"
+                tvProgress.text = "已听${item.progress?.toDouble()?.toInt()}%"
             }
         }
     }
