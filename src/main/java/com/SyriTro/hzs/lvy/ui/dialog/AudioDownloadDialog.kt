@@ -113,9 +113,9 @@ class AudioDownloadDialog(context: Context) : BottomDialog(context) {
         }
 
 
-        // More than 8 items caps the list at 330pt in px; 8 or fewer keep the list's current
-        // height.
-        val h = if (dataList.size > 8) AdaptScreenUtils.pt2Px(330f) else rv.height
+        // More than 8 items caps the list at 330pt in px; 8 or fewer wrap their
+        // content.
+        val h = if (dataList.size > 8) AdaptScreenUtils.pt2Px(330f) else ViewGroup.LayoutParams.WRAP_CONTENT
         rv.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h)
     }
 }
