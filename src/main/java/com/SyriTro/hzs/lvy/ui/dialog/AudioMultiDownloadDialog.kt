@@ -91,9 +91,9 @@ class AudioMultiDownloadDialog(context: Context) : BottomDialog(context) {
         rv.adapter = mAdapter
         mAdapter.setNewData(dataList)
 
-        // More than 8 items caps the height at 330pt in px; otherwise the list keeps its current
-        // height.
-        val h = if (dataList.size > 8) AdaptScreenUtils.pt2Px(330f) else rv.height
+        // More than 8 items caps the height at 330pt in px; otherwise the list wraps its
+        // content.
+        val h = if (dataList.size > 8) AdaptScreenUtils.pt2Px(330f) else ViewGroup.LayoutParams.WRAP_CONTENT
         rv.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h)
     }
 }
