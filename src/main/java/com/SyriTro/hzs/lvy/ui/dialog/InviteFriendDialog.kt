@@ -40,6 +40,7 @@ class InviteFriendDialog(context: Context) : BottomDialog(context) {
     private val savePath by lazy { MyFileUtils.getMyFileDir() + "invite" }
     private val file by lazy { File(savePath) }
     private var imgUrl: String? = null
+    private var imgSaved = false
     private var activity: Activity? = null
     private lateinit var imgCover: ImageView
     private lateinit var linRoot: LinearLayout
@@ -47,6 +48,7 @@ class InviteFriendDialog(context: Context) : BottomDialog(context) {
     fun setData(activity: Activity?, imgUrl: String?) {
         this.activity = activity
         this.imgUrl = imgUrl
+        this.imgSaved = false
         val options = RequestOptions()
             .placeholder(R.drawable.ic_default_place_holder)
             .error(R.drawable.ic_default_place_holder).diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -61,7 +63,8 @@ class InviteFriendDialog(context: Context) : BottomDialog(context) {
                     imgCover.setImageBitmap(resource)
                     // Overwrites the same file on each load, so only the most recent image is
                     // shared.
-                    ImageUtils.save(resource, savePath, Bitmap.CompressFormat.JPEG)
+                    if (imgUrl == this@InviteFriendDialog.imgUrl)
+                        imgSaved = ImageUtils.save(resource, savePath, Bitmap.CompressFormat.JPEG)
                 }
             })
     }
@@ -100,8 +103,9 @@ class InviteFriendDialog(context: Context) : BottomDialog(context) {
     }
 
     private fun shareImg(media: SHARE_MEDIA) {
-        // Reads the file written in setData's onResourceReady, so until that save finishes the
-        // share sends whatever file already sits at savePath.
+        // Reads the file written in setData's onResourceReady, so nothing is shared until that
+        // save has finished for the current invite.
+        if (!imgSaved) return
         val image = UMImage(activity, file)
         // Sina gets its thumbnail from imgUrl; every other platform reuses the saved local file as
         // both image and thumbnail.
