@@ -88,8 +88,7 @@ class TakeMoneyDialog(context: Context) : CenterDialog(context) {
     }
 
     internal fun getOpenid(money: String) {
-        // Cancel and error do nothing, so on those paths the user sees no message and no request
-        // is sent.
+        // Cancel and error show a message, and on those paths no request is sent.
         umShareAPI.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
             override fun onComplete(share_media: SHARE_MEDIA, i: Int, map: MutableMap<String, String>) {
                 val openid = map["openid"]
@@ -97,10 +96,11 @@ class TakeMoneyDialog(context: Context) : CenterDialog(context) {
             }
 
             override fun onCancel(share_media: SHARE_MEDIA, i: Int) {
+                ToastUtils.showShort("授权已取消")
             }
 
             override fun onError(share_media: SHARE_MEDIA, i: Int, throwable: Throwable) {
-
+                ToastUtils.showShort("授权失败")
             }
 
             override fun onStart(share_media: SHARE_MEDIA) {
