@@ -150,7 +150,10 @@ class CouponMyFrag : BaseLazyFragment() {
         if (page == 1) showLoading()
         MineImpl().couponList(page)
             .setOnCallBack(object : OnCallBack() {
+                private var loaded = false
+
                 override fun _onSuccess(result: String?) {
+                    loaded = true
                     val list = FastJsonUtils.getResult(result, CouponListBean::class.java)
                     list?.let {
                         // An empty page ends paging. On page 1 it also clears rows left from
@@ -183,6 +186,7 @@ class CouponMyFrag : BaseLazyFragment() {
                             .finishRefresh()
                     } else view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                         .finishLoadMore()
+                    if (!loaded && page > 1) page--
                 }
             })
     }
@@ -194,6 +198,7 @@ class CouponMyFrag : BaseLazyFragment() {
         when (event.code) {
             16 -> {
                 page = 1
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.resetNoMoreData()
                 getData()
             }
         }
