@@ -41,6 +41,7 @@ class HotSellFrag : BaseLazyFragment() {
 
     private val mAdapter by lazy { HotSaleAdapter(null) }
     private var page = 1
+    private var loadedPage = 0
     private var index: Int? = null
 
     override fun bindLayout(): Int {
@@ -104,10 +105,12 @@ class HotSellFrag : BaseLazyFragment() {
             override fun _onSuccess(result: String?) {
                 val result1 = GsonUtils.getResult(result, HotSaleBean::class.java)
                 result1?.let {
+                    loadedPage = page
                     // Page 1 ends a refresh and replaces the data. Any other page ends a load-more
                     // and appends.
                     if (page == 1) {
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         mAdapter.setNewData(it.list)
                     }else{
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
@@ -123,8 +126,9 @@ class HotSellFrag : BaseLazyFragment() {
             }
 
             override fun _onError(ex: Throwable) {
-                // This steps page back so the next load-more asks for the same page again.
-                page -= 1
+                // This returns page to the last page that loaded, so the next load-more asks for
+                // the page after the rows shown.
+                page = loadedPage
                 // Both finishers are called because the failed request may have come from either
                 // gesture.
                 view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
