@@ -33,6 +33,7 @@ class KnowledgeFragment : BaseLazyFragment() {
     }
 
     private var page = 1
+    private var loadedPage = 0
     private var index: Int? = null
 
     /**
@@ -114,8 +115,10 @@ class KnowledgeFragment : BaseLazyFragment() {
             override fun _onSuccess(result: String?) {
                 val result1 = FastJsonUtils.getResult(result, KnowledgeListBean::class.java)
                 result1?.let { bean ->
+                    loadedPage = page
                     if (page == 1) {
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         mAdapter.setNewData(bean.list)
                     }else{
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
@@ -133,8 +136,9 @@ class KnowledgeFragment : BaseLazyFragment() {
             }
 
             override fun _onError(ex: Throwable) {
-                // This reverts the page advanced by onLoadMore so a retry fetches the same page.
-                page -= 1
+                // This returns page to the last page that loaded, so a retry fetches the page
+                // after the rows shown.
+                page = loadedPage
                 // Either gesture may be pending, so both are finished.
                 view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
