@@ -86,6 +86,7 @@ class MyIncomeDetailFrag : BaseLazyFragment() {
 
     //=======================================页码参数
     private var page = 1
+    private var loadedPage = 0
     override fun doBusiness() {
         // Runs once per lazy load. Later pages come only from the refresh layout gestures.
         getData()
@@ -101,10 +102,13 @@ class MyIncomeDetailFrag : BaseLazyFragment() {
         MineImpl().myIncomeDetail(page, index).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 FastJsonUtils.getResult(result, MyIncomeDetailBean::class.java)?.let {
+                    loadedPage = page
                     //判断刷新还是加载
                     if (page == 1) {
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                             .finishRefresh()
+                        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            .finishLoadMore()
                         mAdapter.setNewData(it.list)
                     } else {
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
@@ -121,9 +125,9 @@ class MyIncomeDetailFrag : BaseLazyFragment() {
             }
 
             override fun _onError(ex: Throwable) {
-                // Rolls back the page so retrying load-more asks for the same page. Both refresh
-                // and load-more are finished.
-                page--
+                // Returns page to the last page that loaded, so load-more asks for the page after
+                // the rows shown. Both refresh and load-more are finished.
+                page = loadedPage
                 view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
