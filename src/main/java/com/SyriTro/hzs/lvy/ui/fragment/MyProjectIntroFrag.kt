@@ -13,6 +13,7 @@ import com.SyriTro.hzs.lvy.model.bean.ProjectDetailBean
 import com.SyriTro.hzs.lvy.service.FloatingService
 import com.SyriTro.hzs.lvy.ui.adapter.MyProjectCommentAdapter
 import com.SyriTro.hzs.lvy.ui.adapter.ProjectFileAdapter
+import com.SyriTro.hzs.lvy.utils.MyFileUtils
 import com.SyriTro.hzs.lvy.utils.WebViewUtils
 import com.SyriTro.hzs.lvy.widget.NormalVideoControl
 import com.SyriTro.hzs.ui.activity.lives.activity.VipInfoActivity
@@ -38,6 +39,9 @@ class MyProjectIntroFrag : BaseLazyFragment() {
 
     //下载成功数，避免多次执行  fileCon.stopService()
     private var downSuccess = 0
+
+    //需要下载的附件数
+    private var downCount = 0
 
     private var videoIsStartPlay = false
 
@@ -145,6 +149,8 @@ class MyProjectIntroFrag : BaseLazyFragment() {
                 if (isFree != null && isFree == 0 || isVip == "1") {
                     builder.append(fileLinkList[i])
                     builder.append(",")
+                    // DownInSer skips a file already in the folder and posts no 262 for it
+                    if (!MyFileUtils.fileExistsSuffix(fileLinkList[i].orEmpty())) downCount++
                 }
             }
             //批量下载
@@ -265,7 +271,7 @@ class MyProjectIntroFrag : BaseLazyFragment() {
         when(event.code){
             262 -> {
                 downSuccess++
-                if (fileLinkList.size == downSuccess){
+                if (downCount == downSuccess){
                     fileCon.stopService()
                 }
             }
