@@ -216,10 +216,13 @@ class MyStudyDownloadedFrag : BaseLazyFragment() {
             }
             6 -> {
                 mAdapter.setShowCheckBox(false)
+                checkNum = 0
                 for (item in listBean) {
                     item.isChecked = false
                 }
                 mAdapter.setNewData(listBean)
+                cb_all_select.isChecked = false
+                cb_all_select.text = "全选"
                 rl_delete.visibility = View.GONE
             }
             7 -> {
