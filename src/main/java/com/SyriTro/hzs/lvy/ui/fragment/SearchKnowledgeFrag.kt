@@ -93,9 +93,15 @@ class SearchKnowledgeFrag : BaseLazyFragment() {
 
     private fun getData() {
         // searchKey stays null until a code 9 event arrives, so the first load runs with no key.
+        val reqPage = page
+        val reqKey = searchKey
+        var loaded = false
         KnowledgeImpl().search(page, searchKey)
                 .setOnCallBack(object : OnCallBack() {
                     override fun _onSuccess(result: String?) {
+                        loaded = true
+                        if (reqPage != page || reqKey != searchKey)
+                            return
                         FastJsonUtils.getResult(result, KnowledgeListBean::class.java)?.let {
                             // An empty or null list counts as the end of results; on page 1 it
                             // also swaps the list for the empty image.
@@ -124,7 +130,9 @@ class SearchKnowledgeFrag : BaseLazyFragment() {
 
                     // Runs after success or failure, so the matching spinner always stops.
                     override fun _onFinished() {
-                        if (page == 1)
+                        if (!loaded && reqPage > 1 && reqPage == page && reqKey == searchKey)
+                            page--
+                        if (reqPage == 1)
                             view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                         else
                             view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
