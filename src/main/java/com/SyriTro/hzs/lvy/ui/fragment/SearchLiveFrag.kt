@@ -106,9 +106,15 @@ class SearchLiveFrag : BaseLazyFragment() {
 
     private fun getData() {
         val android_id = AndroidUtils.getAndroidId(MyApplication.instance.applicationContext)
+        val reqPage = page
+        val reqKey = searchKey
+        var loaded = false
         LiveImpl().search(android_id, page, searchKey).setOnCallBack(object :
             OnCallBack() {
             override fun _onSuccess(result: String?) {
+                loaded = true
+                if (reqPage != page || reqKey != searchKey)
+                    return
                 FastJsonUtils.getResult(result, LiveModel::class.java)?.apply {
                     if (!list.isNullOrEmpty()) {
                         // Page 1 replaces the list so results from an earlier key or refresh do
@@ -137,9 +143,11 @@ class SearchLiveFrag : BaseLazyFragment() {
             }
 
             override fun _onFinished() {
-                // The current page decides which spinner to stop, so page must not change between
-                // the request and its callback.
-                if (page == 1)
+                // The page this request asked for decides which spinner to stop; a failed load-more
+                // still current lowers page so that page is asked for again.
+                if (!loaded && reqPage > 1 && reqPage == page && reqKey == searchKey)
+                    page--
+                if (reqPage == 1)
                     refreshLayout.finishRefresh()
                 else
                     refreshLayout.finishLoadMore()
