@@ -46,8 +46,7 @@ class SearchProjectFrag : BaseLazyFragment() {
     private fun initRefreshLayout() {
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // page is raised before the request and stays raised if it fails, so that page is
-                // skipped on the next load-more.
+                // page is raised before the request; getData lowers it again if the request fails.
                 page++
                 getData()
             }
@@ -86,23 +85,27 @@ class SearchProjectFrag : BaseLazyFragment() {
     }
 
     private fun getData() {
+        val reqPage = page
+        val reqKey = searchKey
+        var loaded = false
         ProjectImpl().search(AndroidUtils.getAndroidId(MyApplication.instance.applicationContext), page, searchKey)
                 .setOnCallBack(object : OnCallBack() {
                     override fun _onSuccess(result: String?) {
                         val model = FastJsonUtils.getResult(result, ProjectBean::class.java)
-                        if (model != null) {
+                        loaded = model != null
+                        if (model != null && reqPage <= page && reqKey == searchKey) {
                             // With an empty page, load-more stops; only when page 1 is empty is
                             // the list replaced by the empty image, so rows from earlier pages
                             // stay.
                             if (model.list.isNullOrEmpty()) {
                                 refreshLayout.setNoMoreData(true)
-                                if (page == 1) {
+                                if (reqPage == 1) {
                                     mAdapter.setNewData(null)
                                     img_empty.visibility = View.VISIBLE
                                     refreshLayout.visibility = View.GONE
                                 }
                             } else {
-                                if (page == 1) {
+                                if (reqPage == 1) {
                                     mAdapter.setNewData(model.list)
                                 } else {
                                     mAdapter.addData(model.list)
@@ -119,10 +122,10 @@ class SearchProjectFrag : BaseLazyFragment() {
                     }
 
                     override fun _onFinished() {
-                        // The spinner closed is chosen by the current page, which the request does
-                        // not capture, so a page change while it is in flight closes the other
-                        // spinner.
-                        if (page == 1) {
+                        // The spinner closed is chosen by the page this request asked for; a failed
+                        // load-more lowers page back so that page is asked for again.
+                        if (!loaded && reqPage > 1 && page == reqPage && reqKey == searchKey) page--
+                        if (reqPage == 1) {
                             refreshLayout.finishRefresh()
                         } else {
                             refreshLayout.finishLoadMore()
