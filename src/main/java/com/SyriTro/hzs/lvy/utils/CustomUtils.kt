@@ -57,9 +57,8 @@ object CustomUtils {
                     editText.setText(editable)
                     editText.setSelection(editable?.length ?: 0)
                 }
-                // Uses s, the length read before trimming, so the counter can show length+1 after
-                // an overflow.
-                textView.text = s.length.toString() + "/" + length + "字"
+                // Uses the current text length, read after any trimming above.
+                textView.text = editText.text.length.toString() + "/" + length + "字"
             }
         })
     }
@@ -71,25 +70,32 @@ object CustomUtils {
     @JvmStatic
     fun getImgWH(urls: String): IntArray {
         // Stays {0, 0} when the request or decoding fails. A null bitmap throws on width and is
-        // caught, which also skips the close and disconnect calls.
+        // caught.
         val wh = IntArray(2)
+        var httpURLConnection: HttpURLConnection? = null
+        var `is`: InputStream? = null
         try {
             val url = URL(urls)
-            val httpURLConnection = url.openConnection() as HttpURLConnection
+            httpURLConnection = url.openConnection() as HttpURLConnection
             httpURLConnection.doInput = true
             // Blocks on network I/O, so this must not be called on the main thread.
             httpURLConnection.connect()
-            val `is` = httpURLConnection.inputStream
+            `is` = httpURLConnection.inputStream
             val bitmap = BitmapFactory.decodeStream(`is`)
             val w = bitmap.width
             val h = bitmap.height
             wh[0] = w
             wh[1] = h
             bitmap.recycle()
-            `is`.close()
-            httpURLConnection.disconnect()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            try {
+                `is`?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            httpURLConnection?.disconnect()
         }
         return wh
     }
@@ -401,7 +407,7 @@ object CustomUtils {
         // Whole values print without ".0", e.g. "3.0" gives "3" and "3.5" stays "3.5". Values
         // outside Int range clamp i, so they print as a double. A string that is not a number
         // throws.
-        result = if (d1 > i) {
+        result = if (d1 != i.toDouble()) {
             d1.toString()
         } else {
             i.toString()
