@@ -206,10 +206,11 @@ object DateUtils {
                 "0"
             } else {
                 var age = now[Calendar.YEAR] - birth[Calendar.YEAR]
-                // Compares day-of-year, so in a leap year a birthday after February can be off by
-                // one day. Example: now day 100, birth day 120 means the birthday has not come yet
+                // Compares month, then day of month. Example: now April 10, birth April 30 means
+                // the birthday has not come yet
                 // this year.
-                if (now[Calendar.DAY_OF_YEAR] < birth[Calendar.DAY_OF_YEAR]) {
+                if (now[Calendar.MONTH] < birth[Calendar.MONTH] ||
+                    (now[Calendar.MONTH] == birth[Calendar.MONTH] && now[Calendar.DAY_OF_MONTH] < birth[Calendar.DAY_OF_MONTH])) {
                     //今年生日还没到
                     age -= 1
                 }
@@ -261,16 +262,16 @@ object DateUtils {
 
     @JvmStatic
     fun yyyyMMdd(createDate1: String?): String {
-        val createDate = if (createDate1.isNullOrEmpty()) date2String(Date(), "yyyy-MM-dd") else createDate1
-        // The input must carry a time part; a date-only string, including the empty-input default,
-        // fails this pattern, so the result is "".
+        val createDate = if (createDate1.isNullOrEmpty()) date2String(Date(), "yyyy-MM-dd HH:mm:ss") else createDate1
+        // The input must carry a time part; a date-only string fails this pattern, so the result
+        // is "".
         val date = string2Date(createDate, "yyyy-MM-dd HH:mm:ss")
         return date2String(date, "yyyy-MM-dd")
     }
 
     fun yyyyMMddHHmm(createDate1: String?): String {
-        val createDate = if (createDate1.isNullOrEmpty()) date2String(Date(), "yyyy-MM-dd HH:mm") else createDate1
-        // Same rule: the default "yyyy-MM-dd HH:mm" lacks seconds and does not parse, giving "".
+        val createDate = if (createDate1.isNullOrEmpty()) date2String(Date(), "yyyy-MM-dd HH:mm:ss") else createDate1
+        // Same rule: input without seconds does not parse, giving "".
         val date = string2Date(createDate, "yyyy-MM-dd HH:mm:ss")
         return date2String(date, "yyyy-MM-dd HH:mm")
     }
