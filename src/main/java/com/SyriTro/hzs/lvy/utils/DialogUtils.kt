@@ -46,23 +46,26 @@ object DialogUtils {
         dialog.setCanceledOnTouchOutside(isCancelable) // 是否点击外部可以关闭
         dialog.setCancelable(isCancelable) // 是否手机取消按钮关闭
 
-        // The first listener is the cancel button and only dismisses; the second dismisses and
-        // then notifies the callback.
+        dialog.setOnCancelListener { myCallback = null }
+        // The first listener is the cancel button and dismisses and clears the callback; the
+        // second dismisses, clears and then notifies the callback.
         dialog.setOnBtnClickL(
-            OnBtnClickL { dialog.dismiss() }, OnBtnClickL {
+            OnBtnClickL { dialog.dismiss(); myCallback = null }, OnBtnClickL {
                 dialog.dismiss()
                 if (myCallback != null) {
                     // The callback is read at click time, so whichever callback was set last
                     // receives the click, even one set after the dialog was shown.
-                    myCallback!!.okBtnClick()
+                    val callback = myCallback
+                    myCallback = null
+                    callback!!.okBtnClick()
                 }
             })
         return this
     }
 
     /**
-     * Pass null to stop notifying; the callback stays set until replaced, keeping whatever it
-     * references alive.
+     * Pass null to stop notifying; the callback stays set until replaced or a dialog from
+     * showDialog closes, keeping whatever it references alive.
      */
     fun setMyCallback(myCallback: MyCallback?) {
         this.myCallback = myCallback
