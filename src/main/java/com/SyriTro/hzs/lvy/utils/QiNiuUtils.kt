@@ -94,10 +94,10 @@ class QiNiuUtils {
         uploadManager?.put(localPath,null,token,object: UpCompletionHandler{
             // Failed uploads are not counted, so one failure means the listener is never notified
             // for the batch.
-            override fun complete(s: String?, info: ResponseInfo, res: JSONObject) {
+            override fun complete(s: String?, info: ResponseInfo, res: JSONObject?) {
                 //res包含hash、key等信息，具体字段取决于上传策略的设置
                 if (info.isOK) {
-                    val key = res.optString("key")
+                    val key = res?.optString("key")
                     val url = XUtils.server("http://cdn.upload.example/$key")
                     // Each URL carries a trailing comma; results arrive in completion order, not
                     // input order.
