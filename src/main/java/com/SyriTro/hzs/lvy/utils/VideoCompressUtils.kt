@@ -110,6 +110,7 @@ object VideoCompressUtils {
 
         override fun onError(message: String?) {
             RxFFmpegInvoke.getInstance().exit()
+            urlIndex = 0
             ToastUtils.showShort("\u89c6\u9891\u538b\u7f29\u5931\u8d25\uff0c\u8bf7\u9000\u51fa\u9875\u9762\u540e\u91cd\u8bd5")
             compressEvent.code = 261 // 压缩失败
             EventBus.getDefault().post(compressEvent)
