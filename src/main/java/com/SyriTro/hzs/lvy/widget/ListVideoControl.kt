@@ -205,7 +205,7 @@ class ListVideoControl : StandardGSYVideoPlayer {
         val player = super.startWindowFullscreen(context, actionBar, statusBar)
         (player as ListVideoControl).courseList = courseList
         player.videoPos = videoPos
-        tv_course_list.visibility = View.VISIBLE
+        player.tv_course_list.visibility = View.VISIBLE
         return player
     }
 
@@ -221,7 +221,6 @@ class ListVideoControl : StandardGSYVideoPlayer {
             this.courseList = it.courseList
             this.videoPos = it.videoPos
             tv_course_list.visibility = View.GONE
-            super.resolveNormalVideoShow(oldF, vp, gsyVideoPlayer)
         }
     }
 
