@@ -46,6 +46,9 @@ public class LiveMainActivity extends BaseActivity {
             tab.setOnClickListener(v -> selectTab(index));
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
         selectTab(getIntent().getIntExtra("tabIndex", 0));
     }
 
@@ -64,13 +67,15 @@ public class LiveMainActivity extends BaseActivity {
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (current >= 0 && fragments[current] != null) {
-            ft.hide(fragments[current]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != index && fragments[i] != null) {
+                ft.hide(fragments[i]);
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = fragment(index);
             fragments[index].setUserVisibleHint(true);
-            ft.add(R.id.fl_content, fragments[index]);
+            ft.add(R.id.fl_content, fragments[index], "tab" + index);
         } else {
             ft.show(fragments[index]);
         }
