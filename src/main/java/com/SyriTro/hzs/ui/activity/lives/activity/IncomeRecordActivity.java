@@ -54,11 +54,11 @@ public class IncomeRecordActivity extends BaseActivity{
 
     private CommonAdapter<IncomeRecordBean> mAdapter;
     /**
-     * Holds the next value from the last response. Zero after a first-page load marks the end of
-     * the data.
+     * Holds the next value from the last response. Zero marks the end of the data.
      */
     private int next;
     private int page;
+    private int loadedPage = 0;
 
     @Override
     protected int layout() {
@@ -145,14 +145,18 @@ public class IncomeRecordActivity extends BaseActivity{
         addMainSubscription(HttpUtil.getInstance(MyApplication.instance.getApplicationContext()).sendRequest().myIncome(page), new HttpResultCall<HttpResult<RecordResultBean>, RecordResultBean>() {
             @Override
             public void onResponse(RecordResultBean resultBean, String msg) {
-                // Saved on every response, but only the first-page branch checks it, so later
-                // pages never set the no-more-data flag.
+                loadedPage = page;
+                // Saved on every response and checked by both branches to set the no-more-data
+                // flag.
                 next = resultBean.getNext();
                 // Any page past the first is a load-more, so its rows are appended and only the
                 // load-more animation is finished.
                 if (page > 1) {
                     mAdapter.addMoreDatas(resultBean.getList());
                     refreshLayout.finishLoadMore();
+                    if (next == 0) {
+                        refreshLayout.setNoMoreData(true);
+                    }
                 }else {
                     // The empty view depends only on the first page. An empty later page leaves it
                     // as it was.
@@ -163,6 +167,7 @@ public class IncomeRecordActivity extends BaseActivity{
                     }
                     mAdapter.setNewDatas(resultBean.getList());
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     if (next == 0) {
                         refreshLayout.setNoMoreData(true);
                     }
@@ -171,9 +176,9 @@ public class IncomeRecordActivity extends BaseActivity{
 
             @Override
             public void onErr(String message, int code) {
-                // Undoes the increment from onLoadMore. A failed first-page load leaves page at 0,
-                // and the next load-more then asks for page 1 again.
-                page --;
+                // Returns page to the last page that loaded, so the next load-more asks for the
+                // page after the rows shown.
+                page = loadedPage;
                 // Both are finished because the failed request may have come from either gesture.
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
