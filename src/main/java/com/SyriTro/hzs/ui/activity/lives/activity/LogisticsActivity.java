@@ -29,8 +29,11 @@ public class LogisticsActivity extends BaseActivity {
             @Override
             public void _onSuccess(String result) {
                 LogisticsModel m = FastJsonUtils.getResult(result, LogisticsModel.class);
+                if (m == null) {
+                    return;
+                }
                 StringBuilder steps = new StringBuilder();
-                for (Risgter r : m.list) {
+                if (m.list != null) for (Risgter r : m.list) {
                     steps.append(r.time).append("  ").append(r.content).append("\n");
                 }
                 ((TextView) findViewById(R.id.tv_logistics_info)).setText(m.status + "\n" + m.express_name + "  " + m.express_sn
