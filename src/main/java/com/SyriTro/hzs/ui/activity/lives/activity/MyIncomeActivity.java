@@ -215,9 +215,14 @@ public class MyIncomeActivity extends BaseActivity {
                     return;
                 }
                 // Compares against the displayed withdrawable text, so that text must be a plain
-                // number; parseDouble throws on non-numeric input in either field.
-                if (Double.parseDouble(inputEt.getText().toString()) > Double.parseDouble(canTakeTv.getText().toString())) {
-                    mackToastSHORT("可提现金额不足", MyIncomeActivity.this);
+                // number; non-numeric input in either field is rejected with a prompt.
+                try {
+                    if (Double.parseDouble(inputEt.getText().toString()) > Double.parseDouble(canTakeTv.getText().toString())) {
+                        mackToastSHORT("可提现金额不足", MyIncomeActivity.this);
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    mackToastSHORT("请输入提现金额", MyIncomeActivity.this);
                     return;
                 }
                 dialog.cancel();
