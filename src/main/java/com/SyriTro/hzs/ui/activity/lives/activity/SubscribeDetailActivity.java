@@ -68,6 +68,7 @@ public class SubscribeDetailActivity extends BaseActivity {
     @BindView(R.id.iv_top)
     ImageView topIv;
     private int page = 1;
+    private int loadedPage = 0;
     private int isSu;
     private int topHeight;
     private CommonAdapter<LiveBean> mAdapter;
@@ -188,6 +189,7 @@ public class SubscribeDetailActivity extends BaseActivity {
                 .channelLive(Integer.parseInt(model.id), page, 0), new HttpResultCall<HttpResult<LiveModel>, LiveModel>() {
             @Override
             public void onResponse(LiveModel liveModel, String info) {
+                loadedPage = page;
                 // The empty-result toast appears only on the first page, so an empty later page
                 // ends paging without a toast.
                 if ((liveModel == null || liveModel.list.size() == 0) && (page == 1)) {
@@ -206,6 +208,7 @@ public class SubscribeDetailActivity extends BaseActivity {
                 // it.
                 if (page == 1) {
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     mAdapter.setNewDatas(liveModel.list);
                 } else {
                     refreshLayout.finishLoadMore();
@@ -222,9 +225,9 @@ public class SubscribeDetailActivity extends BaseActivity {
             @Override
             public void onErr(String message, int resultCode) {
                 super.onErr(message, resultCode);
-                // This undoes the page++ from onLoadMore. If page 1 fails, page becomes 0 and the
-                // next load-more asks for page 1 again.
-                page--;
+                // This returns page to the last page that loaded, so a failed refresh or load-more
+                // leaves the next load-more asking for the page after the rows shown.
+                page = loadedPage;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
