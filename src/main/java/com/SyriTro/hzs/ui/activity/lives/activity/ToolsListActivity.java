@@ -116,7 +116,11 @@ public class ToolsListActivity extends BaseActivity {
                 new MallImpl().mallHome().setOnCallBack(new OnCallBack() {
                     @Override
                     public void _onSuccess(String result) {
-                        final List<GoodsModel> cates = FastJsonUtils.getResult(result, ShopModel.class).category;
+                        ShopModel model = FastJsonUtils.getResult(result, ShopModel.class);
+                        if (model == null || model.category == null) {
+                            return;
+                        }
+                        final List<GoodsModel> cates = model.category;
                         String[] names = new String[cates.size()];
                         for (int i = 0; i < names.length; i++) names[i] = cates.get(i).name;
                         new AlertDialog.Builder(ToolsListActivity.this).setItems(names, (d, which) -> {
