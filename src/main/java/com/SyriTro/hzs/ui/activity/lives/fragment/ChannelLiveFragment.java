@@ -212,9 +212,13 @@ public class ChannelLiveFragment extends BaseFragment {
     }
 
     private void getPageLives() {
-        // Offline, no request is made and the page is left unchanged; the error screen opens only
-        // if the app is not already showing one.
+        // Offline, no request is made and a load-more's page increment is undone; the error screen
+        // opens only if the app is not already showing one.
         if(!NetworkUtils.isConnected()){
+           if (page > 1) {
+               page--;
+           }
+           refreshLayout.finishLoadMore();
            Intent intent = new Intent(getContext(),NetworkErrorActivity.class);
            if(!MyApplication.instance.isErrorShow()){
                // Request code 1212 is matched in onActivityResult to trigger a reload once the
