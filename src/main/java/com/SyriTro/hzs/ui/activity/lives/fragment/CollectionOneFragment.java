@@ -65,7 +65,7 @@ public class CollectionOneFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request; it is not rolled back if the
+                // The page number is advanced before the request; it is rolled back if the
                 // request fails.
                 page++;
                 getData();
@@ -161,6 +161,9 @@ public class CollectionOneFragment extends BaseFragment {
                     @Override
                     public void onErr(String msg, int op) {
                         super.onErr(msg, op);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
