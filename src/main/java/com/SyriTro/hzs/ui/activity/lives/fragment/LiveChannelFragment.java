@@ -140,6 +140,7 @@ public class LiveChannelFragment extends BaseFragment {
                 // load.
                 startActivityForResult(intent, 1212);
             }
+            refreshLayout.finishRefresh();
             return;
         }
         addMainSubscription(HttpUtil.getInstance(MyApplication.instance.getApplicationContext()).sendRequest().
