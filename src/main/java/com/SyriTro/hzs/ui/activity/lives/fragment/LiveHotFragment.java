@@ -134,6 +134,7 @@ public class LiveHotFragment extends BaseFragment {
             if (!MyApplication.instance.isErrorShow()) {
                 startActivityForResult(intent, 1212);
             }
+            refreshLayout.finishRefresh();
             return;
         }
         addMainSubscription(HttpUtil
