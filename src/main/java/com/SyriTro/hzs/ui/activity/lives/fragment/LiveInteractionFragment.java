@@ -84,6 +84,7 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
      * flag from the last response, and 0 means no further page.
      */
     private int page = 1;
+    private int loadedPage = 0;
     private int next = 1;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private CommonAdapter<LiveCommentBean> mAdapter;
@@ -123,6 +124,9 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
                 // in.
                 if (what == 1) {
                     final LiveCommentBean rowsBean = (LiveCommentBean) msg.obj;
+                    if (rowsBean.imgPic.getTag(R.id.img_pic) != rowsBean) {
+                        return;
+                    }
                     // The size must be set before loading so the image lands in a box of the
                     // computed display size, not the default item size.
                     rowsBean.imgPic.setLayoutParams(new LinearLayout.LayoutParams(rowsBean.picWidth, rowsBean.picHeight));
@@ -212,6 +216,7 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
                     holder.setVisible(R.id.tv_content, false);
                     holder.setVisible(R.id.img_pic, true);
                     final ImageView view = holder.getView(R.id.img_pic);
+                    view.setTag(R.id.img_pic, rowsBean);
                     if (TextUtils.isEmpty(rowsBean.getImg())) {
                         //如果图片链接为空，隐藏图片
                         view.setVisibility(View.GONE);
@@ -270,6 +275,7 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
                 } else {
                     holder.setVisible(R.id.tv_content, true);
                     holder.setVisible(R.id.img_pic, false);
+                    holder.getView(R.id.img_pic).setTag(R.id.img_pic, null);
                     holder.setText(R.id.tv_content, rowsBean.getComment());
                 }
 
@@ -498,6 +504,7 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
         addMainSubscription(HttpUtil.getInstance(MyApplication.instance.getApplicationContext()).sendRequest().liveCommentPage(detailModel.id, page), new HttpResultCall<HttpResult<CommentPageBean>, CommentPageBean>() {
             @Override
             public void onResponse(CommentPageBean data, String msg) {
+                loadedPage = page;
                 next = data.getNext();
                 // Page 1 replaces the list, and later pages are appended. The matching refresh or
                 // load-more spinner is then stopped.
@@ -507,17 +514,18 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
                 } else {
                     mAdapter.setNewDatas(data.getList());
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    recyclerView.smoothScrollToPosition(0);
                 }
-                recyclerView.smoothScrollToPosition(0);
             }
 
             @Override
             public void onErr(String msg, int code) {
                 super.onErr(msg, code);
-                // On failure the page counter is moved back, so the next load-more asks for the
-                // same page again. Both spinners are stopped because which one started the call is
-                // not known.
-                page--;
+                // On failure the page counter returns to the last page that loaded, so the next
+                // load-more asks for the page after the rows shown. Both spinners are stopped
+                // because which one started the call is not known.
+                page = loadedPage;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -733,6 +741,7 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
     private PopupWindow mPopupWindow;
     private CommonAdapter<LiveCommentBean> replyAdapter;
     private int replyPage = 1;
+    private int loadedReplyPage = 0;
     private SmartRefreshLayout replyRefresh;
     private RecyclerView replyRv;
 
@@ -743,10 +752,12 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
         addMainSubscription(HttpUtil.getInstance(MyApplication.instance.getApplicationContext()).sendRequest().replyList(commentId, page), new HttpResultCall<HttpResult<CommentPageBean>, CommentPageBean>() {
             @Override
             public void onResponse(CommentPageBean data, String msg) {
+                loadedReplyPage = replyPage;
                 // replyPage, not the page argument, decides between replacing and appending.
                 // Callers pass replyPage, so the two stay equal.
                 if (replyPage == 1) {
                     replyRefresh.finishRefresh();
+                    replyRefresh.finishLoadMore();
                     replyAdapter.setNewDatas(data.getList());
                 } else {
                     replyAdapter.addMoreDatas(data.getList());
@@ -762,8 +773,9 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
             @Override
             public void onErr(String msg, int code) {
                 super.onErr(msg, code);
-                // On failure the page is moved back so the same page is asked for again.
-                replyPage--;
+                // On failure the page returns to the last page that loaded, so the next load-more
+                // asks for the page after the rows shown.
+                replyPage = loadedReplyPage;
                 replyRefresh.finishRefresh();
                 replyRefresh.finishLoadMore();
             }
@@ -819,6 +831,7 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
             mPopupWindow.dismiss();
         }
         replyPage = 1;
+        loadedReplyPage = 0;
         View replyView = LayoutInflater.from(getContext()).inflate(R.layout.l_reply, null, false);
         replyRefresh = replyView.findViewById(R.id.refresh_layout);
         replyRv = replyView.findViewById(R.id.recyclerview);
