@@ -127,15 +127,20 @@ public class LiveIntroFragment extends BaseFragment {
                                 starIv.setImageResource(R.drawable.icon_collection_n);
                             }
                         } else if (rxLiveBean.getType() == 2) {//订阅
+                            boolean changed = detailModel.is_subscribe != rxLiveBean.getValue();
                             detailModel.is_subscribe = rxLiveBean.getValue();
                             if (detailModel.is_subscribe == 1) {
                                 subTv.setText("已订阅");
-                                // The fan count is adjusted on the client, so every type 2 event
-                                // moves it by one, even when the value did not change.
-                                onSubscriptionChanged(1);
+                                // The fan count is adjusted on the client, and only moves by one
+                                // when the value actually changed.
+                                if (changed) {
+                                    onSubscriptionChanged(1);
+                                }
                             } else {
                                 subTv.setText("+ 订阅");
-                                onSubscriptionChanged(-1);
+                                if (changed) {
+                                    onSubscriptionChanged(-1);
+                                }
                             }
                             // Redrawn after onSubscriptionChanged, so the text shows the adjusted
                             // count.
@@ -227,15 +232,16 @@ public class LiveIntroFragment extends BaseFragment {
                 mackToastLONG(msg, getContext());
                 // The server message text decides the state: only "已订阅" means subscribed, and any
                 // other text means not subscribed.
+                int isSubscribe;
                 if ("已订阅".equals(msg)) {
-                    detailModel.is_subscribe = 1;
+                    isSubscribe = 1;
                 } else {
-                    detailModel.is_subscribe = 0;
+                    isSubscribe = 0;
                 }
 
                 // This fragment does not update its own views here. It relies on its own bus
                 // subscriber receiving this event to redraw and adjust the fan count.
-                RxBus.getInstance().post(new RxLiveBean(2, detailModel.is_subscribe));
+                RxBus.getInstance().post(new RxLiveBean(2, isSubscribe));
             }
 
             @Override
