@@ -84,9 +84,11 @@ public class LiveRecommendFragment extends BaseFragment implements View.OnClickL
             }
         };
         recyclerView.setAdapter(mAdapter);
-        // detailModel is dereferenced here, so a null model throws before the null check further
-        // down is reached; that check only guards the empty view.
-        mAdapter.setNewDatas(detailModel.recommend);
+        // detailModel may not have been set yet, so the list is only filled when it is present;
+        // the null check further down guards the empty view.
+        if (detailModel != null) {
+            mAdapter.setNewDatas(detailModel.recommend);
+        }
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener<LiveRecommendBean>() {
 
 
