@@ -62,7 +62,7 @@ public class LiveReviewFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page is increased before the request and is not rolled back if the request
+                // The page is increased before the request and is rolled back if the request
                 // fails.
                 page += 1;
                 getData();
@@ -115,6 +115,9 @@ public class LiveReviewFragment extends BaseFragment {
                     }
                 } else {
                     if (page == 1) {
+                        if (mAdapter != null && object != null) {
+                            mAdapter.setData(object.list);
+                        }
                         mackToastLONG("暂时没有预告直播", getContext());
                     }
                 }
@@ -130,6 +133,9 @@ public class LiveReviewFragment extends BaseFragment {
 
             @Override
             public void onErr(String msg, int code) {
+                if (page > 1) {
+                    page -= 1;
+                }
                 super.onErr(msg, code);
             }
 
