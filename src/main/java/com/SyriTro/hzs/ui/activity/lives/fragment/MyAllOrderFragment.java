@@ -80,8 +80,8 @@ public class MyAllOrderFragment extends BaseFragment {
             }
         });
 
-        // Reloads the page held in page on any MessageEvent from the bus, so it does not reset to
-        // page 1.
+        // Reloads from page 1 on any MessageEvent from the bus, so the list is replaced rather
+        // than appended to.
         rxSbscription = RxBus.getInstance()
                 .toObserverable(MessageEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,6 +89,8 @@ public class MyAllOrderFragment extends BaseFragment {
 
                     @Override
                     public void call(MessageEvent o) {
+                        page = 1;
+                        refreshLayout.resetNoMoreData();
                         getData();
                     }
                 });
@@ -98,9 +100,11 @@ public class MyAllOrderFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1001 is a request code; a result with that code reloads the list whatever the result
-        // code is.
+        // 1001 is a request code; a result with that code reloads the list from page 1 whatever
+        // the result code is.
         if (requestCode == 1001) {
+            page = 1;
+            refreshLayout.resetNoMoreData();
             getData();
         }
 
@@ -310,6 +314,8 @@ public class MyAllOrderFragment extends BaseFragment {
         public void reflush(String status, String msg) {
             // Only status "0" from the Alipay callback reloads the order list.
             if ("0".equals(status)) {
+                page = 1;
+                refreshLayout.resetNoMoreData();
                 getData();
             }
         }
