@@ -37,6 +37,7 @@ public class ProjectOneFragment extends BaseFragment {
      * the request.
      */
     private int page = 1;
+    private int loadedPage = 0;
     private ProjectListAdapter mAdapter;
 
     @Override
@@ -103,10 +104,12 @@ public class ProjectOneFragment extends BaseFragment {
             public void _onSuccess(@Nullable String s) {
                 ProjectBean bean = FastJsonUtils.getResult(s, ProjectBean.class);
                 if (bean != null) {
+                    loadedPage = page;
                     // The page value read here is the current one when the reply arrives, not the
                     // one the request was sent with.
                     if (page == 1) {
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         mAdapter.setNewData(bean.getProject());
                     } else {
                         refreshLayout.finishLoadMore();
@@ -116,14 +119,18 @@ public class ProjectOneFragment extends BaseFragment {
                     if (bean.getNext() != null && bean.getNext() == 0) {
                         refreshLayout.setNoMoreData(true);
                     }
+                } else {
+                    page = loadedPage;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void _onError(@NotNull Throwable e) {
-                // Undoes the increment made by load-more so the same page is asked for again.
-                // After a failed refresh, page drops from 1 to 0.
-                page--;
+                // Returns page to the last page that loaded, so the next load-more asks for the
+                // page after the rows shown.
+                page = loadedPage;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
