@@ -50,6 +50,7 @@ public class ProjectTwoFragment extends BaseFragment {
      */
     private int flag;   // 当前选中的位置
     private int page = 1;
+    private int loadedPage = 0;
     /**
      * Null until a category is picked, so the first load has no category filter.
      */
@@ -133,6 +134,8 @@ public class ProjectTwoFragment extends BaseFragment {
                 flag = position;
                 // 重新请求数据
                 page = 1;
+                loadedPage = 0;
+                refreshLayout.resetNoMoreData();
                 // cateList must hold at least position + 1 entries; it is filled only from a page
                 // 1 reply with a non-empty category list.
                 category_id = cateList.get(position).getId();
@@ -151,13 +154,14 @@ public class ProjectTwoFragment extends BaseFragment {
             public void _onSuccess(@Nullable String s) {
                 ProjectBean bean = FastJsonUtils.getResult(s, ProjectBean.class);
                 if (bean != null) {
+                    loadedPage = page;
                     if (page == 1) {
                         // 开始对分类进行设置
                         if (bean.getCategory() != null && bean.getCategory().size() != 0) {
-                            cateList = bean.getCategory();
                             // The category adapter is built only once; later category lists
-                            // replace cateList but the adapter keeps the list it was first given.
+                            // are not taken, so clicks use the list the adapter was given.
                             if (headAdapter == null) {
+                                cateList = bean.getCategory();
                                 headAdapter = new ProjectHeadAdapter(cateList);
                                 gridView.setAdapter(headAdapter);// 设置分类按钮
                                 headAdapter.setPositon(0);
@@ -165,6 +169,7 @@ public class ProjectTwoFragment extends BaseFragment {
                         }
 
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         mAdapter.setNewData(bean.getProject());
                     } else {
                         refreshLayout.finishLoadMore();
@@ -174,13 +179,18 @@ public class ProjectTwoFragment extends BaseFragment {
                     if (bean.getNext() != null && bean.getNext() == 0) {
                         refreshLayout.setNoMoreData(true);
                     }
+                } else {
+                    page = loadedPage;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void _onError(@NotNull Throwable e) {
-                // Undoes the load-more increment; a failed page 1 request leaves page at 0.
-                page--;
+                // Returns page to the last page that loaded, so the next load-more asks for the
+                // page after the rows shown.
+                page = loadedPage;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
