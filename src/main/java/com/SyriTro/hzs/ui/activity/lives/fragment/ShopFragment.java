@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -256,6 +257,13 @@ public class ShopFragment extends BaseFragment {
         }
         final SamplePagerAdapter adapter = new SamplePagerAdapter();
         goodsViewpager.setAdapter(adapter);
+        setIndicator(0);
+        goodsViewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setIndicator(position);
+            }
+        });
         // The pager advances every 3000 ms, and each slide animation is stretched by a factor of
         // 3.
         goodsViewpager.setInterval(3000);
