@@ -49,6 +49,7 @@ public class StudyFragment extends BaseFragment {
      * page is 1-based. next is the server's flag, where 0 means there are no more pages.
      */
     private int page = 1;
+    private int loadedPage = 0;
     private int next = 1;
     private int type;
 
@@ -96,6 +97,7 @@ public class StudyFragment extends BaseFragment {
     protected void loadData() {
         setState(4);
         page = 1;
+        loadedPage = 0;
         refreshLayout.resetNoMoreData();
         getPageRecord();
     }
@@ -153,8 +155,11 @@ public class StudyFragment extends BaseFragment {
 
     private void getPageRecord() {
         // When offline, the error screen opens only if it is not already showing, using request
-        // code 1212. The page number is not changed.
+        // code 1212. The page returns to the last page that loaded and the indicators are finished.
         if (!NetworkUtils.isConnected()) {
+            page = loadedPage;
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             Intent intent = new Intent(getContext(), NetworkErrorActivity.class);
             if (!MyApplication.instance.isErrorShow())
                 startActivityForResult(intent, 1212);
@@ -165,6 +170,7 @@ public class StudyFragment extends BaseFragment {
 
             @Override
             public void onResponse(LiveModel body, String msg) {
+                loadedPage = page;
                 next = body.next;
                 // Pages after the first are appended. Page 1 replaces the list and toggles the
                 // empty view.
@@ -182,14 +188,15 @@ public class StudyFragment extends BaseFragment {
                     }
                     mAdapter.setNewDatas(body.list);
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onErr(String msg, int code) {
-                // Undoes the page++ from load more so a retry asks for the same page. A failed
-                // page 1 leaves page at 0.
-                page--;
+                // Returns page to the last page that loaded, so the next load-more asks for the
+                // page after the rows shown.
+                page = loadedPage;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 super.onErr(msg, code);
