@@ -36,6 +36,7 @@ public class TakeRecordFragment extends BaseFragment {
 
     private CommonAdapter<WithdrawBean> mAdapter;
     private int page = 1;
+    private int loadedPage = 0;
 
     private int type;
 
@@ -163,6 +164,7 @@ public class TakeRecordFragment extends BaseFragment {
         // to it.
         setState(4);
         page = 1;
+        loadedPage = 0;
         refreshLayout.resetNoMoreData();
         getPageRecord();
     }
@@ -170,7 +172,7 @@ public class TakeRecordFragment extends BaseFragment {
     private void getPageRecord() {
 
         // When offline, no request is sent and the error screen opens only if the application is
-        // not already showing one; the refresh or load-more spinner is not finished here.
+        // not already showing one; the refresh and load-more spinners are finished here.
         if(!NetworkUtils.isConnected()){
             Intent intent = new Intent(getContext(), NetworkErrorActivity.class);
             if(!MyApplication.instance.isErrorShow()){
@@ -178,11 +180,15 @@ public class TakeRecordFragment extends BaseFragment {
                 // returns.
                 startActivityForResult(intent,1212);
             }
+            page = loadedPage;
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             return;
         }
         addMainSubscription(HttpUtil.getInstance(MyApplication.instance.getApplicationContext()).sendRequest().withdraw(page,type),new HttpResultCall<HttpResult<WithdrawResultBean>,WithdrawResultBean>() {
             @Override
             public void onResponse(WithdrawResultBean data,String code) {
+                loadedPage = page;
 
                 // Stored before branching so the next load-more can check whether more pages
                 // exist.
@@ -206,15 +212,16 @@ public class TakeRecordFragment extends BaseFragment {
                     }
                     mAdapter.setNewDatas(data.getList());
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
 
             }
 
             @Override
             public void onErr(String code, int msgid) {
-                // Rolls back the increment from onLoadMore so the same page is requested again; a
-                // failed page-1 load leaves page at 0 until the next refresh resets it.
-                page --;
+                // Returns page to the last page that loaded, so the next load-more asks for the
+                // page after the rows shown.
+                page = loadedPage;
                 // Both spinners are finished because it is not tracked which one started the
                 // request.
                 refreshLayout.finishLoadMore();
