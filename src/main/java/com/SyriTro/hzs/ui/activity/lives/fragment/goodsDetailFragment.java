@@ -22,6 +22,9 @@ public class goodsDetailFragment extends BaseFragment{
      * The url lives only in a field, not in the arguments, so it is lost if the system recreates
      * the fragment through a no-argument constructor.
      */
+    public goodsDetailFragment() {
+    }
+
     public goodsDetailFragment(String url) {
         this.url = url;
     }
