@@ -119,7 +119,7 @@ public class MyIntentService extends GTIntentService {
                         break;
                     case 6:  //6 评论消息, msgType 为 2 时显示消息内容
                         //通过类型跳转
-                        JSONObject jxx = jsonObject.optJSONObject("data");
+                        JSONObject jxx = jsonObject.optJSONObject("data") != null ? jsonObject.optJSONObject("data") : new JSONObject();
                         // msgType defaults to 1, so only an explicit 2 shows the sender's content;
                         // any other value shows the fixed text.
                         int msgType=jxx.optInt("msgType",1);
@@ -132,7 +132,7 @@ public class MyIntentService extends GTIntentService {
                     case 7:  //7 优惠券
                         // Coupon notifications use the server's title instead of the fixed heading
                         // and open the coupon list, not the message detail.
-                        JSONObject jo1 = jsonObject.optJSONObject("data");
+                        JSONObject jo1 = jsonObject.optJSONObject("data") != null ? jsonObject.optJSONObject("data") : new JSONObject();
                         notification(context, jo1.optString("title"),
                                 jo1.optString("content"),
                                 new Intent(getApplicationContext(), MyCouponAct.class));
