@@ -35,6 +35,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         tabBar = findViewById(R.id.ll_tabs);
         for (int i = 0; i < TITLES.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
             TextView tab = new TextView(this);
             tab.setText(TITLES[i]);
             tab.setGravity(Gravity.CENTER);
@@ -54,12 +55,14 @@ public class MainActivity extends BaseActivity {
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            ft.hide(fragments[current]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != index && fragments[i] != null) {
+                ft.hide(fragments[i]);
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = index == 0 ? new HomeFragment() : index == 1 ? new WeChatMainFragment() : new GankMainFragment();
-            ft.add(R.id.fl_content, fragments[index]);
+            ft.add(R.id.fl_content, fragments[index], "tab" + index);
         } else {
             ft.show(fragments[index]);
         }
