@@ -85,10 +85,12 @@ public class AttrView extends LinearLayout {
             views.add(button);
             this.addView(button, params());
         }
-        // Selects the first value by default. This also writes it into mSelectedAttrs under
-        // spec.name and notifies the listener.
+        // Selects the first value by default when no value is stored for spec.name yet. This also
+        // writes it into mSelectedAttrs under spec.name and notifies the listener.
         try {
-            onItemClick(attr.get(0), views.get(0));
+            if (!mSelectedAttrs.containsKey(spec.name)) {
+                onItemClick(attr.get(0), views.get(0));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
