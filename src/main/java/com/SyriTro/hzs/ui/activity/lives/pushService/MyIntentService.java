@@ -104,10 +104,7 @@ public class MyIntentService extends GTIntentService {
                         // The row is stored first so its id can travel in the intent; the opened
                         // page receives the id of the stored message.
                         long id = insert(jsonObject);
-                        JSONObject jo = jsonObject.optJSONObject("data");
-                        // If "data" is absent, jo is null and this throws; the catch below
-                        // swallows it after the count was already raised, and no row is lost
-                        // because insert ran first.
+                        JSONObject jo = jsonObject.optJSONObject("data") != null ? jsonObject.optJSONObject("data") : new JSONObject();
                         String title = jo.optString("title");
                         String url = jo.optString("url");
                         Intent intent = new Intent(getApplicationContext(), WebActivity.class);
