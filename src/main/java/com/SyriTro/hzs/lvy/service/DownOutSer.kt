@@ -27,11 +27,11 @@ class DownOutSer : Service() {
         return null
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Held in a field, so a second start before the first download finishes overwrites the URL
         // and type that the earlier callback reports.
-        fileUrl = intent.getStringExtra("fileUrl")
-        fileType = intent.getIntExtra("fileType", 1)
+        fileUrl = intent?.getStringExtra("fileUrl")
+        fileType = intent?.getIntExtra("fileType", 1) ?: 1
         if (!fileUrl.isNullOrEmpty()) startDownload()
         return super.onStartCommand(intent, flags, startId)
     }
