@@ -72,6 +72,7 @@ class FloatingService : Service() {
     private var isPlayDetail = false
     private var audioSpeed = 1f//播放速度
     val mediaPlayer by lazy { MediaPlayer() }
+    private var isPrepared = false
     val klAudioEvent by lazy { KLAudioBean() }
     private val studyEvent by lazy { StudyEvent() }
     private var countdownTime = 0//定时剩余时间
@@ -341,6 +342,7 @@ class FloatingService : Service() {
         }
         // reset returns a reused player to the idle state, where setDataSource is allowed again.
         mediaPlayer.reset()
+        isPrepared = false
         // A downloaded copy under AUDIO_DIR is preferred over streaming. file_src must be
         // non-null.
         if (MyFileUtils.fileExists(bean.file_src!!, 5)) {//本地存在本地播放
@@ -351,6 +353,7 @@ class FloatingService : Service() {
         mediaPlayer.prepareAsync()//异步准备
         mediaPlayer.setOnPreparedListener(object : OnPreparedListener {
             override fun onPrepared(mp: MediaPlayer) {
+                isPrepared = true
                 GlideUtils.load(MyApplication.instance.applicationContext, bean.cover, floatingView.findViewById<ImageView>(R.id.img_cover))//封面图
                 // The SeekBar works in milliseconds, the same unit as currentPosition and the
                 // seekTo in onStopTrackingTouch.
@@ -416,8 +419,8 @@ class FloatingService : Service() {
     //开始播放
     fun startPlay() {
         // The guard stops a second start from queuing a second PROGRESS loop beside the one
-        // already running.
-        if (!mediaPlayer.isPlaying) {
+        // already running, and ignores starts before the source is prepared.
+        if (!mediaPlayer.isPlaying && isPrepared) {
             mediaPlayer.start()
             myHandler.sendEmptyMessage(PROGRESS)
             if (countdownTime > 0) {
