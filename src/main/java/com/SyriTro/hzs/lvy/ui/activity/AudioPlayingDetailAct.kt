@@ -378,9 +378,9 @@ class AudioPlayingDetailAct : BaseActivity() {
                     0, 2 -> {
                         if (audioPos < courseList.size) {
                             for (i in 0 until courseList.size) {
-                                // Same step rule as previous: 2 past an entry with itemType 1,
-                                // otherwise 1. For example, 3 with itemType 1 becomes 5.
-                                audioPos += if (courseList[audioPos].itemType == 1) 2 else 1
+                                // Steps one row at a time; a chapter row (itemType 1) is passed
+                                // over by the check below.
+                                audioPos += 1
                                 if (audioPos >= courseList.size) {
                                     // In mode 0 the position is clamped to the last index, and the
                                     // return skips changeAudio, so the player gets no new track.
@@ -405,9 +405,9 @@ class AudioPlayingDetailAct : BaseActivity() {
                                     }
                                 }
 
-                                // Stops on the first playable entry. If none turns up within size
+                                // Stops on the first playable lesson. If none turns up within size
                                 // iterations, the last position reached is used.
-                                if (courseList[audioPos].alone_type == 0 || (courseList[audioPos].is_buy == 1) || isVip == "1") {
+                                if (courseList[audioPos].itemType != 1 && (courseList[audioPos].alone_type == 0 || (courseList[audioPos].is_buy == 1) || isVip == "1")) {
                                     break
                                 }
                             }
@@ -673,7 +673,7 @@ class AudioPlayingDetailAct : BaseActivity() {
                     0, 2 -> {
                         if (audioPos < courseList.size) {
                             for (i in courseList.indices) {
-                                audioPos += if (courseList[audioPos].itemType == 1) 2 else 1
+                                audioPos += 1
                                 if (audioPos >= courseList.size) {
                                     if (SPUtils.audioPlayMode != 2) {
                                         audioPos = courseList.size - 1
@@ -690,7 +690,7 @@ class AudioPlayingDetailAct : BaseActivity() {
                                     }
                                 }
 
-                                if (courseList[audioPos].alone_type == 0 || (courseList[audioPos].is_buy == 1) || isVip == "1") {
+                                if (courseList[audioPos].itemType != 1 && (courseList[audioPos].alone_type == 0 || (courseList[audioPos].is_buy == 1) || isVip == "1")) {
                                     break
                                 }
                             }
