@@ -74,8 +74,7 @@ class AudioMultiDownloadAdapter(data: MutableList<KLAudioBean>?)
             } else {
                 val file_src = item.file_src
 
-                // With a null file_src none of the branches below runs, and the views keep
-                // whatever state a recycled holder last had.
+                // With a null file_src the row can't be selected and shows no controls.
                 if (file_src != null) {
                     when {
                         // A finished file wins over an in-progress one, so a row shows the done
@@ -141,6 +140,11 @@ class AudioMultiDownloadAdapter(data: MutableList<KLAudioBean>?)
                             }
                         }
                     }
+                } else {
+                    tvTitle.isEnabled = false
+                    imgDown.visibility = View.GONE
+                    tvDownloaded.visibility = View.GONE
+                    cpv.visibility = View.GONE
                 }
             }
         }
