@@ -29,6 +29,8 @@ import java.io.File
 
 class ShareCreateImgDialog(context: Context) : BottomDialog(context) {
     private var activity: Activity? = null
+    private var imgUrl: String? = null
+    private var imgSaved = false
     private lateinit var imgCover: ImageView
     /**
      * Fixed file name, so each new share image overwrites the previous one rather than piling up.
@@ -38,6 +40,8 @@ class ShareCreateImgDialog(context: Context) : BottomDialog(context) {
 
     fun setData(activity: Activity?, imgUrl: String?) {
         this.activity = activity
+        this.imgUrl = imgUrl
+        this.imgSaved = false
         val options = RequestOptions()
             .placeholder(R.drawable.ic_default_place_holder)
             .error(R.drawable.ic_default_place_holder)
@@ -53,7 +57,8 @@ class ShareCreateImgDialog(context: Context) : BottomDialog(context) {
                 // matches the cover the user sees.
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     imgCover.setImageBitmap(resource)
-                    ImageUtils.save(resource, savePath, Bitmap.CompressFormat.JPEG)
+                    if (imgUrl == this@ShareCreateImgDialog.imgUrl)
+                        imgSaved = ImageUtils.save(resource, savePath, Bitmap.CompressFormat.JPEG)
                 }
             })
     }
@@ -75,10 +80,11 @@ class ShareCreateImgDialog(context: Context) : BottomDialog(context) {
     }
 
     /**
-     * Shares whatever image file is at savePath; if setData's download has not finished or failed,
-     * the file may be missing or hold an earlier share image.
+     * Shares the image file at savePath, once setData's download has been saved for the current
+     * image; before that nothing is shared.
      */
     fun shareImg(media: SHARE_MEDIA) {
+        if (!imgSaved) return
         // The same file serves as both the image and its thumbnail.
         val image = UMImage(activity, file)
         image.setThumb(UMImage(activity, file))
