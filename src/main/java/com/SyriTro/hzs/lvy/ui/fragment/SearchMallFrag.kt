@@ -89,9 +89,15 @@ class SearchMallFrag : BaseLazyFragment() {
     private fun getData() {
         val andid = AndroidUtils.getAndroidId(MyApplication.instance.applicationContext)
 
+        val reqPage = page
+        val reqKey = searchKey
+        var loaded = false
         MallImpl().search(andid, page, searchKey).setOnCallBack(object :
             OnCallBack() {
             override fun _onSuccess(result: String?) {
+                loaded = true
+                if (reqPage != page || reqKey != searchKey)
+                    return
                 FastJsonUtils.getResult(result, ToolListModel::class.java)?.apply {
                     if (!list.isNullOrEmpty()) {
                         // Page 1 replaces the adapter contents; later pages append to them.
@@ -119,9 +125,11 @@ class SearchMallFrag : BaseLazyFragment() {
             }
 
             override fun _onFinished() {
-                // Chooses which spinner to finish from the current page, so page must not change
-                // while a request is pending.
-                if (page == 1)
+                // Chooses which spinner to finish from the page this request asked for; a failed
+                // load-more still current lowers page so that page is asked for again.
+                if (!loaded && reqPage > 1 && reqPage == page && reqKey == searchKey)
+                    page--
+                if (reqPage == 1)
                     refreshLayout.finishRefresh()
                 else
                     refreshLayout.finishLoadMore()

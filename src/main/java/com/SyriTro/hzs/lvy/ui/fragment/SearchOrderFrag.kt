@@ -67,8 +67,7 @@ class SearchOrderFrag : BaseLazyFragment() {
     private fun initRefreshLayout() {
         refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // page is raised before the request and is not lowered if the request fails, so a
-                // failed load-more skips that page on the next try.
+                // page is raised before the request; getData lowers it again if the request fails.
                 page++
                 getData()
             }
@@ -102,9 +101,14 @@ class SearchOrderFrag : BaseLazyFragment() {
     private fun getData() {
         // The first call in doBusiness runs with searchKey still null unless a sticky event
         // arrived first.
+        val reqPage = page
+        val reqKey = searchKey
+        var loaded = false
         MineImpl().search(AndroidUtils.getAndroidId(MyApplication.instance.applicationContext), page, searchKey)
                 .setOnCallBack(object : OnCallBack() {
                     override fun _onSuccess(result: String?) {
+                        loaded = true
+                        if (reqPage != page || reqKey != searchKey) return
                         // A null model leaves the list and empty-state views as they were; only
                         // _onFinished still runs.
                         val model = FastJsonUtils.getResult(result, MyOrderModel::class.java)
@@ -145,10 +149,10 @@ class SearchOrderFrag : BaseLazyFragment() {
                     }
 
                     override fun _onFinished() {
-                        // page picks which spinner to close, so page must not change between the
-                        // request and its callback; a refresh started during a load-more would
-                        // close the wrong one.
-                        if (page == 1) {
+                        // The page this request asked for picks which spinner to close; a failed
+                        // load-more still current lowers page so that page is asked for again.
+                        if (!loaded && reqPage > 1 && reqPage == page && reqKey == searchKey) page--
+                        if (reqPage == 1) {
                             refreshLayout.finishRefresh()
                         } else {
                             refreshLayout.finishLoadMore()
