@@ -45,6 +45,7 @@ class CityLyCenterAct : BaseActivity() {
      * them.
      */
     private var page = 1
+    private var loadedPage = 0
     private val leftAdapter by lazy { CityLyCenterLeftAdapter(null) }
     private val rightAdapter by lazy { CityLyCenterRightAdapter(null) }
 
@@ -74,6 +75,7 @@ class CityLyCenterAct : BaseActivity() {
             leftIndex = position
             leftAdapter.setSelectItem(position)
             page = 1
+            loadedPage = 0
             rightAdapter.setNewData(null)
             leftId = bean.id
             rightData(leftId)
@@ -146,10 +148,12 @@ class CityLyCenterAct : BaseActivity() {
         LiveImpl().more(id, page, null).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 FastJsonUtils.getResult(result, RoadShowRightBean::class.java)?.let {
+                    loadedPage = page
                     // Page 1 stops the refresh indicator and replaces the list; later pages stop
                     // the load-more indicator and append.
                     if (page == 1) {
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         rightAdapter.setNewData(it.list)
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
@@ -169,10 +173,11 @@ class CityLyCenterAct : BaseActivity() {
                 }
             }
 
-            // The page is stepped back so the next load-more asks for the same page again; both
-            // indicators are stopped because either one may be running.
+            // The page returns to the last page that loaded, so the next load-more asks for the
+            // page after the rows shown; both indicators are stopped because either one may be
+            // running.
             override fun _onError(ex: Throwable) {
-                page--
+                page = loadedPage
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }

@@ -28,6 +28,7 @@ class MyCourseOrderFrag : BaseLazyFragment() {
 
     //订单列表
     private var page = 1
+    private var loadedPage = 0
     private val mAdapter by lazy {
         // Lazy, so the adapter takes whatever index holds on first access. initView reads the
         // arguments before initRv touches mAdapter.
@@ -109,10 +110,13 @@ class MyCourseOrderFrag : BaseLazyFragment() {
         KnowledgeImpl().myOrder(index, page).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 FastJsonUtils.getResult(result, MyCourseOrderBean::class.java)?.let {
+                    loadedPage = page
                     // Page 1 replaces the list; any later page appends to it.
                     if (page == 1) {
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                             .finishRefresh()
+                        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            .finishLoadMore()
                         mAdapter.setNewData(it.list)
                     } else {
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
@@ -132,7 +136,7 @@ class MyCourseOrderFrag : BaseLazyFragment() {
             override fun _onError(ex: Throwable) {
                 // Both finish calls are made because the callback cannot tell whether a refresh or
                 // a load-more started the request.
-                page--
+                page = loadedPage
                 view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }

@@ -72,6 +72,7 @@ class MyFansFrag : BaseLazyFragment() {
         }
     }
     private var page=1
+    private var loadedPage = 0
     override fun doBusiness() {
         // Loads once when the lazy fragment becomes visible, not on every resume.
         getData()
@@ -82,9 +83,11 @@ class MyFansFrag : BaseLazyFragment() {
         MineImpl().myFans(index,page).setOnCallBack (object :OnCallBack(){
             override fun _onSuccess(result: String?) {
                 GsonUtils.getResult(result,MyFansBean::class.java)?.let {
+                    loadedPage = page
                     //判断刷新还是加载
                     if (page==1){
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                        view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         mAdapter.setNewData(it.list)
                     }else{
                         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
@@ -97,9 +100,9 @@ class MyFansFrag : BaseLazyFragment() {
             }
 
             override fun _onError(ex: Throwable) {
-                // Undoes the increment from onLoadMore. Both finish calls run, because either
+                // Returns page to the last page that loaded. Both finish calls run, because either
                 // gesture may be pending.
-                page--
+                page = loadedPage
                 view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
