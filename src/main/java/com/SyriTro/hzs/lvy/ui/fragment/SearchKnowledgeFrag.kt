@@ -152,6 +152,7 @@ class SearchKnowledgeFrag : BaseLazyFragment() {
             // appending.
             searchKey = event.info
             page = 1
+            view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).resetNoMoreData()
             getData()
         }
     }

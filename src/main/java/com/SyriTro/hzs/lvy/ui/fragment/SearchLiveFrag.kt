@@ -163,6 +163,7 @@ class SearchLiveFrag : BaseLazyFragment() {
         if (event.code == 9) {
             searchKey = event.info
             page = 1
+            refreshLayout.resetNoMoreData()
             getData()
         }
     }

@@ -144,6 +144,7 @@ class SearchMallFrag : BaseLazyFragment() {
         if (event.code == 9) {
             searchKey = event.info
             page = 1
+            refreshLayout.resetNoMoreData()
             getData()
         }
     }

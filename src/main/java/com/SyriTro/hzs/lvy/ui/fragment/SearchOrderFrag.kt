@@ -172,6 +172,7 @@ class SearchOrderFrag : BaseLazyFragment() {
             9 -> {
                 searchKey = event.info
                 page = 1
+                refreshLayout.resetNoMoreData()
                 getData()
             }
         }

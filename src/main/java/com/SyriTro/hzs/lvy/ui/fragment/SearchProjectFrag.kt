@@ -145,6 +145,7 @@ class SearchProjectFrag : BaseLazyFragment() {
             9 -> {
                 searchKey = event.info
                 page = 1
+                refreshLayout.resetNoMoreData()
                 getData()
             }
         }
