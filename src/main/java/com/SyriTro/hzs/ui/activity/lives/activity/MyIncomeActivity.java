@@ -235,8 +235,8 @@ public class MyIncomeActivity extends BaseActivity {
 
     private void getOpenid(final String money) {
         umShareAPI = UMShareAPI.get(this);
-        // The withdrawal only proceeds if WeChat returns user info; errors and cancellations do
-        // nothing and show no message.
+        // The withdrawal only proceeds if WeChat returns user info; errors and cancellations show
+        // a message and send no request.
         umShareAPI.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
@@ -251,10 +251,12 @@ public class MyIncomeActivity extends BaseActivity {
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                mackToastSHORT("授权失败", MyIncomeActivity.this);
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
+                mackToastSHORT("授权已取消", MyIncomeActivity.this);
             }
         });
     }
