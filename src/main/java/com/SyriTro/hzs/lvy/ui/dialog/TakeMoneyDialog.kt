@@ -68,10 +68,12 @@ class TakeMoneyDialog(context: Context) : CenterDialog(context) {
                 if (view.findViewById<EditText>(R.id.et_input).text.isNullOrBlank()) {
                     ToastUtils.showShort("请输入提现金额")
                 } else {
-                    // isNullOrBlank does not check the format, so input such as "." throws here
-                    // unless the filter set in editFilters rejects it.
-                    val money = view.findViewById<EditText>(R.id.et_input).text.toString().toDouble()
-                    if (money < 10) {
+                    // isNullOrBlank does not check the format, so input such as "." is refused
+                    // here with the same prompt.
+                    val money = view.findViewById<EditText>(R.id.et_input).text.toString().toDoubleOrNull()
+                    if (money == null) {
+                        ToastUtils.showShort("请输入提现金额")
+                    } else if (money < 10) {
                         ToastUtils.showShort("最小提现金额为10元")
                     } else if (money > canTakeMoney) {
                         ToastUtils.showShort("可提现金额不足")
