@@ -33,6 +33,9 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void _onSuccess(String result) {
                 MyOrderDeatilModel model = FastJsonUtils.getResult(result, MyOrderDeatilModel.class);
+                if (model == null || model.detail == null) {
+                    return;
+                }
                 OrderDetailModel d = model.detail;
                 StringBuilder goods = new StringBuilder();
                 for (GoodsModel g : d.product_list) {
