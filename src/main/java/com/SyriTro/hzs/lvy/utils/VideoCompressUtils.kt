@@ -36,6 +36,7 @@ object VideoCompressUtils {
 
     fun onDestroy() {
         RxFFmpegInvoke.getInstance().onDestroy()
+        myCallback = null
     }
 
     //输入路径，输出路径，压缩命令
