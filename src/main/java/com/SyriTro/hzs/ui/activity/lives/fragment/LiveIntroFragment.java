@@ -120,6 +120,9 @@ public class LiveIntroFragment extends BaseFragment {
                 .subscribe(new Action1<RxLiveBean>() {
                     @Override
                     public void call(RxLiveBean rxLiveBean) {
+                        if (detailModel == null) {
+                            return;
+                        }
                         if (rxLiveBean.getType() == 1) {//收藏
                             if (detailModel.is_collection == 1) {
                                 starIv.setImageResource(R.drawable.icon_collection_s);
