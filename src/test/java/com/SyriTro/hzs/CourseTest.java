@@ -131,6 +131,21 @@ public class CourseTest {
     }
 
     @Test
+    public void liveCourseWithoutLessonsYetShowsItsTitle() {
+        com.google.gson.JsonObject live = StandIn.start().find("courses", "5").deepCopy();
+        live.addProperty("id", "95");
+        StandIn.start().table("courses").add(live);
+        try {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), KLVideoDetailAct.class).putExtra("id", "95").putExtra("isLive", true);
+            Activity act = Robolectric.buildActivity(KLVideoDetailAct.class, i).setup().get();
+            StandIn.await(() -> text(act, R.id.tv_title_name).length() > 0);
+            assertEquals(View.VISIBLE, act.findViewById(R.id.lin_title).getVisibility());
+        } finally {
+            StandIn.start().table("courses").remove(live);
+        }
+    }
+
+    @Test
     public void commentsListPostAndLike() {
         StandIn.loginAs("2");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), KLCommentAct.class)

@@ -177,6 +177,13 @@ public class HomeTest {
         // With the field empty the right button closes the screen.
         again.findViewById(R.id.tv_search).performClick();
         assertTrue(again.isFinishing());
+        // A keyword that ends an earlier one leaves the earlier one whole.
+        FragmentActivity third = open(SearchAct.class, new Intent());
+        for (String key : new String[]{"创业融资", "融资"}) {
+            ((EditText) third.findViewById(R.id.edt_search)).setText(key);
+            third.findViewById(R.id.tv_search).performClick();
+        }
+        assertEquals("融资@^&*创业融资@^&*", SPUtils.INSTANCE.getSearchContent());
     }
 
     /** The rows of table with key in one of the fields, as many as the first page holds. */

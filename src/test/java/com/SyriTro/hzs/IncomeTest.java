@@ -23,7 +23,9 @@ import com.SyriTro.hzs.ui.activity.lives.activity.IncomeRecordActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.MyIncomeActivity;
 import com.SyriTro.hzs.ui.activity.lives.activity.TakeMoneyActivity;
 import com.SyriTro.hzs.ui.activity.lives.util.SHPUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Locale;
+
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -202,11 +206,48 @@ public class IncomeTest {
         ((EditText) d.findViewById(R.id.input_et)).setText("100000");
         click(d.findViewById(R.id.sure_tv));
         assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
+        ((EditText) d.findViewById(R.id.input_et)).setText(".");
+        click(d.findViewById(R.id.sure_tv));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
 
         click(root.findViewById(R.id.ll_income));
         assertEquals(IncomeRecordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         IncomeRecordActivity records = open(IncomeRecordActivity.class, null, null);
         StandIn.await(() -> count(records.getWindow().getDecorView(), R.id.recyclerview) == 2);
+    }
+
+    @Test
+    public void incomeRecordsKeepTheirPagesWhenARefreshFails() {
+        StandInServer server = StandIn.start();
+        JsonArray rows = server.table("income_records");
+        JsonArray added = new JsonArray();
+        for (int i = 0; i < 20; i++) {
+            JsonObject r = server.find("income_records", "3").deepCopy();
+            r.addProperty("id", "x" + i);
+            added.add(r);
+        }
+        rows.addAll(added);
+        try {
+            String token = StandIn.loginAs("3");
+            View root = open(IncomeRecordActivity.class, null, null).getWindow().getDecorView();
+            SmartRefreshLayout layout = root.findViewById(R.id.refresh_layout);
+            StandIn.await(() -> count(root, R.id.recyclerview) == 10);
+            layout.autoLoadMore();
+            StandIn.await(() -> count(root, R.id.recyclerview) == 20 && !layout.isLoading());
+            // The session ends, so the refresh is refused; the next load-more, logged in again,
+            // adds the third page after the two shown.
+            server.logout(token);
+            layout.autoRefresh();
+            ShadowLooper.idleMainLooper();
+            StandIn.await(() -> !layout.isRefreshing());
+            StandIn.loginAs("3");
+            layout.autoLoadMore();
+            ShadowLooper.idleMainLooper();
+            StandIn.await(() -> !layout.isLoading());
+            assertEquals(21, count(root, R.id.recyclerview));
+        } finally {
+            for (com.google.gson.JsonElement e : added) rows.remove(e);
+        }
     }
 
     @Test

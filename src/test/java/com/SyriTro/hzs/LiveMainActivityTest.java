@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -45,6 +46,18 @@ public class LiveMainActivityTest {
     public void opensOnTheHomeTabWithoutTheExtra() {
         LiveMainActivity activity = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
         assertEquals(HomeLiveFragment.class, shown(activity));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnePage() {
+        ActivityController<LiveMainActivity> c = Robolectric.buildActivity(LiveMainActivity.class).setup();
+        ((LinearLayout) c.get().findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
+        c.recreate();
+        int shown = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_content && !f.isHidden()) shown++;
+        }
+        assertEquals(1, shown);
     }
 
     /** The class of the page that the screen shows. */

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -187,6 +188,15 @@ public class MallTest {
         assertEquals(SuerOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra("num", 0));
         assertTrue(next.getStringExtra("spec").matches("银色,标准版|标准版,银色"));
+    }
+
+    @Test
+    public void goodsDetailIsRecreatedWithItsPages() {
+        ActivityController<GoodsDetailActivity> c = Robolectric.buildActivity(GoodsDetailActivity.class,
+                intent(GoodsDetailActivity.class).putExtra("id", "1")).setup();
+        StandIn.await(() -> text(c.get().findViewById(android.R.id.content), R.id.tv_goods_name).equals("路演翻页笔"));
+        c.recreate();
+        StandIn.await(() -> text(c.get().findViewById(android.R.id.content), R.id.tv_goods_name).equals("路演翻页笔"));
     }
 
     @Test

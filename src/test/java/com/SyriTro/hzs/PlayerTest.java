@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.SyriTro.hzs.lvy.afinal.StringConstants;
 import com.SyriTro.hzs.lvy.db.entity.KLAudioBean;
 import com.SyriTro.hzs.lvy.db.impl.AudioImpl;
 import com.SyriTro.hzs.lvy.model.bean.KnowledgeDetailBean;
+import com.SyriTro.hzs.lvy.service.DownInSer;
+import com.SyriTro.hzs.lvy.service.DownOutSer;
 import com.SyriTro.hzs.lvy.service.DownloadAudioService;
 import com.SyriTro.hzs.lvy.service.FloatingService;
 import com.SyriTro.hzs.lvy.ui.activity.AudioAuditionAct;
@@ -155,6 +158,10 @@ public class PlayerTest {
         // Every following lesson is paid: sequential play stays on the free one.
         assertEquals("第1讲 创业融资", text(locked, R.id.tv_audio_name));
         SHPUtils.saveParame(app, "isvip", "1");
+        // From the last lesson of a chapter, next passes over the next chapter's row.
+        AudioPlayingDetailAct end = player(3);
+        end.findViewById(R.id.img_play_next).performClick();
+        assertEquals("第4讲 创业融资", text(end, R.id.tv_audio_name));
         AudioPlayingDetailAct act = player(1);
         act.findViewById(R.id.img_play).performClick();
         FloatingService service = service(act);
@@ -219,6 +226,8 @@ public class PlayerTest {
         act.findViewById(R.id.tv_download).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView rv = dialog.findViewById(R.id.recyclerView);
+        // A short list wraps its rows (it was given the height of the list not yet laid out: none).
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, rv.getLayoutParams().height);
         // A paid lesson has no download button; the free one starts the download service.
         assertEquals(View.GONE, row(rv, 2).findViewById(R.id.img_down).getVisibility());
         row(rv, 1).findViewById(R.id.img_down).performClick();
@@ -234,6 +243,7 @@ public class PlayerTest {
         dialog.findViewById(R.id.tv_bulk_down).performClick();
         Dialog bulk = ShadowDialog.getLatestDialog();
         RecyclerView brv = bulk.findViewById(R.id.recyclerView);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, brv.getLayoutParams().height);
         row(brv, 2).findViewById(R.id.tv_title).performClick();
         row(brv, 3).findViewById(R.id.tv_title).performClick();
         bulk.findViewById(R.id.tv_download).performClick();
@@ -292,6 +302,31 @@ public class PlayerTest {
         assertFalse(player.getCurrentState() == ListVideoControl.CURRENT_STATE_PLAYING);
         player.findViewById(R.id.tv_buy_video).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // A position past the course's rows opens the screen with the link warning.
+        Robolectric.buildActivity(VideoTrySeeAct.class, trial.putExtra("videoPos", 99)).setup();
+        assertEquals("视频链接异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myStudyShowsAPartlyHeardLessonInWholePercent() {
+        StandIn.loginAs("3");
+        new KnowledgeImpl().commitStudy("107", "2", "30", "42.9");
+        StandIn.await(() -> record("107") != null);
+        MyStudyActivity act = Robolectric.buildActivity(MyStudyActivity.class).setup().get();
+        RecyclerView all = (RecyclerView) visible(act, R.id.recyclerView);
+        StandIn.await(() -> all.getAdapter().getItemCount() > 0);
+        assertEquals("已听42%", ((TextView) row(all, 0).findViewById(R.id.tv_progress)).getText().toString());
+    }
+
+    @Test
+    public void servicesThatTheSystemRestartsWithoutAnIntentStop() {
+        FloatingService floating = Robolectric.buildService(FloatingService.class).create().get();
+        floating.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(floating).isStoppedBySelf());
+        DownInSer in = Robolectric.buildService(DownInSer.class).create().get();
+        in.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(in).isStoppedBySelf());
+        Robolectric.buildService(DownOutSer.class).create().get().onStartCommand(null, 0, 1);
     }
 
     @Test
