@@ -72,6 +72,7 @@ class FloatingService : Service() {
     private var isPlayDetail = false
     private var audioSpeed = 1f//播放速度
     val mediaPlayer by lazy { MediaPlayer() }
+    private var isPrepared = false
     val klAudioEvent by lazy { KLAudioBean() }
     private val studyEvent by lazy { StudyEvent() }
     private var countdownTime = 0//定时剩余时间
@@ -268,13 +269,13 @@ class FloatingService : Service() {
         releaseAudioFocus()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        // Both serializable extras must be present, because a missing one fails the non-null cast.
-        detailBean = intent.getSerializableExtra("detailBean") as KnowledgeDetailBean
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // A missing intent or extra leaves the field null, and a null bean stops the service in initAudio.
+        detailBean = intent?.getSerializableExtra("detailBean") as KnowledgeDetailBean?
         // Positions are 1-based, and 1 is the default.
-        audioPos = intent.getIntExtra("audioPos", 1)//从1开始
-        bean = intent.getSerializableExtra("bean") as KLAudioBean
-        isPlayDetail = intent.getBooleanExtra("isPlayDetail", false)
+        audioPos = intent?.getIntExtra("audioPos", 1) ?: 1//从1开始
+        bean = intent?.getSerializableExtra("bean") as KLAudioBean?
+        isPlayDetail = intent?.getBooleanExtra("isPlayDetail", false) ?: false
         showFloatingWindow()
         initAudio(bean)
         return START_STICKY
@@ -341,6 +342,7 @@ class FloatingService : Service() {
         }
         // reset returns a reused player to the idle state, where setDataSource is allowed again.
         mediaPlayer.reset()
+        isPrepared = false
         // A downloaded copy under AUDIO_DIR is preferred over streaming. file_src must be
         // non-null.
         if (MyFileUtils.fileExists(bean.file_src!!, 5)) {//本地存在本地播放
@@ -351,6 +353,7 @@ class FloatingService : Service() {
         mediaPlayer.prepareAsync()//异步准备
         mediaPlayer.setOnPreparedListener(object : OnPreparedListener {
             override fun onPrepared(mp: MediaPlayer) {
+                isPrepared = true
                 GlideUtils.load(MyApplication.instance.applicationContext, bean.cover, floatingView.findViewById<ImageView>(R.id.img_cover))//封面图
                 // The SeekBar works in milliseconds, the same unit as currentPosition and the
                 // seekTo in onStopTrackingTouch.
@@ -379,6 +382,9 @@ class FloatingService : Service() {
                 // Rewinds so that the next start plays from the beginning.
                 mp.seekTo(0)
                 pausePlay()
+                floatingView.findViewById<ImageView>(R.id.img_play_state).imageResource = R.drawable.audio_pause_42pt
+                klAudioEvent.code = 517
+                EventBus.getDefault().postSticky(klAudioEvent)
                 floatingView.findViewById<TextView>(R.id.tv_play_time).text = "00:00/${bean.file_time}"
                 isPlayCount++
                 if (countdownTime == -100 && isPlayCount == 1) {
@@ -413,8 +419,8 @@ class FloatingService : Service() {
     //开始播放
     fun startPlay() {
         // The guard stops a second start from queuing a second PROGRESS loop beside the one
-        // already running.
-        if (!mediaPlayer.isPlaying) {
+        // already running, and ignores starts before the source is prepared.
+        if (!mediaPlayer.isPlaying && isPrepared) {
             mediaPlayer.start()
             myHandler.sendEmptyMessage(PROGRESS)
             if (countdownTime > 0) {

@@ -68,10 +68,12 @@ class TakeMoneyDialog(context: Context) : CenterDialog(context) {
                 if (view.findViewById<EditText>(R.id.et_input).text.isNullOrBlank()) {
                     ToastUtils.showShort("请输入提现金额")
                 } else {
-                    // isNullOrBlank does not check the format, so input such as "." throws here
-                    // unless the filter set in editFilters rejects it.
-                    val money = view.findViewById<EditText>(R.id.et_input).text.toString().toDouble()
-                    if (money < 10) {
+                    // isNullOrBlank does not check the format, so input such as "." is refused
+                    // here with the same prompt.
+                    val money = view.findViewById<EditText>(R.id.et_input).text.toString().toDoubleOrNull()
+                    if (money == null) {
+                        ToastUtils.showShort("请输入提现金额")
+                    } else if (money < 10) {
                         ToastUtils.showShort("最小提现金额为10元")
                     } else if (money > canTakeMoney) {
                         ToastUtils.showShort("可提现金额不足")
@@ -88,8 +90,7 @@ class TakeMoneyDialog(context: Context) : CenterDialog(context) {
     }
 
     internal fun getOpenid(money: String) {
-        // Cancel and error do nothing, so on those paths the user sees no message and no request
-        // is sent.
+        // Cancel and error show a message, and on those paths no request is sent.
         umShareAPI.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
             override fun onComplete(share_media: SHARE_MEDIA, i: Int, map: MutableMap<String, String>) {
                 val openid = map["openid"]
@@ -97,10 +98,11 @@ class TakeMoneyDialog(context: Context) : CenterDialog(context) {
             }
 
             override fun onCancel(share_media: SHARE_MEDIA, i: Int) {
+                ToastUtils.showShort("授权已取消")
             }
 
             override fun onError(share_media: SHARE_MEDIA, i: Int, throwable: Throwable) {
-
+                ToastUtils.showShort("授权失败")
             }
 
             override fun onStart(share_media: SHARE_MEDIA) {

@@ -104,10 +104,7 @@ public class MyIntentService extends GTIntentService {
                         // The row is stored first so its id can travel in the intent; the opened
                         // page receives the id of the stored message.
                         long id = insert(jsonObject);
-                        JSONObject jo = jsonObject.optJSONObject("data");
-                        // If "data" is absent, jo is null and this throws; the catch below
-                        // swallows it after the count was already raised, and no row is lost
-                        // because insert ran first.
+                        JSONObject jo = jsonObject.optJSONObject("data") != null ? jsonObject.optJSONObject("data") : new JSONObject();
                         String title = jo.optString("title");
                         String url = jo.optString("url");
                         Intent intent = new Intent(getApplicationContext(), WebActivity.class);
@@ -119,7 +116,7 @@ public class MyIntentService extends GTIntentService {
                         break;
                     case 6:  //6 评论消息, msgType 为 2 时显示消息内容
                         //通过类型跳转
-                        JSONObject jxx = jsonObject.optJSONObject("data");
+                        JSONObject jxx = jsonObject.optJSONObject("data") != null ? jsonObject.optJSONObject("data") : new JSONObject();
                         // msgType defaults to 1, so only an explicit 2 shows the sender's content;
                         // any other value shows the fixed text.
                         int msgType=jxx.optInt("msgType",1);
@@ -132,7 +129,7 @@ public class MyIntentService extends GTIntentService {
                     case 7:  //7 优惠券
                         // Coupon notifications use the server's title instead of the fixed heading
                         // and open the coupon list, not the message detail.
-                        JSONObject jo1 = jsonObject.optJSONObject("data");
+                        JSONObject jo1 = jsonObject.optJSONObject("data") != null ? jsonObject.optJSONObject("data") : new JSONObject();
                         notification(context, jo1.optString("title"),
                                 jo1.optString("content"),
                                 new Intent(getApplicationContext(), MyCouponAct.class));
