@@ -24,7 +24,7 @@ final class CourseApi {
     static final int PAGE = 5;
 
     static void register(StandInServer s) {
-        // The lessons' audio files (issue 9: playing and downloading lessons): a short generated sound each.
+        // The lessons' audio files for playing and downloading lessons: a short generated sound each.
         for (JsonObject l : rows(s, "lessons")) {
             String src = str(l, "file_src");
             if (src.startsWith("/files/")) s.putFile(src.substring("/files/".length()), wav(2));

@@ -1,4 +1,4 @@
-// Server stand-in: the news APIs of the news reader (issue 16), each under its own path prefix:
+// Server stand-in: the news APIs of the news reader, each under its own path prefix:
 // /zhihu (知乎日报), /netease (headlines and NBA), /tianapi (WeChat articles), /douban (movies),
 // /gank (gank.io). They answer raw JSON in each API's own shape, from the tables of data/news.json.
 package server;

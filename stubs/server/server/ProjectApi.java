@@ -32,7 +32,7 @@ final class ProjectApi {
             {"pm_name", "请填写联系人"}, {"pm_phone", "请填写联系电话"}};
 
     static void register(StandInServer s) {
-        // The projects' attachments (issue 12: download and preview): a one-page pdf each, at its /files/ path.
+        // The projects' attachments for download and preview: a one-page pdf each, at its /files/ path.
         for (JsonObject p : rows(s, "projects")) {
             if (!p.has("material")) continue;
             for (int i = 0; i < p.getAsJsonArray("material").size(); i++) {
