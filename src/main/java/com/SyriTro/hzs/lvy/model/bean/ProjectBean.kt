@@ -4,12 +4,12 @@ class ProjectBean {
     var next : Int? = null
     var category : List<CategoryBean>? = null
     /**
-     * list and project share the ProjectBean_2 row type, so one adapter can render either.
+     * list and project share the ItemBean row type, so one adapter can render either.
      */
-    var list : List<ProjectBean_2>? = null
-    var project : List<ProjectBean_2>? = null
+    var list : List<ItemBean>? = null
+    var project : List<ItemBean>? = null
 
-    class ProjectBean_2 {
+    class ItemBean {
         var id : String? = null
         var name : String? = null
         var logo : String? = null

@@ -46,13 +46,13 @@ class MyProjectAct : BaseActivity() {
 
     private fun initRv() {
         recyclerView.adapter = mAdapter
-        // Rows are ProjectBean_2; the row's id is passed under the "id" key to the detail screen.
+        // Rows are ItemBean; the row's id is passed under the "id" key to the detail screen.
         mAdapter.setOnItemClickListener { adapter, _, position ->
-            val projectBean = adapter.getItem(position) as ProjectBean.ProjectBean_2
+            val projectBean = adapter.getItem(position) as ProjectBean.ItemBean
             startActivity<MyProjectDetailAct>("id" to projectBean.id)
         }
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val projectBean = adapter.getItem(position) as ProjectBean.ProjectBean_2
+            val projectBean = adapter.getItem(position) as ProjectBean.ItemBean
             // Edit and delete are child views of a row; edit reuses UploadProjectAct with the
             // project id, whereas the upload button handled in click opens it without one.
             when (view.id) {
@@ -112,7 +112,7 @@ class MyProjectAct : BaseActivity() {
             override fun _onSuccess(result: String?) {
                 // An empty list (getResultList gives one for a null reply too) shows the empty
                 // panel; otherwise the rows go to the adapter and the list is shown.
-                val projectBean = FastJsonUtils.getResultList(result, ProjectBean.ProjectBean_2::class.java)
+                val projectBean = FastJsonUtils.getResultList(result, ProjectBean.ItemBean::class.java)
                 if (!projectBean.isNullOrEmpty()) {
                     mAdapter.setNewData(projectBean)
                     showEmptyLayout(false)
@@ -128,7 +128,7 @@ class MyProjectAct : BaseActivity() {
             override fun _onSuccess(result: String?) {
                 // The row is looked up by id when the server answers, so the deleted project's row
                 // is removed wherever it sits now.
-                val index = mAdapter.data.indexOfFirst { (it as? ProjectBean.ProjectBean_2)?.id == id }
+                val index = mAdapter.data.indexOfFirst { (it as? ProjectBean.ItemBean)?.id == id }
                 if (index >= 0) {
                     mAdapter.remove(index)
                 }

@@ -7,13 +7,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.gcssloop.widget.RCImageView
 
-class MyProjectAdapter(data: MutableList<ProjectBean.ProjectBean_2>?) :
-    BaseQuickAdapter<ProjectBean.ProjectBean_2, BaseViewHolder>(R.layout.item_my_project, data) {
+class MyProjectAdapter(data: MutableList<ProjectBean.ItemBean>?) :
+    BaseQuickAdapter<ProjectBean.ItemBean, BaseViewHolder>(R.layout.item_my_project, data) {
 
     /**
      * Binds one project card; an empty or blank intro falls back to a placeholder text.
      */
-    override fun convert(helper: BaseViewHolder, bean: ProjectBean.ProjectBean_2) {
+    override fun convert(helper: BaseViewHolder, bean: ProjectBean.ItemBean) {
         val ivGoods = helper.getView<RCImageView>(R.id.iv_goods)
 
         GlideUtils.load(mContext, bean.cover, ivGoods)

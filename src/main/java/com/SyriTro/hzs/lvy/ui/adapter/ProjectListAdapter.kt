@@ -12,9 +12,9 @@ import com.gcssloop.widget.RCImageView
 /**
  * 项目列表适配器
  */
-class ProjectListAdapter(data: List<ProjectBean.ProjectBean_2>?, private val isShowLabel: Boolean = false) :
-    BaseQuickAdapter<ProjectBean.ProjectBean_2, BaseViewHolder>(R.layout.item_project_list, data) {
-    override fun convert(helper: BaseViewHolder, bean: ProjectBean.ProjectBean_2) {
+class ProjectListAdapter(data: List<ProjectBean.ItemBean>?, private val isShowLabel: Boolean = false) :
+    BaseQuickAdapter<ProjectBean.ItemBean, BaseViewHolder>(R.layout.item_project_list, data) {
+    override fun convert(helper: BaseViewHolder, bean: ProjectBean.ItemBean) {
         val cover = helper.getView<RCImageView>(R.id.img_item)
         val tvDxyx = helper.getView<RadiusTextView>(R.id.tv_dxyx)
         val tvZcxm = helper.getView<RadiusTextView>(R.id.tv_zcxm)

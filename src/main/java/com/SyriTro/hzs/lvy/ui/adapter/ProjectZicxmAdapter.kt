@@ -10,9 +10,9 @@ import com.gcssloop.widget.RCImageView
 /**
  * 项目列表适配器
  */
-class ProjectZicxmAdapter(data: List<ProjectBean.ProjectBean_2>?) :
-    BaseQuickAdapter<ProjectBean.ProjectBean_2, BaseViewHolder>(R.layout.item_project_haixuan, data) {
-    override fun convert(helper: BaseViewHolder, bean: ProjectBean.ProjectBean_2) {
+class ProjectZicxmAdapter(data: List<ProjectBean.ItemBean>?) :
+    BaseQuickAdapter<ProjectBean.ItemBean, BaseViewHolder>(R.layout.item_project_haixuan, data) {
+    override fun convert(helper: BaseViewHolder, bean: ProjectBean.ItemBean) {
         val cover = helper.getView<RCImageView>(R.id.img_item)
         // Rows are reused, so the cover is loaded on every bind.
         GlideUtils.load(mContext, bean.cover, cover)

@@ -64,7 +64,7 @@ class SearchProjectFrag : BaseLazyFragment() {
     private fun initRv() {
         recyclerView.adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean = adapter.getItem(position) as ProjectBean.ProjectBean_2
+            val bean = adapter.getItem(position) as ProjectBean.ItemBean
             startActivity<MyProjectDetailAct>("id" to bean.id)
         }
     }

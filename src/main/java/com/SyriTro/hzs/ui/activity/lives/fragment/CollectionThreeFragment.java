@@ -23,6 +23,6 @@ public class CollectionThreeFragment extends CollectionTwoFragment {
 
     @Override
     protected RecyclerView.Adapter adapter(String result) {
-        return new ProjectListAdapter(GsonUtils.INSTANCE.getResultList(result, ProjectBean.ProjectBean_2.class), false);
+        return new ProjectListAdapter(GsonUtils.INSTANCE.getResultList(result, ProjectBean.ItemBean.class), false);
     }
 }

@@ -86,7 +86,7 @@ public class ProjectOneFragment extends BaseFragment {
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The null check skips the click when the adapter has no item at that position.
-            ProjectBean.ProjectBean_2 bean = (ProjectBean.ProjectBean_2) adapter.getItem(position);
+            ProjectBean.ItemBean bean = (ProjectBean.ItemBean) adapter.getItem(position);
             if (bean != null) {
                 Intent intent = new Intent(mContext, MyProjectDetailAct.class);
                 intent.putExtra("id", bean.getId());

@@ -112,7 +112,7 @@ public class ProjectTwoFragment extends BaseFragment {
         mAdapter.addHeaderView(headView());
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // There is no null check, so an item missing at this position would throw.
-            ProjectBean.ProjectBean_2 bean = (ProjectBean.ProjectBean_2) adapter.getItem(position);
+            ProjectBean.ItemBean bean = (ProjectBean.ItemBean) adapter.getItem(position);
             Intent intent = new Intent(mContext, MyProjectDetailAct.class);
             intent.putExtra("id", bean.getId());
             startActivity(intent);
