@@ -62,7 +62,7 @@ class MyProjectDetailAct : BaseActivity() {
      * Project id read from the intent extra "id". When it is null no detail is loaded. It is also
      * sent with like requests and to the comment screen.
      */
-    private var id_2: String? = null
+    private var projectId: String? = null
     /**
      * Filled from the detail response. The contact button refuses to open the dialog while this is
      * null or blank.
@@ -93,7 +93,7 @@ class MyProjectDetailAct : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The id must be read before doBusiness, because the request uses it.
-        id_2 = intent.getStringExtra("id")
+        projectId = intent.getStringExtra("id")
         doBusiness()
     }
 
@@ -133,7 +133,7 @@ class MyProjectDetailAct : BaseActivity() {
      * With no id, no request is sent and the views keep their layout defaults.
      */
     private fun doBusiness() {
-        if (id_2 != null) {
+        if (projectId != null) {
             projectDetail()
         }
     }
@@ -159,7 +159,7 @@ class MyProjectDetailAct : BaseActivity() {
                 // Opens the comment screen with pageType 2. The cover is null if the detail has
                 // not loaded yet.
                 startActivity<KLCommentAct>(
-                    "id" to id_2,
+                    "id" to projectId,
                     "cover" to detailBean?.info?.cover,
                     "pageType" to 2
                 )
@@ -315,7 +315,7 @@ class MyProjectDetailAct : BaseActivity() {
 
     private fun projectDetail() {
         val androidId = AndroidUtils.getAndroidId(mContext)
-        ProjectImpl().detail(id_2, androidId).setOnCallBack(object : OnCallBack() {
+        ProjectImpl().detail(projectId, androidId).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 // If parsing gives null, detailBean stays null and nothing below runs.
                 detailBean = GsonUtils.getResult(result, ProjectDetailBean::class.java)
@@ -355,7 +355,7 @@ class MyProjectDetailAct : BaseActivity() {
     private fun thumbUp() {
         // Sends a like with type 2. On success it reloads the detail to read the new count and
         // like state, instead of changing the numbers locally.
-        ProjectImpl().projectThumb(2, id_2).setOnCallBack(object : OnCallBack() {
+        ProjectImpl().projectThumb(2, projectId).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 refreshCommentCount()
             }
@@ -380,7 +380,7 @@ class MyProjectDetailAct : BaseActivity() {
     //刷新评论
     private fun refreshCommentCount() {
         val androidId = AndroidUtils.getAndroidId(mContext)
-        ProjectImpl().detail(id_2, androidId).setOnCallBack(object : OnCallBack() {
+        ProjectImpl().detail(projectId, androidId).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 val bean = GsonUtils.getResult(result, ProjectDetailBean::class.java)
                 bean?.let {

@@ -65,7 +65,7 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
      * Taken from the `id` intent extra; when it is null or blank the last upload step creates a
      * project, and otherwise it updates the project with this id.
      */
-    private var id_2: String? = null
+    private var projectId: String? = null
 
     private val shareDialog: ShareUploadProjectDialog by lazy { ShareUploadProjectDialog(mContext) }
     /**
@@ -131,7 +131,7 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
         super.onCreate(savedInstanceState)
         // Read before doBusiness, because the category request's finish handler decides from this
         // value whether to load the project detail.
-        id_2 = intent.getStringExtra("id")
+        projectId = intent.getStringExtra("id")
         tv_title.text = "项目上传"
         img_right.visibility = View.VISIBLE
         img_right.imageResource = R.drawable.titlebar_share_primary
@@ -493,7 +493,7 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
     }
 
     /**
-     * The last media step: after the BP file URL is settled, a blank id_2 creates a project and
+     * The last media step: after the BP file URL is settled, a blank projectId creates a project and
      * any other value updates that project.
      */
     private fun uploadBp() {
@@ -502,7 +502,7 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
             qiNiuUtils.setUploadListener(object : QiNiuUtils.UploadListener() {
                 override fun uploadResult(result: String) {
                     bpUrl = result
-                    if (id_2.isNullOrBlank()) {
+                    if (projectId.isNullOrBlank()) {
                         uploadProject()
                     } else {
                         updateProject()
@@ -510,7 +510,7 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
                 }
             })
         } else {
-            if (id_2.isNullOrBlank()) {
+            if (projectId.isNullOrBlank()) {
                 uploadProject()
             } else {
                 updateProject()
@@ -579,8 +579,8 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
                     // The detail request is made here, after categories load, because mapping
                     // `demand_id` to tag positions needs flowList filled.
                     override fun _onFinished() {
-                        //id_2不为空时为修改项目
-                        if (id_2 != null) {
+                        //projectId不为空时为修改项目
+                        if (projectId != null) {
                             projectDetail()
                         }
 
@@ -633,7 +633,7 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
     }
 
     /**
-     * Same payload as uploadProject, with id_2 inserted after bpUrl so the server updates that
+     * Same payload as uploadProject, with projectId inserted after bpUrl so the server updates that
      * project.
      */
     private fun updateProject() {
@@ -644,7 +644,7 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
                 edt_phone.text.toString(), edt_duty.text.toString(), edt_company_intro.text.toString(),
                 coverUrl, videoUrl, hexcpUrl, edt_hexcpjs.text.toString(),
                 chanpzsUrl, edt_chanpjs.text.toString(), anlzsUrl, edt_anlzs.text.toString(),
-                edt_rongyzz.text.toString(), bpUrl, id_2, edt_jutxq.text.toString(),
+                edt_rongyzz.text.toString(), bpUrl, projectId, edt_jutxq.text.toString(),
                 edt_hexjzl.text.toString(), edt_shangyms.text.toString(), edt_xiangmjj.text.toString()
 
         )
@@ -681,7 +681,7 @@ class UploadProjectAct : BaseActivity(), CompoundButton.OnCheckedChangeListener 
      */
     private fun projectDetail() {
         // Fetches the project by id together with the device's Android id.
-        ProjectImpl().detail(id_2, AndroidUtils.getAndroidId(mContext))
+        ProjectImpl().detail(projectId, AndroidUtils.getAndroidId(mContext))
                 .setOnCallBack(object : OnCallBack() {
                     override fun _onSuccess(result: String?) {
                         val bean = FastJsonUtils.getResult(result, ProjectDetailBean::class.java)

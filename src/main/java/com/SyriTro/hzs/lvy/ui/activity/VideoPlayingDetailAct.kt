@@ -59,7 +59,7 @@ import org.jetbrains.anko.startActivityForResult
 class VideoPlayingDetailAct : BaseActivity() {
 
     private var detailBean: KnowledgeDetailBean? = null // 课程信息数据
-    private var id_2: String? = null // 视频id
+    private var videoId: String? = null // 视频id
     private var isLive: Boolean = false // 是否直播
     /**
      * Defaults to 1 when the extra is absent; it is written back into the stored record as
@@ -68,7 +68,7 @@ class VideoPlayingDetailAct : BaseActivity() {
     private var position: Int = 1 // 视频在列表中的位置
     private var play_time: String? = null // 播放时长
     /**
-     * Stays null when the local store has no record for id_2; in that case no player or web
+     * Stays null when the local store has no record for videoId; in that case no player or web
      * content is set up, and progress is never submitted.
      */
     private var klBean: KLVideoBean? = null // 根据id查询到该视频的信息实体类
@@ -111,9 +111,9 @@ class VideoPlayingDetailAct : BaseActivity() {
         BarUtils.setStatusBarColor(this@VideoPlayingDetailAct, Color.TRANSPARENT)
         BarUtils.setStatusBarLightMode(this@VideoPlayingDetailAct, false)
 
-        // Extras must be read before doBusiness, which depends on id_2 and detailBean.
+        // Extras must be read before doBusiness, which depends on videoId and detailBean.
         detailBean = intent.getSerializableExtra("detailBean") as KnowledgeDetailBean
-        id_2 = intent.getStringExtra("id")
+        videoId = intent.getStringExtra("id")
         isLive = intent.getBooleanExtra("isLive", false)
         position = intent.getIntExtra("position", 1)
         play_time = intent.getStringExtra("play_time")
@@ -127,7 +127,7 @@ class VideoPlayingDetailAct : BaseActivity() {
      */
     private fun doBusiness() {
         // query()
-        klBean = VideoImpl.instance.queryById(id_2)
+        klBean = VideoImpl.instance.queryById(videoId)
 
         // initVideoPlayer
         klBean?.let {
@@ -463,7 +463,7 @@ class VideoPlayingDetailAct : BaseActivity() {
     private fun submitProgress(playTime: String, progress: String) {
         // On success, the local record gets the new play_time, progress and position, so the next
         // onPrepared seeks to this point. A StudyEvent with code 304 is then posted.
-        KnowledgeImpl().commitStudy(id_2, detailBean?.id, playTime, progress).setOnCallBack(object : OnCallBack() {
+        KnowledgeImpl().commitStudy(videoId, detailBean?.id, playTime, progress).setOnCallBack(object : OnCallBack() {
             override fun _onSuccess(result: String?) {
                 klBean?.apply {
                     play_time = playTime
