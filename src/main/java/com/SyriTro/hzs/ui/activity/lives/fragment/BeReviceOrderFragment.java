@@ -52,7 +52,7 @@ public class BeReviceOrderFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        setState(4);
+        setState(STATE_SUCCESS);
         recycle.setLayoutManager(new LinearLayoutManager(getContext()));
         getData();
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

@@ -101,7 +101,7 @@ public class ChannelLiveFragment extends BaseFragment {
     protected void loadData() {
         // A full reload restarts at page 1 and clears the no-more-data state so load-more works
         // again after reaching the end.
-        setState(4);
+        setState(STATE_SUCCESS);
         page = 1;
         refreshLayout.resetNoMoreData();
         getPageLives();

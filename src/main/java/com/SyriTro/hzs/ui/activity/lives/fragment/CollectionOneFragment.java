@@ -53,7 +53,7 @@ public class CollectionOneFragment extends BaseFragment {
     @Override
     protected void loadData() {
         // Listeners are set here, but the first request comes from onResume.
-        setState(4);
+        setState(STATE_SUCCESS);
         recycle.setLayoutManager(new LinearLayoutManager(getContext()));
         recycle.setRefreshAndLoadMoreListener(new XRecycleView.OnRefreshAndLoadMoreListener() {
             @Override

@@ -126,7 +126,7 @@ public class LiveChannelFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        setState(4);
+        setState(STATE_SUCCESS);
         getChannel();
     }
 

@@ -83,7 +83,7 @@ public class LiveHotFragment extends BaseFragment {
     protected void loadData() {
         // No lazy load happens here; initView starts the request itself, and 4 is handed to the
         // base class state as is.
-        setState(4);
+        setState(STATE_SUCCESS);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
     protected void loadData() {
         // Loading begins only after the view is ready. The uploader is created here, before any
         // picture can be chosen.
-        setState(4);
+        setState(STATE_SUCCESS);
         qiNiuUtils = new QiNiuUtils();
         getData();
     }

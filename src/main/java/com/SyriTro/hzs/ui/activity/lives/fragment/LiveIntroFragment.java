@@ -77,7 +77,7 @@ public class LiveIntroFragment extends BaseFragment {
     protected void loadData() {
         // No request is made here; the content comes from the model handed in, so only the state
         // is set.
-        setState(4);
+        setState(STATE_SUCCESS);
     }
 
     @Override

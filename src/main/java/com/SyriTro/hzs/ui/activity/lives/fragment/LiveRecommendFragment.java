@@ -66,7 +66,7 @@ public class LiveRecommendFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void loadData() {
-        setState(4);
+        setState(STATE_SUCCESS);
     }
 
 

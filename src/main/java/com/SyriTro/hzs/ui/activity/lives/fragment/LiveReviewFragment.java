@@ -50,7 +50,7 @@ public class LiveReviewFragment extends BaseFragment {
     @Override
     protected void loadData() {
         // The list and its listeners are set up here rather than in initView, which is left empty.
-        setState(4);
+        setState(STATE_SUCCESS);
         recycle.setLayoutManager(new LinearLayoutManager(getContext()));
         getData();
         recycle.setRefreshAndLoadMoreListener(new XRecycleView.OnRefreshAndLoadMoreListener() {

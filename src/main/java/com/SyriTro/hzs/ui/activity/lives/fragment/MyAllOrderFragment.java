@@ -62,7 +62,7 @@ public class MyAllOrderFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        setState(4);
+        setState(STATE_SUCCESS);
         recycle.setLayoutManager(new LinearLayoutManager(getContext()));
         getData();
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

@@ -62,7 +62,7 @@ public class PingjiaFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        setState(4);
+        setState(STATE_SUCCESS);
         new ShopCartImpl().reviews(getArguments().getString("id"), 1).setOnCallBack(new OnCallBack() {
             @Override
             public void _onSuccess(String result) {

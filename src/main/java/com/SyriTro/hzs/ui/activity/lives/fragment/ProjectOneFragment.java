@@ -58,7 +58,7 @@ public class ProjectOneFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        setState(4);
+        setState(STATE_SUCCESS);
         getData();
     }
 

@@ -78,7 +78,7 @@ public class ProjectThreeFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        setState(4);
+        setState(STATE_SUCCESS);
 
         getData();
     }

@@ -78,7 +78,7 @@ public class ProjectTwoFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        setState(4);
+        setState(STATE_SUCCESS);
 
         getData();
     }

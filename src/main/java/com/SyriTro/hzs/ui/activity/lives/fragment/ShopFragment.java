@@ -106,7 +106,7 @@ public class ShopFragment extends BaseFragment {
     protected void loadData() {
         // State 4 is passed straight to the base class; the real request starts in initView, not
         // here.
-        setState(4);
+        setState(STATE_SUCCESS);
 
     }
 

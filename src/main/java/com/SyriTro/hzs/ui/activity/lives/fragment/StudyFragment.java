@@ -95,7 +95,7 @@ public class StudyFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        setState(4);
+        setState(STATE_SUCCESS);
         page = 1;
         loadedPage = 0;
         refreshLayout.resetNoMoreData();

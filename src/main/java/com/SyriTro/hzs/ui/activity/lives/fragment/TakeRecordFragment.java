@@ -162,7 +162,7 @@ public class TakeRecordFragment extends BaseFragment {
     protected void loadData() {
         // Each full load resets to page 1, so the response replaces the list instead of appending
         // to it.
-        setState(4);
+        setState(STATE_SUCCESS);
         page = 1;
         loadedPage = 0;
         refreshLayout.resetNoMoreData();

@@ -45,7 +45,7 @@ public class XuZhiFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        setState(4);
+        setState(STATE_SUCCESS);
         rcvActivity.setAdapter(new CommonAdapter<String>(getContext(), R.layout.item_goods_notice, getArguments().getStringArrayList("lines")) {
             @Override
             protected void convert(ViewHolder holder, String line, int position) {

@@ -39,7 +39,7 @@ public class goodsDetailFragment extends BaseFragment{
     @Override
     protected void loadData() {
 
-        setState(4);
+        setState(STATE_SUCCESS);
         // The same string is passed as both the base URL and the HTML content, so it is rendered
         // as markup.
         detailContent.loadDataWithBaseURL(url,url,"text/html", "UTF-8", null);
