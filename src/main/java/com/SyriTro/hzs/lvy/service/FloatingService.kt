@@ -97,7 +97,7 @@ class FloatingService : Service() {
 
     private fun setUpNotification() {
         val intent = Intent(this, MainActivity::class.java) // 指定要启动的Activity
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0)
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
 
         // Android 8.0 以上的系统需要设置 NotificationChannel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -19,7 +19,7 @@ public class JumpUtils {
         transitionIntent.putExtra("TRANSITION", true);
         transitionIntent.putExtra("path", path);
         // Shared-element transitions need API 21; older devices get a fade animation instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityCompat.startActivity(activity, transitionIntent,
                     ActivityOptionsCompat.makeSceneTransitionAnimation(activity, new Pair<View, String>(imgView, "IMG_TRANSITION")).toBundle());
         } else {

@@ -311,7 +311,7 @@ class AudioPlayingDetailAct : BaseActivity() {
                 playAudioService.putExtra("audioPos",audioPos)
                 // From API 23, the overlay permission is required before the floating service
                 // starts; without it, the user is sent to the permission dialog and nothing plays.
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(mContext)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(mContext)) {
                     floatingPermissionDialog()
                     return
                 }

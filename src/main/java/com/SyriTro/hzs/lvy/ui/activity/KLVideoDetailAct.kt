@@ -624,7 +624,7 @@ class KLVideoDetailAct : BaseActivity() {
                     topView.findViewById<TextView>(R.id.tv_study_num).text = "$study_num" + "人"
                     // A transparent background lets the header show through the HTML, and
                     // consuming long presses stops the web view's selection menu.
-                    topView.findViewById<WebView>(R.id.webView_top).setBackgroundColor(0)
+                    topView.findViewById<WebView>(R.id.webView_top).setBackgroundColor(Color.TRANSPARENT)
                     topView.findViewById<WebView>(R.id.webView_top).setOnLongClickListener { true }//长按网页无反应
                     WebViewUtils.webViewLoadData(topView.findViewById(R.id.webView_top), content)
                     // Each lesson is added as a sub item of its chapter so the adapter can expand
@@ -678,7 +678,7 @@ class KLVideoDetailAct : BaseActivity() {
                     bottomView.findViewById<TextView>(R.id.tv_dwzw).text = teacher_job
                     bottomView.findViewById<TextView>(R.id.tv_yjly).text = teacher_study
                     bottomView.findViewById<TextView>(R.id.tv_zyfw).text = teacher_service
-                    bottomView.findViewById<WebView>(R.id.webView).setBackgroundColor(0)
+                    bottomView.findViewById<WebView>(R.id.webView).setBackgroundColor(Color.TRANSPARENT)
                     bottomView.findViewById<WebView>(R.id.webView).setOnLongClickListener { true }//长按网页无反应
                     WebViewUtils.webViewLoadData(bottomView.findViewById(R.id.webView), buy_need)
 

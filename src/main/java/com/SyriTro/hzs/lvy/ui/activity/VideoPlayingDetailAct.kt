@@ -134,7 +134,7 @@ class VideoPlayingDetailAct : BaseActivity() {
             initVideoPlayer(it, detailBean?.cover)
             // Clears the WebView background so the layout shows through, and consumes long presses
             // so no text-selection menu appears.
-            webView.setBackgroundColor(0)
+            webView.setBackgroundColor(Color.TRANSPARENT)
             webView.setOnLongClickListener { true }
             WebViewUtils.webViewLoadData(webView, it.content)
         }

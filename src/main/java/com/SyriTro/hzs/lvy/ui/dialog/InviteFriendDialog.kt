@@ -70,11 +70,11 @@ class InviteFriendDialog(context: Context) : BottomDialog(context) {
     }
 
     /**
-     * Must run after initView, since linRoot is lateinit. -1 is MATCH_PARENT, so only the height
-     * changes.
+     * Must run after initView, since linRoot is lateinit. The width stays MATCH_PARENT, so only
+     * the height changes.
      */
     fun setHeight(height: Int) {
-        linRoot.layoutParams = FrameLayout.LayoutParams(-1, height)
+        linRoot.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height)
     }
 
     @SuppressLint("InflateParams")

@@ -96,7 +96,7 @@ public class DownloadFileUtil {
                 if(excelIntent != null) {
                     // The content URI from parUri works for the receiving app only with this read
                     // grant, so the SDK check must match the one in parUri.
-                    if(Build.VERSION.SDK_INT > 23) {
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         excelIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     context.startActivity(excelIntent);
@@ -105,7 +105,7 @@ public class DownloadFileUtil {
             else if("P".equals(fileTag)) {
                 Intent pptIntent = getPptFileIntent(path);
                 if(pptIntent != null) {
-                    if(Build.VERSION.SDK_INT > 23) {
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         pptIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     context.startActivity(pptIntent);
@@ -114,7 +114,7 @@ public class DownloadFileUtil {
             else if("W".equals(fileTag)) {
                 Intent wordIntent = getWordFileIntent(path);
                 if(wordIntent != null) {
-                    if(Build.VERSION.SDK_INT > 23) {
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         wordIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     context.startActivity(wordIntent);
@@ -123,7 +123,7 @@ public class DownloadFileUtil {
             else if("PDF".equals(fileTag)) {
                 Intent pdfIntent = getPdfFileIntent(path);
                 if(pdfIntent != null) {
-                    if(Build.VERSION.SDK_INT > 23) {
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     context.startActivity(pdfIntent);
@@ -132,7 +132,7 @@ public class DownloadFileUtil {
             else if("JPG".equals(fileTag) || "PNG".equals(fileTag)) {
                 Intent imageIntent = getImageFileIntent(path);
                 if(imageIntent != null) {
-                    if(Build.VERSION.SDK_INT > 23) {
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         imageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     context.startActivity(imageIntent);
@@ -197,6 +197,6 @@ public class DownloadFileUtil {
 
     private static Uri parUri(File file) {
         final String authority = MyApplication.instance.getPackageName() + ".provider" ;
-        return (Build.VERSION.SDK_INT > 23) ? FileProvider.getUriForFile(MyApplication.instance, authority, file) : Uri.fromFile(file);
+        return (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) ? FileProvider.getUriForFile(MyApplication.instance, authority, file) : Uri.fromFile(file);
     }
 }
