@@ -235,7 +235,7 @@ public class CheckoutTest {
 
         MyCourseOrderAct orders = Robolectric.buildActivity(MyCourseOrderAct.class).setup().get();
         ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(1);
-        RecyclerView gifts = ((View) orders.getSupportFragmentManager().getFragments().get(1).getView()).findViewById(R.id.recyclerView);
+        RecyclerView gifts = orders.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
         StandIn.await(() -> gifts.getAdapter().getItemCount() == 1);
         assertEquals("赠送完成", ((TextView) row(orders, gifts, 0).findViewById(R.id.tv_status)).getText().toString());
     }
@@ -244,10 +244,10 @@ public class CheckoutTest {
     public void couponsAreClaimedAndUsedFromTheCourseTab() {
         StandIn.loginAs("1");
         MyCouponAct act = Robolectric.buildActivity(MyCouponAct.class).setup().get();
-        RecyclerView mine = ((View) act.getSupportFragmentManager().getFragments().get(0).getView()).findViewById(R.id.recyclerView);
+        RecyclerView mine = act.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
         StandIn.await(() -> mine.getAdapter().getItemCount() == 1);
         ((ViewPager) act.findViewById(R.id.viewPager)).setCurrentItem(1);
-        RecyclerView centre = ((View) act.getSupportFragmentManager().getFragments().get(1).getView()).findViewById(R.id.recyclerView);
+        RecyclerView centre = act.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
         StandIn.await(() -> centre.getAdapter().getItemCount() == 5);
         // The 立减10元 coupon is all claimed; user 1 holds the 8折 one already.
         assertEquals(View.GONE, row(act, centre, 2).findViewById(R.id.tv_get).getVisibility());

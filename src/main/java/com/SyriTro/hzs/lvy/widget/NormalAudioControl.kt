@@ -100,8 +100,7 @@ class NormalAudioControl: StandardGSYVideoPlayer {
     }
 
     override fun startWindowFullscreen(context: Context?, actionBar: Boolean, statusBar: Boolean): GSYBaseVideoPlayer {
-        val gsyBaseVideoPlayer: GSYBaseVideoPlayer = super.startWindowFullscreen(context, actionBar, statusBar)
-        return gsyBaseVideoPlayer
+        return super.startWindowFullscreen(context, actionBar, statusBar)
     }
 
     override fun resolveNormalVideoShow(oldF: View?, vp: ViewGroup?, gsyVideoPlayer: GSYVideoPlayer?) {

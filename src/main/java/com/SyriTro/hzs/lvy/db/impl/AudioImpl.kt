@@ -150,10 +150,7 @@ class AudioImpl private constructor() : IAudio {
      */
     override fun queryById(pid: String?): KLAudioBean? {
         try {
-            val user = MyLocalDB.getDb().selector(KLAudioBean::class.java).where("id", "=", pid).and("isDelete", "=", "0").findFirst() as KLAudioBean?
-            return if (user != null) {
-                user
-            } else null
+            return MyLocalDB.getDb().selector(KLAudioBean::class.java).where("id", "=", pid).and("isDelete", "=", "0").findFirst()
         } catch (e: DbException) {
             e.printStackTrace()
         }

@@ -49,10 +49,7 @@ class VideoImpl private constructor() : IVideo {
      */
     override fun queryById(pid: String?): KLVideoBean? {
         try {
-            val user = MyLocalDB.getDb().selector(KLVideoBean::class.java).where("id", "=", pid).and("isDelete", "=", "0").findFirst() as KLVideoBean?
-            return if (user != null) {
-                user
-            } else null
+            return MyLocalDB.getDb().selector(KLVideoBean::class.java).where("id", "=", pid).and("isDelete", "=", "0").findFirst()
         } catch (e: DbException) {
             e.printStackTrace()
         }

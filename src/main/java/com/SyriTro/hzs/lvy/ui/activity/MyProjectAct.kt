@@ -128,7 +128,7 @@ class MyProjectAct : BaseActivity() {
             override fun _onSuccess(result: String?) {
                 // The row is looked up by id when the server answers, so the deleted project's row
                 // is removed wherever it sits now.
-                val index = mAdapter.data.indexOfFirst { (it as? ProjectBean.ItemBean)?.id == id }
+                val index = mAdapter.data.indexOfFirst { it?.id == id }
                 if (index >= 0) {
                     mAdapter.remove(index)
                 }

@@ -295,7 +295,7 @@ public class LiveInteractionFragment extends BaseFragment implements View.OnClic
                     // for this comment are added.
                     replyContainer.removeAllViews();
                     for (int i = 0; i < rowsBean.getReply().size(); i++) {
-                        final CommentSubBean replyBean = (CommentSubBean) rowsBean.getReply().get(i);
+                        final CommentSubBean replyBean = rowsBean.getReply().get(i);
                         LinearLayout linearLayout = new LinearLayout(getContext());
                         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
