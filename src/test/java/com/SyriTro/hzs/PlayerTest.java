@@ -308,17 +308,6 @@ public class PlayerTest {
     }
 
     @Test
-    public void myStudyShowsAPartlyHeardLessonInWholePercent() {
-        StandIn.loginAs("3");
-        new KnowledgeImpl().commitStudy("107", "2", "30", "42.9");
-        StandIn.await(() -> record("107") != null);
-        MyStudyActivity act = Robolectric.buildActivity(MyStudyActivity.class).setup().get();
-        RecyclerView all = (RecyclerView) visible(act, R.id.recyclerView);
-        StandIn.await(() -> all.getAdapter().getItemCount() > 0);
-        assertEquals("已听42%", ((TextView) row(all, 0).findViewById(R.id.tv_progress)).getText().toString());
-    }
-
-    @Test
     public void servicesThatTheSystemRestartsWithoutAnIntentStop() {
         FloatingService floating = Robolectric.buildService(FloatingService.class).create().get();
         floating.onStartCommand(null, 0, 1);
@@ -332,7 +321,8 @@ public class PlayerTest {
     @Test
     public void myStudyListsRecordsAndManagesDownloadedAudio() throws Exception {
         StandIn.loginAs("2");
-        new KnowledgeImpl().commitStudy("106", "2", "30", "50");
+        // A partly heard lesson shows its whole percent.
+        new KnowledgeImpl().commitStudy("106", "2", "30", "50.5");
         StandIn.await(() -> record("106") != null);
         MyStudyActivity act = Robolectric.buildActivity(MyStudyActivity.class).setup().get();
         RecyclerView all = (RecyclerView) visible(act, R.id.recyclerView);
