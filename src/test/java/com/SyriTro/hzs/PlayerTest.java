@@ -230,6 +230,11 @@ public class PlayerTest {
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, rv.getLayoutParams().height);
         // A paid lesson has no download button; the free one starts the download service.
         assertEquals(View.GONE, row(rv, 2).findViewById(R.id.img_down).getVisibility());
+        // Without read permission the tap asks for that permission.
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        row(rv, 1).findViewById(R.id.img_down).performClick();
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText().contains("需要内存卡读写权限"));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         row(rv, 1).findViewById(R.id.img_down).performClick();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DownloadAudioService.class.getName(), start.getComponent().getClassName());

@@ -157,6 +157,9 @@ public class ProjectTest {
         MyProjectDetailAct act = Robolectric.buildActivity(MyProjectDetailAct.class, new Intent().putExtra("id", "1")).setup().get();
         StandIn.await(() -> act.findViewById(R.id.rv_file) != null
                 && ((RecyclerView) act.findViewById(R.id.rv_file)).getAdapter().getItemCount() == 2);
+        // Without read permission, opening a file not yet downloaded asks for that permission.
+        StandIn.click(act.findViewById(R.id.rv_file), 1);
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).innerText().contains("需要内存卡读写权限"));
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownInSer.class.getName(), download.getComponent().getClassName());
         String urls = download.getStringExtra("fileUrl");

@@ -78,9 +78,9 @@ class FileController(
             mContext.startActivity(intent)
         } else {
             // Files are downloaded only when read permission is present; otherwise the user is
-            // asked first. The prompt shown here is the camera dialog.
+            // asked first.
             if (PermissionUtils.lacksPermissions(mContext, PermissionUtils.READ)) {
-                PermissionUtils.cameraDialog(mContext)
+                PermissionUtils.readDialog(mContext)
             } else {
                 // The loading dialog is shown on the shared activity before the service starts.
                 // Hiding it is left to whoever handles the download result.

@@ -97,7 +97,7 @@ class AudioDownloadAdapter(data: MutableList<KLAudioBean>?, var type: Int?) :
                     helper.getView<ImageView>(R.id.img_down).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             if (PermissionUtils.lacksPermissions(mContext, PermissionUtils.READ)) {
-                                PermissionUtils.cameraDialog(mContext)
+                                PermissionUtils.readDialog(mContext)
                             } else {
                                 // Checked again at tap time, because a download for this file may
                                 // have started after the row was bound.

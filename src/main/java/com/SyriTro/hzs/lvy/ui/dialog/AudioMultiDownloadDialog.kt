@@ -50,7 +50,7 @@ class AudioMultiDownloadDialog(context: Context) : BottomDialog(context) {
                 // Without the permission, the prompt is shown and no download starts; tapping
                 // again after granting is needed.
                 if (PermissionUtils.lacksPermissions(context, PermissionUtils.READ)) {
-                    PermissionUtils.cameraDialog(context)
+                    PermissionUtils.readDialog(context)
                 } else {
                     mAdapter.startDownload()
                     myCallback?.download()
