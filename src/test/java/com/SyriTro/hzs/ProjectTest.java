@@ -53,6 +53,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,6 +235,12 @@ public class ProjectTest {
         assertEquals("请填写联系人电话", ShadowToast.getTextOfLatestToast());
         ((EditText) act.findViewById(R.id.edt_phone)).setText("13900000000");
         ((CheckBox) act.findViewById(R.id.cb_agreement)).setChecked(true);
+        // An empty file fails to upload: the loading dialog closes and says so, and a new pick is sent.
+        pick(act, R.id.tv_upload_bp, "empty.pdf", new byte[0]);
+        act.findViewById(R.id.tv_upload).performClick();
+        StandIn.await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        pick(act, R.id.tv_upload_bp, "plan.pdf");
         act.findViewById(R.id.tv_upload).performClick();
 
         StandIn.await(() -> shadowOf(act).peekNextStartedActivity() != null);
@@ -292,8 +299,12 @@ public class ProjectTest {
 
     /** Picks a new file for the slot as the system picker would hand it back. */
     private static void pick(Activity act, int slot, String name) throws Exception {
+        pick(act, slot, name, new byte[]{1, 2, 3, 4});
+    }
+
+    private static void pick(Activity act, int slot, String name, byte[] content) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Files.write(f.toPath(), new byte[]{1, 2, 3, 4});
+        Files.write(f.toPath(), content);
         act.findViewById(slot).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(act).getNextStartedActivityForResult();
         shadowOf(act).getNextStartedActivity();

@@ -62,8 +62,7 @@ class QiNiuUtils {
         fileList.clear()
         fileList.addAll(localPaths)
         if (fileList.size == 0){
-            // Empty input closes the loading dialog here; on later failures nothing closes it in
-            // this class.
+            // Empty input closes the loading dialog here, as a failed upload does below.
             BaseActivity.activity.dismissDialog()
             ToastUtils.showShort("文件为空，上传失败")
             return
@@ -93,7 +92,7 @@ class QiNiuUtils {
     private fun qiNiuUpload(localPath: String, token: String){
         uploadManager?.put(localPath,null,token,object: UpCompletionHandler{
             // Failed uploads are not counted, so one failure means the listener is never notified
-            // for the batch.
+            // for the batch; the failure closes the loading dialog instead.
             override fun complete(s: String?, info: ResponseInfo, res: JSONObject?) {
                 //res包含hash、key等信息，具体字段取决于上传策略的设置
                 if (info.isOK) {
@@ -106,6 +105,9 @@ class QiNiuUtils {
                     if (successList.size == fileList.size){
                         uploadListener?.uploadResult(CustomUtils.getString(successList))
                     }
+                } else {
+                    BaseActivity.activity.dismissDialog()
+                    ToastUtils.showShort("上传失败")
                 }
             }
         },null)
