@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -183,13 +185,43 @@ public class PlayerTest {
         assertEquals(7, list.getAdapter().getItemCount());
     }
 
+    /** Keeps MediaPlayer's playback parameters, which ShadowMediaPlayer leaves out; reset returns them to normal speed, as on a device. */
+    @Implements(MediaPlayer.class)
+    public static class SpeedMediaPlayer extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+
+        @Implementation
+        @Override
+        protected void _reset() {
+            super._reset();
+            params = new PlaybackParams().setSpeed(1f);
+        }
+    }
+
     @Test
+    @Config(shadows = SpeedMediaPlayer.class)
     public void speedAndSleepTimer() {
         AudioPlayingDetailAct act = player(1);
         act.findViewById(R.id.img_play).performClick();
         FloatingService service = service(act);
         pick(act, R.id.tv_speed_play, 3);
         assertEquals("x1.5", text(act, R.id.tv_speed_play));
+        // The chosen speed holds for the next lesson too.
+        SHPUtils.saveParame(app, "isvip", "1");
+        act.findViewById(R.id.img_play_next).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(service.getMediaPlayer().isPlaying());
+        assertEquals(1.5f, service.getMediaPlayer().getPlaybackParams().getSpeed(), 0f);
         // A ten-minute timer counts down while playing; switching it off keeps playing.
         pick(act, R.id.tv_time_countdown, 4);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -13,6 +13,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.media.MediaPlayer.OnCompletionListener
 import android.media.MediaPlayer.OnPreparedListener
+import android.media.PlaybackParams
 import android.os.Build
 import android.os.IBinder
 import android.os.Message
@@ -372,6 +373,10 @@ class FloatingService : Service() {
                     }
                 }
                 startPlay()//开始播放
+                // reset cleared the playback parameters, so the chosen speed is set again.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    mediaPlayer.playbackParams = PlaybackParams().setSpeed(audioSpeed)
+                }
                 klAudioEvent.code = 513
                 klAudioEvent.duration = getDuration()
                 EventBus.getDefault().postSticky(klAudioEvent)
