@@ -99,12 +99,6 @@ object MyFileUtils {
     }
 
     /**
-     * A single shared field: starting a second scan before the first completes replaces it, and
-     * the first callback then acts on the newer connection.
-     */
-    private var connection: MediaScannerConnection? = null
-
-    /**
      * Used to scan and update the android media store whenever a file has been
      * downloaded or added to the application so that it immediately appears in
      * the gallery.
@@ -113,6 +107,9 @@ object MyFileUtils {
      * the path of the file that was created/added.
      */
     fun scanMediaStore(path: String) {
+        // Each scan holds its own connection, so a second scan started before the first completes
+        // leaves the first one to scan and disconnect itself.
+        var connection: MediaScannerConnection? = null
         connection = MediaScannerConnection(MyApplication.instance.applicationContext,
                 object : MediaScannerConnectionClient {
                     override fun onMediaScannerConnected() {
