@@ -40,6 +40,9 @@ class CommentAdapter(data: MutableList<KLCommentBean.ListBean>?, private val pag
             else -> tvZan.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.comment_thumb_n, 0, 0, 0)
         }
         val id = item.id
+        // The reply area is tagged with the comment it now shows, so a late answer for a comment
+        // this recycled row showed before is dropped.
+        rvApply.tag = id
         getApplyList(id, rvApply, tvApplyNum, linApply)
     }
 
@@ -50,9 +53,9 @@ class CommentAdapter(data: MutableList<KLCommentBean.ListBean>?, private val pag
             KnowledgeImpl().k_replyList(id)
         }
         ).setOnCallBack(object : OnCallBack() {
-            // Each row binding starts its own reply request; a late response can land on a holder
-            // already recycled for another comment and fill its reply area.
+            // Each row binding starts its own reply request.
             override fun _onSuccess(result: String?) {
+                if (rvApply.tag != id) return
                 val bean = FastJsonUtils.getResult(result, KLApplyBean::class.java)
                 if (bean != null) {
                     linApply.visibility = View.VISIBLE
