@@ -37,6 +37,7 @@ class CouponMyFrag : BaseLazyFragment() {
     private var payPrice = 0.0
 
     private var page = 1
+    private var loadedPage = 0
     private val mAdapter by lazy { MyCouponAdapter(null) }
 
     override fun bindLayout() = R.layout.frag_my_study
@@ -150,10 +151,8 @@ class CouponMyFrag : BaseLazyFragment() {
         if (page == 1) showLoading()
         MineImpl().couponList(page)
             .setOnCallBack(object : OnCallBack() {
-                private var loaded = false
-
                 override fun _onSuccess(result: String?) {
-                    loaded = true
+                    loadedPage = page
                     val list = FastJsonUtils.getResult(result, CouponListBean::class.java)
                     list?.let {
                         // An empty page ends paging. On page 1 it also clears rows left from
@@ -186,7 +185,9 @@ class CouponMyFrag : BaseLazyFragment() {
                             .finishRefresh()
                     } else view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                         .finishLoadMore()
-                    if (!loaded && page > 1) page--
+                    // After a failure page returns to the last page that loaded (after a success
+                    // it is that page already), so load-more asks for the page after the rows shown.
+                    page = loadedPage
                 }
             })
     }
